@@ -1,0 +1,25 @@
+package com.melritra.hiveboot.api;
+
+import com.dtflys.forest.annotation.JSONBody;
+import com.dtflys.forest.annotation.Post;
+import com.melritra.common.resp.Resp;
+import com.melritra.hiveboot.dto.botorange.AddFriendDTO;
+
+public interface BotoRangeApi {
+
+    /**
+     * These endpoints use fixed absolute URLs, unlike the other clients, so they are not switched
+     * by configuration.
+     */
+    @Post(url = "https://ex-api.botorange.com/addFriend/send")
+    Resp addFriend(@JSONBody AddFriendDTO dto);
+
+    @Post(url = "https://ex-api.botorange.com/addFriend/room/send")
+    Resp addFriendRoom(@JSONBody AddFriendDTO dto);
+
+    /**
+     * Same request body as addFriendRoom, posted to the sendByWecom path.
+     */
+    @Post(url = "https://ex-api.botorange.com/addFriend/room/sendByWecom")
+    Resp addFriendRoomByWeChatId(@JSONBody AddFriendDTO dto);
+}
