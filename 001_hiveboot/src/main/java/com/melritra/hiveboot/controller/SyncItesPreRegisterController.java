@@ -14,7 +14,7 @@ import com.melritra.hiveboot.bean.audience.SmdmAbroadAudienceBaseinfoTrade;
 import com.melritra.hiveboot.bean.label.SmdmTradeEn;
 import com.melritra.hiveboot.common.annotation.CommonController;
 import com.melritra.hiveboot.common.constant.HiveConstant;
-import com.melritra.hiveboot.common.utils.PropertiesUtil;
+import com.melritra.common.utils.PropertiesUtil;
 import com.melritra.hiveboot.dto.preregistration.ItesAbroadPreRegistrationDTO;
 import com.melritra.hiveboot.dto.preregistration.VisitRegistInfoEnQuestion;
 import com.melritra.hiveboot.service.audience.SmdmAbroadAudienceBaseinfoService;

@@ -12,7 +12,7 @@ import com.melritra.hiveboot.bean.audience.SmdmAudienceBaseinfoTrade;
 import com.melritra.hiveboot.bean.label.SmdmTrade;
 import com.melritra.hiveboot.common.annotation.CommonController;
 import com.melritra.hiveboot.common.constant.HiveConstant;
-import com.melritra.hiveboot.common.utils.PropertiesUtil;
+import com.melritra.common.utils.PropertiesUtil;
 import com.melritra.hiveboot.dto.preregistration.PreRegistrationDTO;
 import com.melritra.hiveboot.service.audience.SmdmAudienceBaseinfoService;
 import com.melritra.hiveboot.service.audience.SmdmAudienceBaseinfoTradeService;

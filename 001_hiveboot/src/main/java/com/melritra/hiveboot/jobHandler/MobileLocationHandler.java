@@ -10,7 +10,7 @@ import com.melritra.hiveboot.bean.basic.SmdmCity;
 import com.melritra.hiveboot.bean.basic.SmdmCityExample;
 import com.melritra.hiveboot.bean.basic.SmdmProvince;
 import com.melritra.hiveboot.bean.basic.SmdmProvinceExample;
-import com.melritra.hiveboot.common.utils.ValidateUtil;
+import com.melritra.common.utils.ValidateUtil;
 import com.melritra.hiveboot.dao.audience.SmdmAudienceBaseinfoMapper;
 import com.melritra.hiveboot.dao.basic.SmdmCityMapper;
 import com.melritra.hiveboot.dao.basic.SmdmProvinceMapper;

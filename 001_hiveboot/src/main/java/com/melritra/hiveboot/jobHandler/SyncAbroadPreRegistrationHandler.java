@@ -13,7 +13,7 @@ import com.melritra.hiveboot.bean.audience.SmdmAbroadAudienceBaseinfoTrade;
 import com.melritra.hiveboot.bean.basic.SmdmDataSourceEn;
 import com.melritra.hiveboot.bean.label.SmdmTradeEn;
 import com.melritra.hiveboot.common.constant.HiveConstant;
-import com.melritra.hiveboot.common.utils.PropertiesUtil;
+import com.melritra.common.utils.PropertiesUtil;
 import com.melritra.hiveboot.dto.preregistration.AbroadPreRegistrationDTO;
 import com.melritra.hiveboot.service.audience.SmdmAbroadAudienceBaseinfoService;
 import com.melritra.hiveboot.service.audience.SmdmAbroadAudienceBaseinfoTradeService;

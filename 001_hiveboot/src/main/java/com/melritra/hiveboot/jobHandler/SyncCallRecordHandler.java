@@ -8,7 +8,7 @@ import com.melritra.common.utils.DateUtil;
 import com.melritra.common.utils.OssUtil;
 import com.melritra.hiveboot.bean.contact.SmdmContactLog;
 import com.melritra.hiveboot.common.constant.HiveConstant;
-import com.melritra.hiveboot.common.utils.PropertiesUtil;
+import com.melritra.common.utils.PropertiesUtil;
 import com.melritra.hiveboot.service.contact.SmdmContactLogService;
 import com.tinet.clink.openapi.Client;
 import com.tinet.clink.openapi.ClientConfiguration;

@@ -17,7 +17,7 @@ import com.melritra.hiveboot.bean.audience.SmdmTeamBusinessStaffInfo;
 import com.melritra.hiveboot.bean.basic.SmdmPosition;
 import com.melritra.hiveboot.bean.label.SmdmTrade;
 import com.melritra.hiveboot.common.constant.HiveConstant;
-import com.melritra.hiveboot.common.utils.PropertiesUtil;
+import com.melritra.common.utils.PropertiesUtil;
 import com.melritra.hiveboot.dto.preregistration.ItesGroupDTO;
 import com.melritra.hiveboot.dto.preregistration.ItesGroupUserDTO;
 import com.melritra.hiveboot.service.audience.SmdmBusinessBaseInfoService;

@@ -11,7 +11,7 @@ import com.melritra.hiveboot.bean.basic.SmdmDataSource;
 import com.melritra.hiveboot.bean.basic.SmdmPreRegistUrlSource;
 import com.melritra.hiveboot.bean.label.SmdmTrade;
 import com.melritra.hiveboot.common.constant.HiveConstant;
-import com.melritra.hiveboot.common.utils.PropertiesUtil;
+import com.melritra.common.utils.PropertiesUtil;
 import com.melritra.hiveboot.dto.preregistration.ItesVisitRegistInfoDTO;
 import com.melritra.hiveboot.dto.preregistration.VisitRegistInfoQuestion;
 import com.melritra.hiveboot.service.audience.SmdmAudienceBaseinfoService;

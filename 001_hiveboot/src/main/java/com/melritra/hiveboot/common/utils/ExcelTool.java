@@ -5,6 +5,7 @@ import com.alibaba.excel.write.metadata.style.WriteCellStyle;
 import com.alibaba.excel.write.metadata.style.WriteFont;
 import com.alibaba.excel.write.style.HorizontalCellStyleStrategy;
 import com.melritra.common.utils.OssUtil;
+import com.melritra.common.utils.PropertiesUtil;
 import com.melritra.hiveboot.common.config.ExcelWidthStyleStrategy;
 
 import java.beans.PropertyDescriptor;

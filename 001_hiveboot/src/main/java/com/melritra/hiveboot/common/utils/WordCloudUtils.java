@@ -13,6 +13,7 @@ import com.kennycason.kumo.nlp.FrequencyAnalyzer;
 import com.kennycason.kumo.nlp.tokenizers.ChineseWordTokenizer;
 import com.kennycason.kumo.palette.ColorPalette;
 import com.melritra.common.utils.OssUtil;
+import com.melritra.common.utils.PropertiesUtil;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -9,7 +9,7 @@ import com.melritra.hiveboot.common.annotation.CommonController;
 import com.melritra.hiveboot.common.utils.DownLoadTemplateUtil;
 import com.melritra.hiveboot.common.utils.ExcelTool;
 import com.melritra.hiveboot.common.utils.MapAreaUtil;
-import com.melritra.hiveboot.common.utils.PropertiesUtil;
+import com.melritra.common.utils.PropertiesUtil;
 import com.melritra.hiveboot.controller.BaseController;
 import com.melritra.hiveboot.service.audience.SmdmBusinessBaseInfoService;
 import com.melritra.hiveboot.service.hive.SmdmHiveService;

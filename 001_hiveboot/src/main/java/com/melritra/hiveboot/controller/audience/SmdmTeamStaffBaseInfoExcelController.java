@@ -219,7 +219,7 @@ public class SmdmTeamStaffBaseInfoExcelController extends BaseController {
     @CommonController(description = "下载团体观众模板")
     @RequestMapping(value = "/download.do")
     public void downloadTemplate() {
-        String filepath = com.melritra.hiveboot.common.utils.PropertiesUtil.getConfig("template-TeamStaffBaseInfo");
+        String filepath = com.melritra.common.utils.PropertiesUtil.getConfig("template-TeamStaffBaseInfo");
         try {
             InputStream inputStream = new ClassPathResource(filepath).getInputStream();
             DownLoadTemplateUtil.downLoadTemplate(inputStream, response, filepath.substring(filepath.lastIndexOf("/") + 1));
@@ -255,7 +255,7 @@ public class SmdmTeamStaffBaseInfoExcelController extends BaseController {
         if (ArrayUtil.isEmpty(listBad)) {
             return Resp.success();
         }
-        String realpath = com.melritra.hiveboot.common.utils.PropertiesUtil.getConfig("template-unvalidTeamStaffBaseInfo");
+        String realpath = com.melritra.common.utils.PropertiesUtil.getConfig("template-unvalidTeamStaffBaseInfo");
 
         InputStream inputStream = new ClassPathResource(realpath).getInputStream();
         // 文件存储路径

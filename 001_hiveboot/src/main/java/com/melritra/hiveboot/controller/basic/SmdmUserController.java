@@ -20,7 +20,7 @@ import com.melritra.hiveboot.common.constant.HiveConstant;
 import com.melritra.hiveboot.common.enums.HiveApiEnum;
 import com.melritra.hiveboot.common.exception.companywechat.CookieException;
 import com.melritra.hiveboot.common.utils.HiveAPIUtil;
-import com.melritra.hiveboot.common.utils.PropertiesUtil;
+import com.melritra.common.utils.PropertiesUtil;
 import com.melritra.hiveboot.common.utils.SessionUtil;
 import com.melritra.hiveboot.controller.BaseController;
 import com.melritra.hiveboot.dto.OaUserDTO;

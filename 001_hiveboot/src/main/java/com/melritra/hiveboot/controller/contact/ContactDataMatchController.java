@@ -189,7 +189,7 @@ public class ContactDataMatchController extends BaseController {
     @RequestMapping("/downloadTemplateContactDataMatch.do")
     public void downloadTemplate () {
         // The template path comes from configuration and is loaded from the classpath.
-        String filepath = com.melritra.hiveboot.common.utils.PropertiesUtil.getConfig("template-ContactDataMatch");
+        String filepath = com.melritra.common.utils.PropertiesUtil.getConfig("template-ContactDataMatch");
         try {
             InputStream inputStream = new ClassPathResource(filepath).getInputStream();
             // The download file name is the part of the path after the last slash. For

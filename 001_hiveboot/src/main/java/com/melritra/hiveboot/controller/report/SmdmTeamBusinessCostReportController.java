@@ -2,7 +2,7 @@ package com.melritra.hiveboot.controller.report;
 
 import cn.hutool.core.collection.CollectionUtil;
 
-import com.joneying.web.authentication.annotation.ExculdeLogin;
+import com.quavirel.sso.annotation.ExculdeLogin;
 import com.joneying.web.authentication.annotation.ExculdeSecurity;
 import com.melritra.common.resp.Resp;
 import com.melritra.common.utils.page.PageData;

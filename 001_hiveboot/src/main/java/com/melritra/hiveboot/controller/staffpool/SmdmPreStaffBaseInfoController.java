@@ -20,7 +20,7 @@ import com.melritra.hiveboot.common.annotation.CommonController;
 import com.melritra.hiveboot.common.constant.HiveConstant;
 import com.melritra.hiveboot.common.utils.ExcelTool;
 import com.melritra.hiveboot.common.utils.MyBeanUtils;
-import com.melritra.hiveboot.common.utils.PropertiesUtil;
+import com.melritra.common.utils.PropertiesUtil;
 import com.melritra.hiveboot.common.utils.WechatRedisUtil;
 import com.melritra.hiveboot.controller.BaseController;
 import com.melritra.hiveboot.service.audience.SmdmAudienceBaseinfoService;

@@ -27,7 +27,7 @@ import com.melritra.hiveboot.common.constant.HiveConstant;
 import com.melritra.hiveboot.common.constant.TaskSmsConstant;
 import com.melritra.hiveboot.common.utils.ExcelTool;
 import com.melritra.hiveboot.common.utils.SupplementBasicUtil;
-import com.melritra.hiveboot.common.utils.ValidateUtil;
+import com.melritra.common.utils.ValidateUtil;
 import com.melritra.hiveboot.controller.BaseController;
 import com.melritra.hiveboot.dto.mw.SendDataDto;
 import com.melritra.hiveboot.service.audience.SmdmAudienceBaseinfoService;

@@ -95,7 +95,7 @@ public class SmdmEmailTemplateController extends BaseController {
         int random = NumberUtil.getRandomIntFromZeroToNine();
         // The key is one of "sendId0" to "sendId9", chosen at random so saved templates are spread
         // over several send ids. Each key must hold an integer, or Integer.valueOf throws.
-        String sId = com.melritra.hiveboot.common.utils.PropertiesUtil.getConfig("sendId" + random);
+        String sId = com.melritra.common.utils.PropertiesUtil.getConfig("sendId" + random);
         smdmEmailTemplate.setSendId(Integer.valueOf(sId));
         supplementBasic(smdmEmailTemplate);
         Boolean result = smdmEmailTemplateService.save(smdmEmailTemplate);
@@ -290,7 +290,7 @@ public class SmdmEmailTemplateController extends BaseController {
         if (file.getSize() > fileMaxSize) {
             return Resp.failure(fileMaxSizeMsg);
         }
-        String bucketName = com.melritra.hiveboot.common.utils.PropertiesUtil.getConfig("bucketName");
+        String bucketName = com.melritra.common.utils.PropertiesUtil.getConfig("bucketName");
         String url = null;
         try {
             url = OssUtil.uploadObject(file.getInputStream(), fileSavePath, bucketName);
@@ -335,12 +335,12 @@ public class SmdmEmailTemplateController extends BaseController {
         }
         // These are the default campaign and group ids. A missing or non-numeric config value
         // makes Integer.valueOf throw here, before the remote call is made.
-        Integer CAMPAIGNID = Integer.valueOf(com.melritra.hiveboot.common.utils.PropertiesUtil.getConfig("emailCampaignId"));
-        Integer GROUPID = Integer.valueOf(com.melritra.hiveboot.common.utils.PropertiesUtil.getConfig("emailGroupId"));
+        Integer CAMPAIGNID = Integer.valueOf(com.melritra.common.utils.PropertiesUtil.getConfig("emailCampaignId"));
+        Integer GROUPID = Integer.valueOf(com.melritra.common.utils.PropertiesUtil.getConfig("emailGroupId"));
         // 任务邮件运营所需单独配置
         if(type == TaskEmailConstant.EAMIL_TYPE_1){
-            CAMPAIGNID = Integer.valueOf(com.melritra.hiveboot.common.utils.PropertiesUtil.getConfig("emailTaskCampaignId"));
-            GROUPID = Integer.valueOf(com.melritra.hiveboot.common.utils.PropertiesUtil.getConfig("emailTaskGroupId"));
+            CAMPAIGNID = Integer.valueOf(com.melritra.common.utils.PropertiesUtil.getConfig("emailTaskCampaignId"));
+            GROUPID = Integer.valueOf(com.melritra.common.utils.PropertiesUtil.getConfig("emailTaskGroupId"));
         }
         com.melritra.publicservice.pojo.Resp result = null;
         try{

@@ -49,7 +49,7 @@ import com.melritra.hiveboot.common.constant.ContactConstant;
 import com.melritra.hiveboot.common.constant.HiveConstant;
 import com.melritra.hiveboot.common.utils.ExcelTool;
 import com.melritra.hiveboot.common.utils.UserContext;
-import com.melritra.hiveboot.common.utils.ValidateUtil;
+import com.melritra.common.utils.ValidateUtil;
 import com.melritra.hiveboot.dao.audience.SmdmAudienceBaseinfoMapper;
 import com.melritra.hiveboot.dto.audience.SupplementAudienceDTO;
 import com.melritra.hiveboot.param.companywechat.WeCustomerCountParam;

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melritra.common.utils.HttpUtil;
 import com.melritra.common.utils.StringUtil;
-import com.melritra.hiveboot.common.utils.PropertiesUtil;
+import com.melritra.common.utils.PropertiesUtil;
 import com.melritra.hiveboot.service.basic.SmdmCardNoService;
 
 import org.springframework.stereotype.Service;

@@ -9,7 +9,7 @@ import com.melritra.common.utils.page.PageParam;
 import com.melritra.hiveboot.bean.basic.SmdmUser;
 import com.melritra.hiveboot.bean.basic.SmdmUserExample;
 import com.melritra.hiveboot.common.constant.HiveConstant;
-import com.melritra.hiveboot.common.utils.PropertiesUtil;
+import com.melritra.common.utils.PropertiesUtil;
 import com.melritra.hiveboot.dao.basic.SmdmUserMapper;
 import com.melritra.hiveboot.service.basic.SmdmGroupService;
 import com.melritra.hiveboot.service.basic.SmdmGroupUserService;

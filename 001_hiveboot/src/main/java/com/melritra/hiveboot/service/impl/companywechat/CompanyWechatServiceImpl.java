@@ -7,7 +7,7 @@ import com.melritra.common.utils.JsonUtil;
 import com.melritra.common.utils.StringUtil;
 import com.melritra.hiveboot.common.constant.CompanyWechatConstant;
 import com.melritra.hiveboot.common.utils.CompanyWechatUtil;
-import com.melritra.hiveboot.common.utils.HttpUtil;
+import com.melritra.common.utils.HttpUtil;
 import com.melritra.hiveboot.dto.companywechat.GetMomentTaskDetailsDTO;
 import com.melritra.hiveboot.dto.companywechat.customer.AllocateWeCustomerDTO;
 import com.melritra.hiveboot.dto.companywechat.customer.CutomerTagEdit;

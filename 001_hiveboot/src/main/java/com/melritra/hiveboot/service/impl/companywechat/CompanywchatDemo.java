@@ -2,7 +2,7 @@ package com.melritra.hiveboot.service.impl.companywechat;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melritra.common.utils.JsonUtil;
-import com.melritra.hiveboot.common.utils.HttpUtil;
+import com.melritra.common.utils.HttpUtil;
 import com.melritra.hiveboot.dto.companywechat.groupchat.GroupChatDetailsDTO;
 import com.melritra.hiveboot.dto.companywechat.groupchat.GroupChatListDTO;
 

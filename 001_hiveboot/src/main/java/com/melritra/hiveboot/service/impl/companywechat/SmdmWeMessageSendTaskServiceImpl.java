@@ -15,7 +15,7 @@ import com.melritra.hiveboot.common.UserSession;
 import com.melritra.hiveboot.common.constant.CompanyWechatConstant;
 import com.melritra.hiveboot.common.enums.WeCustomerMessageAttachmentType;
 import com.melritra.hiveboot.common.enums.WeMediaType;
-import com.melritra.hiveboot.common.utils.HttpUtil;
+import com.melritra.common.utils.HttpUtil;
 import com.melritra.hiveboot.common.utils.SupplementBasicUtil;
 import com.melritra.hiveboot.dao.companywechat.SmdmWeMessageSendTaskMapper;
 import com.melritra.hiveboot.dto.companywechat.customer.ImageMessageDTO;

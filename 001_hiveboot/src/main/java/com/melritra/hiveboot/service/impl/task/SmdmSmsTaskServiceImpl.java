@@ -18,7 +18,7 @@ import com.melritra.hiveboot.common.constant.AudienceConstant;
 import com.melritra.hiveboot.common.constant.HiveConstant;
 import com.melritra.hiveboot.common.constant.TaskSmsConstant;
 import com.melritra.hiveboot.common.utils.NumberUtil;
-import com.melritra.hiveboot.common.utils.ValidateUtil;
+import com.melritra.common.utils.ValidateUtil;
 import com.melritra.hiveboot.dao.task.SmdmSmsTaskMapper;
 import com.melritra.hiveboot.service.audience.SmdmAudienceBaseinfoService;
 import com.melritra.hiveboot.service.audience.SmdmBusinessStaffBaseinfoService;

@@ -11,7 +11,7 @@ import com.melritra.hiveboot.bean.template.email.SmdmEmailTemplateWebpowerExampl
 import com.melritra.hiveboot.common.UserSession;
 import com.melritra.hiveboot.common.constant.HiveConstant;
 import com.melritra.hiveboot.common.constant.TaskEmailConstant;
-import com.melritra.hiveboot.common.utils.PropertiesUtil;
+import com.melritra.common.utils.PropertiesUtil;
 import com.melritra.hiveboot.dao.template.email.SmdmEmailTemplateWebpowerMapper;
 import com.melritra.hiveboot.service.template.email.SmdmEmailLogService;
 import com.melritra.hiveboot.service.template.email.SmdmEmailTemplateService;

@@ -1,0 +1,24 @@
+package com.melritra.hiveboot.bean.audience;
+
+import com.melritra.common.bean.BaseBean;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@ApiModel
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class SmdmAudienceBaseinfoTrade extends BaseBean {
+
+    @ApiModelProperty("主键id")
+    private Integer id;
+    @ApiModelProperty("人员id")
+    private Integer baseinfoId;
+    @ApiModelProperty("行业标签id(smdm_trade.id)")
+    private Integer tradeId;
+    @ApiModelProperty("行业名称")
+    private String tradeName;
+}

@@ -1,0 +1,18 @@
+package com.melritra.hiveboot.bean.audience;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import lombok.Data;
+
+@ApiModel
+@Data
+public class SmdmBusinessBaseinfoSupplier {
+
+    @ApiModelProperty("主键id")
+    private Integer id;
+    @ApiModelProperty("smdm_business_baseinfo.id")
+    private Integer businessId;
+    @ApiModelProperty("")
+    private Integer supplierId;
+}

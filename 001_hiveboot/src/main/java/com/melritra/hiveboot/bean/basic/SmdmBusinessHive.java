@@ -1,0 +1,18 @@
+package com.melritra.hiveboot.bean.basic;
+
+import com.melritra.common.bean.BaseBean;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@ApiModel
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class SmdmBusinessHive extends BaseBean {
+
+    @ApiModelProperty("主键id")
+    private Integer id;
+}

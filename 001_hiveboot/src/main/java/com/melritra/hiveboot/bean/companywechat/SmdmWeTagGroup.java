@@ -1,0 +1,33 @@
+package com.melritra.hiveboot.bean.companywechat;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import java.util.Date;
+import java.util.List;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@ApiModel
+@Data
+@Builder
+@AllArgsConstructor
+@NoArgsConstructor
+public class SmdmWeTagGroup {
+
+    @ApiModelProperty("主键id")
+    private String id;
+    @ApiModelProperty("创建时间")
+    private Date createTime;
+    @ApiModelProperty("")
+    private String groupId;
+    @ApiModelProperty("")
+    private List<String> groupIds;
+    @ApiModelProperty("")
+    private String groupName;
+    @ApiModelProperty("")
+    private List<SmdmWeTag> weTags;
+}

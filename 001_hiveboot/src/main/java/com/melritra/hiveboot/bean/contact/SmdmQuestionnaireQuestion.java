@@ -1,0 +1,20 @@
+package com.melritra.hiveboot.bean.contact;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import lombok.Data;
+
+@ApiModel
+@Data
+public class SmdmQuestionnaireQuestion {
+
+    @ApiModelProperty("主键id")
+    private Integer id;
+    @ApiModelProperty("")
+    private Integer questionId;
+    @ApiModelProperty("")
+    private Integer questionnaireId;
+    @ApiModelProperty("")
+    private Integer sort;
+}

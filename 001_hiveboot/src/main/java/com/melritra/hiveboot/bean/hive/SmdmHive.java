@@ -1,0 +1,24 @@
+package com.melritra.hiveboot.bean.hive;
+
+import com.melritra.common.bean.BaseBean;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@ApiModel
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class SmdmHive extends BaseBean {
+
+    @ApiModelProperty("主键id")
+    private Integer id;
+    @ApiModelProperty("真实姓名")
+    private String name;
+    @ApiModelProperty("状态")
+    private Integer status;
+    @ApiModelProperty("员工id")
+    private Integer userId;
+}

@@ -1,0 +1,22 @@
+package com.melritra.hiveboot.bean.task;
+
+import com.melritra.common.bean.BaseBean;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@ApiModel
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class SmdmEmailWebpowerLog extends BaseBean {
+
+    @ApiModelProperty("主键id")
+    private Integer id;
+    @ApiModelProperty("")
+    private Integer mailingId;
+    @ApiModelProperty("")
+    private String mailingName;
+}

@@ -1,0 +1,34 @@
+package com.melritra.hiveboot.common.config;
+
+import com.melritra.hiveboot.common.intercept.AuthInterceptor;
+import com.quavirel.sso.configuration.SsoConfiguration;
+import com.quavirel.sso.interceptor.SsoInterceptor;
+
+import org.springframework.beans.factory.ObjectProvider;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Import;
+import org.springframework.web.servlet.config.annotation.InterceptorRegistry;
+import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
+
+/**
+ * Registers the SSO login check (when sso.server.enable is true) and then the URL permission check.
+ */
+@Configuration
+@Import({SsoConfiguration.class, SsoInterceptor.class})
+public class WebConfig implements WebMvcConfigurer {
+
+    @Autowired
+    private ObjectProvider<SsoInterceptor> ssoInterceptor;
+
+    @Autowired
+    private AuthInterceptor authInterceptor;
+
+    private static final String[] STATIC_PATHS = {"/swagger-ui.html", "/swagger-resources/**", "/webjars/**", "/v2/api-docs", "/error"};
+
+    @Override
+    public void addInterceptors(InterceptorRegistry registry) {
+        ssoInterceptor.ifAvailable(interceptor -> registry.addInterceptor(interceptor).excludePathPatterns(STATIC_PATHS));
+        registry.addInterceptor(authInterceptor).excludePathPatterns(STATIC_PATHS);
+    }
+}
