@@ -456,6 +456,7 @@ CREATE TABLE IF NOT EXISTS smdm_business_staff_baseinfo_trade (
 
 CREATE TABLE IF NOT EXISTS smdm_exhibitor_classify (
   id int NOT NULL AUTO_INCREMENT,
+  name varchar(255) DEFAULT NULL,
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -464,7 +465,7 @@ CREATE TABLE IF NOT EXISTS smdm_exhibitor_potential (
   business_name varchar(255) DEFAULT NULL,
   exhibitor_type varchar(255) DEFAULT NULL,
   remark varchar(255) DEFAULT NULL,
-  sync_status tinyint(1) DEFAULT NULL,
+  sync_status tinyint(1) NOT NULL DEFAULT 0,
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -559,6 +560,7 @@ CREATE TABLE IF NOT EXISTS smdm_team_business (
   area_id int DEFAULT NULL,
   area_name varchar(255) DEFAULT NULL,
   arrived_number int DEFAULT NULL,
+  arrived int DEFAULT 0,
   city_id int DEFAULT NULL,
   city_name varchar(255) DEFAULT NULL,
   country_id int DEFAULT NULL,
@@ -604,8 +606,9 @@ CREATE TABLE IF NOT EXISTS smdm_team_business_staff_info (
   staff_info_id int DEFAULT NULL,
   sync tinyint(1) DEFAULT NULL,
   team_business_id int DEFAULT NULL,
-  visit_date datetime DEFAULT NULL,
+  visit_date varchar(64) DEFAULT NULL,
   visit_group_user_id int DEFAULT NULL,
+  remark varchar(255) DEFAULT NULL,
   create_by varchar(255) DEFAULT NULL,
   create_time datetime DEFAULT NULL,
   last_update_by varchar(255) DEFAULT NULL,
@@ -617,6 +620,8 @@ CREATE TABLE IF NOT EXISTS smdm_team_business_team_business_cost (
   id int NOT NULL AUTO_INCREMENT,
   business_id int DEFAULT NULL,
   business_name varchar(255) DEFAULT NULL,
+  cost_id int DEFAULT NULL,
+  num int DEFAULT NULL,
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 

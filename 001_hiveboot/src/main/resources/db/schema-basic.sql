@@ -8,6 +8,7 @@ CREATE TABLE IF NOT EXISTS smdm_area (
 CREATE TABLE IF NOT EXISTS smdm_auth (
   id int NOT NULL AUTO_INCREMENT,
   enable int DEFAULT NULL,
+  name varchar(255) DEFAULT NULL,
   is_menu int DEFAULT NULL,
   pid int DEFAULT NULL,
   status int DEFAULT NULL,
@@ -77,6 +78,7 @@ CREATE TABLE IF NOT EXISTS smdm_data_source (
 CREATE TABLE IF NOT EXISTS smdm_department (
   id int NOT NULL AUTO_INCREMENT,
   name varchar(255) DEFAULT NULL,
+  pid int DEFAULT NULL,
   create_by varchar(255) DEFAULT NULL,
   create_time datetime DEFAULT NULL,
   last_update_by varchar(255) DEFAULT NULL,
@@ -204,6 +206,7 @@ CREATE TABLE IF NOT EXISTS smdm_user (
   id int NOT NULL AUTO_INCREMENT,
   username varchar(255) DEFAULT NULL,
   password varchar(255) DEFAULT NULL,
+  enable int DEFAULT 1,
   name varchar(255) DEFAULT NULL,
   email varchar(255) DEFAULT NULL,
   weixin_no varchar(255) DEFAULT NULL,
@@ -229,3 +232,6 @@ CREATE TABLE IF NOT EXISTS smdm_user (
   customer_num int DEFAULT NULL,
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- Config values the program reads at run time (ConfigEnum keys).
+INSERT IGNORE INTO smdm_config (id, config_key, `value`) VALUES (1, 'contactTargetId', '0');

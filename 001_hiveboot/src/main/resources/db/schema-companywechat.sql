@@ -24,15 +24,24 @@ CREATE TABLE IF NOT EXISTS smdm_we_contact_way (
   remark varchar(255) DEFAULT NULL,
   source_name varchar(255) DEFAULT NULL,
   sourcekey varchar(255) DEFAULT NULL,
+  user varchar(1024) DEFAULT NULL,
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS smdm_we_customer (
-  id varchar(255) NOT NULL,
-  external_userid varchar(255) DEFAULT NULL,
+  external_userid varchar(255) NOT NULL,
+  name varchar(255) DEFAULT NULL,
+  avatar varchar(1024) DEFAULT NULL,
   type int DEFAULT NULL,
+  gender int DEFAULT NULL,
   unionid varchar(255) DEFAULT NULL,
-  PRIMARY KEY (id)
+  position varchar(255) DEFAULT NULL,
+  corp_name varchar(255) DEFAULT NULL,
+  corp_full_name varchar(255) DEFAULT NULL,
+  del_flag int DEFAULT 0,
+  create_time datetime DEFAULT NULL,
+  update_time datetime DEFAULT NULL,
+  PRIMARY KEY (external_userid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS smdm_we_customer_message (
@@ -122,13 +131,13 @@ CREATE TABLE IF NOT EXISTS smdm_we_flower_customer_tag_rel (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS smdm_we_group_chat (
-  id varchar(255) NOT NULL,
-  chat_id varchar(255) DEFAULT NULL,
+  id varchar(255) DEFAULT NULL,
+  chat_id varchar(255) NOT NULL,
   create_time datetime DEFAULT NULL,
   name varchar(255) DEFAULT NULL,
   notice varchar(255) DEFAULT NULL,
   owner varchar(255) DEFAULT NULL,
-  PRIMARY KEY (id)
+  PRIMARY KEY (chat_id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS smdm_we_group_chat_member (
@@ -166,6 +175,7 @@ CREATE TABLE IF NOT EXISTS smdm_we_join_way (
   last_update_by varchar(255) DEFAULT NULL,
   last_update_time datetime DEFAULT NULL,
   source_name varchar(255) DEFAULT NULL,
+  chat_id_list varchar(2048) DEFAULT NULL,
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -240,6 +250,7 @@ CREATE TABLE IF NOT EXISTS smdm_we_msg_tlp (
   create_time datetime DEFAULT NULL,
   last_update_by varchar(255) DEFAULT NULL,
   last_update_time datetime DEFAULT NULL,
+  welcome_msg_tpl_type int DEFAULT NULL,
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -265,22 +276,23 @@ CREATE TABLE IF NOT EXISTS smdm_we_source (
   create_time datetime DEFAULT NULL,
   last_update_by varchar(255) DEFAULT NULL,
   last_update_time datetime DEFAULT NULL,
+  tag_id varchar(1024) DEFAULT NULL,
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS smdm_we_tag_group (
-  id varchar(255) NOT NULL,
+  id varchar(255) DEFAULT NULL,
   create_time datetime DEFAULT NULL,
-  group_id varchar(255) DEFAULT NULL,
+  group_id varchar(255) NOT NULL,
   group_name varchar(255) DEFAULT NULL,
-  PRIMARY KEY (id)
+  PRIMARY KEY (group_id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS smdm_we_tag (
-  id varchar(255) NOT NULL,
+  id varchar(255) DEFAULT NULL,
   create_time datetime DEFAULT NULL,
   group_id varchar(255) DEFAULT NULL,
   name varchar(255) DEFAULT NULL,
-  tag_id varchar(255) DEFAULT NULL,
-  PRIMARY KEY (id)
+  tag_id varchar(255) NOT NULL,
+  PRIMARY KEY (tag_id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

@@ -142,6 +142,7 @@ CREATE TABLE IF NOT EXISTS smdm_contact_staff_check (
 CREATE TABLE IF NOT EXISTS smdm_contact_target (
   id int NOT NULL AUTO_INCREMENT,
   begin_date datetime DEFAULT NULL,
+  end_date datetime DEFAULT NULL,
   exhibit_name varchar(255) DEFAULT NULL,
   name varchar(255) DEFAULT NULL,
   number int DEFAULT NULL,
@@ -174,6 +175,7 @@ CREATE TABLE IF NOT EXISTS smdm_contact_task_email_template (
 CREATE TABLE IF NOT EXISTS smdm_contact_task (
   id int NOT NULL AUTO_INCREMENT,
   begin_date datetime DEFAULT NULL,
+  end_date datetime DEFAULT NULL,
   create_user_ids varchar(255) DEFAULT NULL,
   email_template_ids varchar(255) DEFAULT NULL,
   end_date_text text DEFAULT NULL,

@@ -15,7 +15,7 @@ import stubs.http.StubServer;
 /**
  * Stand-in for the SSO sign-in server (a plain stand-in, sign-in is not rebuilt). It knows the tokens of
  * {@code stubs.sso.tokens} ("token:userId,token:userId") and answers /userId, /logout, the ssoAuth call
- * (/auth) and the login page (/).
+ * (/auth: with action=auth who the ticket is, without it the clearing of the ticket) and the login page (/).
  */
 @Component
 public class SsoServerStub implements StubHandler {
@@ -51,8 +51,13 @@ public class SsoServerStub implements StubHandler {
                 answer.put("code", userId == null ? 1 : 0);
                 break;
             case "/auth":
-                answer.put("code", userId == null ? "600" : "200");
-                answer.put("data", userId);
+                if ("auth".equals(params.get("action"))) {
+                    answer.put("code", userId == null ? "600" : "200");
+                    answer.put("data", userId);
+                } else {
+                    // Without action=auth the caller asks to clear the ticket: "0" when the ticket is known.
+                    answer.put("code", userId == null ? "1" : "0");
+                }
                 break;
             default:
                 StubServer.send(exchange, 200, "SSO login page (stand-in)");

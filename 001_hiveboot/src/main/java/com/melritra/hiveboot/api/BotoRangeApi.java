@@ -11,15 +11,15 @@ public interface BotoRangeApi {
      * These endpoints use fixed absolute URLs, unlike the other clients, so they are not switched
      * by configuration.
      */
-    @Post(url = "https://ex-api.botorange.com/addFriend/send")
+    @Post(url = "#{domain.botorange-api}/addFriend/send")
     Resp addFriend(@JSONBody AddFriendDTO dto);
 
-    @Post(url = "https://ex-api.botorange.com/addFriend/room/send")
+    @Post(url = "#{domain.botorange-api}/addFriend/room/send")
     Resp addFriendRoom(@JSONBody AddFriendDTO dto);
 
     /**
      * Same request body as addFriendRoom, posted to the sendByWecom path.
      */
-    @Post(url = "https://ex-api.botorange.com/addFriend/room/sendByWecom")
+    @Post(url = "#{domain.botorange-api}/addFriend/room/sendByWecom")
     Resp addFriendRoomByWeChatId(@JSONBody AddFriendDTO dto);
 }

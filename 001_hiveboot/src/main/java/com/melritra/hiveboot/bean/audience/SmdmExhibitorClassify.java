@@ -11,4 +11,7 @@ public class SmdmExhibitorClassify {
 
     @ApiModelProperty("主键id")
     private Integer id;
+
+    @ApiModelProperty("分类名称")
+    private String name;
 }

@@ -64,4 +64,10 @@ public class SmdmPotentialAddWxAudience extends BaseBean {
     private Date updateTime;
     @ApiModelProperty("")
     private String weNo;
+
+    @ApiModelProperty("创建人")
+    private String createBy;
+
+    @ApiModelProperty("创建时间")
+    private Date createTime;
 }

@@ -26,6 +26,8 @@ public class SmdmTeamBusiness extends BaseBean {
     private String areaName;
     @ApiModelProperty("")
     private Integer arrivedNumber;
+    @ApiModelProperty("是否已到场 1是 0否")
+    private Integer arrived;
     @ApiModelProperty("")
     private List<SmdmBusDetail> busDetailList;
     @ApiModelProperty("市(city.id)")

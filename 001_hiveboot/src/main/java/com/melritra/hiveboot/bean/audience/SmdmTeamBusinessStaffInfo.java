@@ -34,7 +34,7 @@ public class SmdmTeamBusinessStaffInfo extends BaseBean {
     @ApiModelProperty("团体企业id")
     private Integer teamBusinessId;
     @ApiModelProperty("")
-    private Date visitDate;
+    private String visitDate;
     @ApiModelProperty("")
     private Integer visitGroupUserId;
 }

@@ -15,4 +15,8 @@ public class SmdmTeamBusinessTeamBusinessCost {
     private Integer businessId;
     @ApiModelProperty("公司名")
     private String businessName;
+    @ApiModelProperty("费用项id(smdm_team_business_cost.id)")
+    private Integer costId;
+    @ApiModelProperty("数量")
+    private Integer num;
 }

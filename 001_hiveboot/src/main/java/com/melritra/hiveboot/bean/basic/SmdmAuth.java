@@ -11,6 +11,8 @@ public class SmdmAuth {
 
     @ApiModelProperty("主键id")
     private Integer id;
+    @ApiModelProperty("权限名称")
+    private String name;
     @ApiModelProperty("是否启用(1:启用;-1:禁用)")
     private Integer enable;
     @ApiModelProperty("")

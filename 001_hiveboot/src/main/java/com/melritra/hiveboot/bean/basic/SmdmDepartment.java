@@ -15,6 +15,8 @@ public class SmdmDepartment extends BaseBean {
 
     @ApiModelProperty("主键id")
     private Integer id;
-    @ApiModelProperty("真实姓名")
+    @ApiModelProperty("部门名称")
     private String name;
+    @ApiModelProperty("上级部门id(0:顶级)")
+    private Integer pid;
 }

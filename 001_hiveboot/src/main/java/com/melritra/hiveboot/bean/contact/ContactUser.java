@@ -7,6 +7,8 @@ import io.swagger.annotations.ApiModelProperty;
 
 import java.util.List;
 
+import java.util.Date;
+
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
@@ -49,4 +51,18 @@ public class ContactUser extends BaseBean {
     private String telphone;
     @ApiModelProperty("1：参观团 2：商协会")
     private Integer type;
+    @ApiModelProperty("任务名称")
+    private String taskName;
+    @ApiModelProperty("联络状态")
+    private Integer contactStatus;
+    @ApiModelProperty("联络时间")
+    private Date contactDate;
+    @ApiModelProperty("通话时长（秒）")
+    private Integer callDuration;
+    @ApiModelProperty("联络备注")
+    private String remark;
+    @ApiModelProperty("联络人")
+    private String userName;
+    @ApiModelProperty("录音地址")
+    private String recordUrl;
 }

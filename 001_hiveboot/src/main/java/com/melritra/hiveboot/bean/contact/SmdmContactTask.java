@@ -59,4 +59,16 @@ public class SmdmContactTask extends BaseBean {
     private Integer year;
     @ApiModelProperty("")
     private Date endDate;
+    @ApiModelProperty("任务人员总数（统计值，非表字段）")
+    private Integer totalStaffAll;
+    @ApiModelProperty("已联络人员数（统计值，非表字段）")
+    private Integer totalStaffComplete;
+    @ApiModelProperty("任务数（统计值，非表字段）")
+    private Integer total;
+    @ApiModelProperty("已完成任务数（统计值，非表字段）")
+    private Integer doneTotal;
+    @ApiModelProperty("进行中任务数（统计值，非表字段）")
+    private Integer processTotal;
+    @ApiModelProperty("已逾期任务数（统计值，非表字段）")
+    private Integer overdueTotal;
 }

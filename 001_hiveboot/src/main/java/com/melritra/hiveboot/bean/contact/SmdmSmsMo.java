@@ -39,4 +39,6 @@ public class SmdmSmsMo extends BaseBean {
     private Date rtime;
     @ApiModelProperty("")
     private String spno;
+    @ApiModelProperty("创建时间")
+    private Date createTime;
 }

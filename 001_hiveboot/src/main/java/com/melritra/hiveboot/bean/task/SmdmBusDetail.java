@@ -37,4 +37,6 @@ public class SmdmBusDetail extends BaseBean {
     private Date startTime;
     @ApiModelProperty("巴士任务&核心观众关联关系表id(smdm_bus_task_baseinfo.id)")
     private Integer taskBaseinfoId;
+    @ApiModelProperty("是否已到达(车辆签到后为1)")
+    private Integer arrived;
 }

@@ -19,4 +19,10 @@ public class SmdmEmailWebpowerLog extends BaseBean {
     private Integer mailingId;
     @ApiModelProperty("")
     private String mailingName;
+    @ApiModelProperty("收件邮箱")
+    private String email;
+    @ApiModelProperty("送达状态：1已送达")
+    private Integer deliveredStatus;
+    @ApiModelProperty("点击次数")
+    private Integer clickCount;
 }

@@ -30,7 +30,7 @@ public class SmdmSmsWebpowerLog extends BaseBean {
     @ApiModelProperty("")
     private String codeClassify;
     @ApiModelProperty("")
-    private Integer deliverStatus;
+    private String deliverStatus;
     @ApiModelProperty("")
     private Date deliveredTime;
     @ApiModelProperty("")

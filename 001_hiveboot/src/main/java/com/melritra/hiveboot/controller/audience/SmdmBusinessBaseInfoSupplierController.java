@@ -44,7 +44,7 @@ public class SmdmBusinessBaseInfoSupplierController extends BaseController
     @ResponseBody
     @CommonController(description = "设置供应商关系")
     @RequestMapping("/setSupplierRelation.do")
-    private Resp setSupplierRelation(Integer businessId,Integer[] createSupplierIds,Integer[] deleteSupplierIds){
+    public Resp setSupplierRelation(Integer businessId,Integer[] createSupplierIds,Integer[] deleteSupplierIds){
         if(null == businessId){
             return Resp.error("500",PropertiesUtil.getMessage("500"));
         }
@@ -79,7 +79,7 @@ public class SmdmBusinessBaseInfoSupplierController extends BaseController
     @ResponseBody
     @CommonController(description = "设置下游客户")
     @RequestMapping("/setDownRelation.do")
-    private Resp setDownRelation(Integer businessId,Integer[] createSupplierIds,Integer[] deleteSupplierIds){
+    public Resp setDownRelation(Integer businessId,Integer[] createSupplierIds,Integer[] deleteSupplierIds){
         if(null == businessId){
             return Resp.error("500",PropertiesUtil.getMessage("500"));
         }
@@ -116,7 +116,7 @@ public class SmdmBusinessBaseInfoSupplierController extends BaseController
     @ResponseBody
     @CommonController(description = "删除供应商关系")
     @RequestMapping("/deleteSupplierRelation.do")
-    private Resp deleteSupplierRelation(Integer businessId){
+    public Resp deleteSupplierRelation(Integer businessId){
         if(null == businessId){
             return Resp.error("500",PropertiesUtil.getMessage("500"));
         }
@@ -130,7 +130,7 @@ public class SmdmBusinessBaseInfoSupplierController extends BaseController
     @ResponseBody
     @CommonController(description = "删除下游客户")
     @RequestMapping("/deleteDownRelation.do")
-    private Resp deleteDownRelation(Integer businessId){
+    public Resp deleteDownRelation(Integer businessId){
         if(null == businessId){
             return Resp.error("500",PropertiesUtil.getMessage("500"));
         }
@@ -145,7 +145,7 @@ public class SmdmBusinessBaseInfoSupplierController extends BaseController
     @ResponseBody
     @CommonController(description = "查询供应商关系根据企业id")
     @RequestMapping("/listBaseinfoSupplierByBusinessId.do")
-    private Resp listBaseinfoSupplierByBusinessId(Integer businessId){
+    public Resp listBaseinfoSupplierByBusinessId(Integer businessId){
         if(null == businessId){
             return Resp.error("500",PropertiesUtil.getMessage("500"));
         }
@@ -159,7 +159,7 @@ public class SmdmBusinessBaseInfoSupplierController extends BaseController
     @ResponseBody
     @CommonController(description = "查询供应商关系根据供应商id")
     @RequestMapping("/listBaseinfoSupplierBySupplierId.do")
-    private Resp listBaseinfoSupplierBySupplierId(Integer businessId){
+    public Resp listBaseinfoSupplierBySupplierId(Integer businessId){
         if(null == businessId){
             return Resp.error("500",PropertiesUtil.getMessage("500"));
         }

@@ -227,6 +227,7 @@ public class SmdmUserController extends BaseController {
             }
         }
         UserSession userSession = user.conversion();
+        userSession.setAuths(auths);
 
         SessionUtil.setLogined(request, response, userSession);
 

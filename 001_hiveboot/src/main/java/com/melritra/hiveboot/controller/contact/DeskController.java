@@ -190,7 +190,7 @@ public class DeskController extends BaseController {
             dto.setAddress(audienceBaseinfo.getAddress());
             dto.setNumbers(HiveConstant.NUMBER);
             dto.setSource(HiveConstant.PRE_SOURCE_KEY_WORKBENCH_AUTO_REGISTER);
-            CloseableHttpResponse response = HttpClientUtils.postJson("https://web.visitor-portal.example/visit/regist/info/autoRegister", dto);
+            CloseableHttpResponse response = HttpClientUtils.postJson(PropertiesUtil.getConfig("domain.ites-api") + "/visit/regist/info/autoRegister", dto);
             int statusCode = response.getStatusLine().getStatusCode();
             if (statusCode != 200) {
                 failureData.add(dto);

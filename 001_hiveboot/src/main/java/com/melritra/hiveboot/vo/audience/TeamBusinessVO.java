@@ -195,6 +195,11 @@ public class TeamBusinessVO extends BaseVO {
     private Integer staffInfoCount;
 
     /**
+     * 创建时间
+     */
+    private String createTime;
+
+    /**
      * 联系时间
      */
     private String contactTime;

@@ -3,7 +3,6 @@ package com.melritra.hiveboot.bean.template.audience;
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
-import java.util.Date;
 
 import lombok.Data;
 
@@ -38,5 +37,5 @@ public class SmdmTeamBusinessBaseinfoExcelCommonInfo {
     @ApiModelProperty("是否需要车辆")
     private String sendCar;
     @ApiModelProperty("巴士出发时间")
-    private Date busStartOffTime;
+    private String busStartOffTime;
 }

@@ -49,6 +49,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -56,6 +57,8 @@ public class CompanyWechatServiceImpl implements CompanyWechatService {
     private static final Logger log = LoggerFactory.getLogger(CompanyWechatServiceImpl.class);
     @Autowired
     private CompanyWechatManager companyWechatManager;
+    @Value("${wx.cp.api-host:https://qyapi.weixin.qq.com}")
+    private String apiHost;
 
     @Override
     public String getToken() {
@@ -80,7 +83,7 @@ public class CompanyWechatServiceImpl implements CompanyWechatService {
      */
     @Override
     public FollowUserList getFollowUserList() {
-        String url = String.format("https://qyapi.weixin.qq.com/cgi-bin/externalcontact/get_follow_user_list?access_token=%s",
+        String url = String.format(apiHost + "/cgi-bin/externalcontact/get_follow_user_list?access_token=%s",
                 companyWechatManager.getContactToken());
         String response = HttpUtil.httpConnectCompanyWechat(url);
         FollowUserList followUserList = JsonUtil.parseObject(response, FollowUserList.class);
@@ -92,7 +95,7 @@ public class CompanyWechatServiceImpl implements CompanyWechatService {
      */
     @Override
     public ExternalUserList getByUser(Map<String, Object> query) {
-        String url = String.format("https://qyapi.weixin.qq.com/cgi-bin/externalcontact/batch/get_by_user?access_token=%s",
+        String url = String.format(apiHost + "/cgi-bin/externalcontact/batch/get_by_user?access_token=%s",
                 companyWechatManager.getContactToken());
         String response = HttpUtil.httpConnectCompanyWechat(url, JsonUtil.toJSONString(query), HttpUtil.HttpMethodEnum.POST);
         return JsonUtil.parseObject(response, ExternalUserList.class);
@@ -103,7 +106,7 @@ public class CompanyWechatServiceImpl implements CompanyWechatService {
      */
     @Override
     public WeCropGroupTagListDTO getCorpTagListByTagIds(WeFindCropTagParam weFindCropTagParam) {
-        String url = String.format("https://qyapi.weixin.qq.com/cgi-bin/externalcontact/get_corp_tag_list?access_token=%s",
+        String url = String.format(apiHost + "/cgi-bin/externalcontact/get_corp_tag_list?access_token=%s",
                 companyWechatManager.getContactToken());
         // A null filter sends a POST with a null body instead of an empty JSON object.
         String param = weFindCropTagParam == null ? null:JsonUtil.toJSONString(weFindCropTagParam);
@@ -118,7 +121,7 @@ public class CompanyWechatServiceImpl implements CompanyWechatService {
     public SendMessageResultDTO sendCustomerMessage(WeCustomerMessagePushDTO pushDTO) {
         log.info("新增群发记录======================================================");
         log.info(JSON.toJSONString(pushDTO));
-        String url = String.format("https://qyapi.weixin.qq.com/cgi-bin/externalcontact/add_msg_template?access_token=%s",
+        String url = String.format(apiHost + "/cgi-bin/externalcontact/add_msg_template?access_token=%s",
                 companyWechatManager.getContactToken());
         String response = HttpUtil.httpConnectCompanyWechat(url, JsonUtil.toJSONString(pushDTO), HttpUtil.HttpMethodEnum.POST);
         SendMessageResultDTO sendMessageResultDTO = JsonUtil.parseObject(response, SendMessageResultDTO.class);
@@ -127,7 +130,7 @@ public class CompanyWechatServiceImpl implements CompanyWechatService {
 
     @Override
     public void getGroupMessageResult(String msgid, List<UserSendResultDTO> userSendResultDTOS, String cursor) {
-        String url = String.format("https://qyapi.weixin.qq.com/cgi-bin/externalcontact/get_groupmsg_task?access_token=%s",
+        String url = String.format(apiHost + "/cgi-bin/externalcontact/get_groupmsg_task?access_token=%s",
                 companyWechatManager.getContactToken());
         GroupMessageRequesttDTO requesttDTO = GroupMessageRequesttDTO.builder()
                 .msgid(msgid)
@@ -149,7 +152,7 @@ public class CompanyWechatServiceImpl implements CompanyWechatService {
 
     @Override
     public WeResultDTO editCorpTag(WeTagUpdateDTO updateDTO) {
-        String url = String.format("https://qyapi.weixin.qq.com/cgi-bin/externalcontact/edit_corp_tag?access_token=%s",
+        String url = String.format(apiHost + "/cgi-bin/externalcontact/edit_corp_tag?access_token=%s",
                 companyWechatManager.getContactToken());
         String response = HttpUtil.httpConnectCompanyWechat(url, JsonUtil.toJSONString(updateDTO), HttpUtil.HttpMethodEnum.POST);
         return JsonUtil.parseObject(response, WeResultDTO.class);
@@ -157,7 +160,7 @@ public class CompanyWechatServiceImpl implements CompanyWechatService {
 
     @Override
     public WeResultDTO delCopTag(WeTagDelDTO delDTO) {
-        String url = String.format("https://qyapi.weixin.qq.com/cgi-bin/externalcontact/del_corp_tag?access_token=%s",
+        String url = String.format(apiHost + "/cgi-bin/externalcontact/del_corp_tag?access_token=%s",
                 companyWechatManager.getContactToken());
         String response = HttpUtil.httpConnectCompanyWechat(url, JsonUtil.toJSONString(delDTO), HttpUtil.HttpMethodEnum.POST);
         return JsonUtil.parseObject(response, WeResultDTO.class);
@@ -165,7 +168,7 @@ public class CompanyWechatServiceImpl implements CompanyWechatService {
 
     @Override
     public WeCropGropTagDtlDTO addCoprTag(WeTagGroupAddDTO addDTO) {
-        String url = String.format("https://qyapi.weixin.qq.com/cgi-bin/externalcontact/add_corp_tag?access_token=%s",
+        String url = String.format(apiHost + "/cgi-bin/externalcontact/add_corp_tag?access_token=%s",
                 companyWechatManager.getContactToken());
         String response = HttpUtil.httpConnectCompanyWechat(url, JsonUtil.toJSONString(addDTO), HttpUtil.HttpMethodEnum.POST);
         return JsonUtil.parseObject(response, WeCropGropTagDtlDTO.class);
@@ -173,7 +176,7 @@ public class CompanyWechatServiceImpl implements CompanyWechatService {
 
     @Override
     public void transferCustomer(AllocateWeCustomerDTO allocateWeCustomerDTO) {
-        String url = String.format("https://qyapi.weixin.qq.com/cgi-bin/externalcontact/transfer_customer?access_token=%s",
+        String url = String.format(apiHost + "/cgi-bin/externalcontact/transfer_customer?access_token=%s",
                 companyWechatManager.getContactToken());
         String response = HttpUtil.httpConnectCompanyWechat(url, JsonUtil.toJSONString(allocateWeCustomerDTO), HttpUtil.HttpMethodEnum.POST);
         // The parsed result is discarded and nothing is returned, so a rejected transfer is
@@ -190,7 +193,7 @@ public class CompanyWechatServiceImpl implements CompanyWechatService {
         }
         WeResultDTO resultDTO= null;
         try {
-            String url = String.format("https://qyapi.weixin.qq.com/cgi-bin/externalcontact/mark_tag?access_token=%s",
+            String url = String.format(apiHost + "/cgi-bin/externalcontact/mark_tag?access_token=%s",
                     companyWechatManager.getContactToken());
             String response = HttpUtil.httpConnectCompanyWechat(url, JsonUtil.toJSONString(tagEdit), HttpUtil.HttpMethodEnum.POST);
             resultDTO = JsonUtil.parseObject(response, WeResultDTO.class);
@@ -205,7 +208,7 @@ public class CompanyWechatServiceImpl implements CompanyWechatService {
     public ExternalUserDetail getExternalUserDetails(String externalUserId) {
         // externalUserId is inserted into the query string without encoding, so it must not
         // contain '&', '=' or spaces.
-        String url = String.format("https://qyapi.weixin.qq.com/cgi-bin/externalcontact/get?access_token=%s&external_userid=%s",
+        String url = String.format(apiHost + "/cgi-bin/externalcontact/get?access_token=%s&external_userid=%s",
                 companyWechatManager.getContactToken(), externalUserId);
         String response = HttpUtil.httpConnectCompanyWechat(url);
         ExternalUserDetail externalUserDetail = JsonUtil.parseObject(response, ExternalUserDetail.class);
@@ -214,7 +217,7 @@ public class CompanyWechatServiceImpl implements CompanyWechatService {
 
     @Override
     public WeResultDTO sendWelcomeMsg(WeWelcomeMsg welcomeMsg) {
-        String url = String.format("https://qyapi.weixin.qq.com/cgi-bin/externalcontact/send_welcome_msg?access_token=%s",
+        String url = String.format(apiHost + "/cgi-bin/externalcontact/send_welcome_msg?access_token=%s",
                 companyWechatManager.getContactToken());
         String response = HttpUtil.httpConnectCompanyWechat(url, JsonUtil.toJSONString(welcomeMsg), HttpUtil.HttpMethodEnum.POST);
         WeResultDTO resultDTO = JsonUtil.parseObject(response, WeResultDTO.class);
@@ -223,7 +226,7 @@ public class CompanyWechatServiceImpl implements CompanyWechatService {
 
     @Override
     public GroupChatListDTO.Result getGroupChatList(String cursor) {
-        String url = String.format("https://qyapi.weixin.qq.com/cgi-bin/externalcontact/groupchat/list?access_token=%s",
+        String url = String.format(apiHost + "/cgi-bin/externalcontact/groupchat/list?access_token=%s",
                 companyWechatManager.getContactToken());
         GroupChatListDTO.Params params = new GroupChatListDTO.Params();
         // The page size comes from CompanyWechatConstant.LIMIT. A null cursor requests the first
@@ -236,7 +239,7 @@ public class CompanyWechatServiceImpl implements CompanyWechatService {
 
     @Override
     public GroupChatDetailsDTO.Result getGroupChatDetails(String groupChatId) {
-        String url = String.format("https://qyapi.weixin.qq.com/cgi-bin/externalcontact/groupchat/get?access_token=%s",
+        String url = String.format(apiHost + "/cgi-bin/externalcontact/groupchat/get?access_token=%s",
                 companyWechatManager.getContactToken());
         GroupChatDetailsDTO.Params params = new GroupChatDetailsDTO.Params();
         params.setChat_id(groupChatId);
@@ -247,7 +250,7 @@ public class CompanyWechatServiceImpl implements CompanyWechatService {
 
     @Override
     public PublishMomentDTO.Result publishMoment(PublishMomentDTO publishMomentDTO) {
-        String url = String.format("https://qyapi.weixin.qq.com/cgi-bin/externalcontact/add_moment_task?access_token=%s",
+        String url = String.format(apiHost + "/cgi-bin/externalcontact/add_moment_task?access_token=%s",
                 companyWechatManager.getContactToken());
         String response = HttpUtil.httpConnectCompanyWechat(url, JsonUtil.toJSONString(publishMomentDTO), HttpUtil.HttpMethodEnum.POST);
         return JsonUtil.parseObject(response,PublishMomentDTO.Result.class);
@@ -256,7 +259,7 @@ public class CompanyWechatServiceImpl implements CompanyWechatService {
     @Override
     public MomentTaskResult getMomentId(String jobId) {
         // jobId is inserted into the query string without encoding.
-        String url = String.format("https://qyapi.weixin.qq.com/cgi-bin/externalcontact/get_moment_task_result?access_token=%s&jobid=%s",
+        String url = String.format(apiHost + "/cgi-bin/externalcontact/get_moment_task_result?access_token=%s&jobid=%s",
                 companyWechatManager.getContactToken(),jobId);
         String response = HttpUtil.httpConnectCompanyWechat(url);
         return JsonUtil.parseObject(response,MomentTaskResult.class);
@@ -264,7 +267,7 @@ public class CompanyWechatServiceImpl implements CompanyWechatService {
 
     @Override
     public String addGroupChatMsgTpl(AddGroupChatMsgTplDTO addGroupChatMsgTplDTO) {
-        String url = String.format("https://qyapi.weixin.qq.com/cgi-bin/externalcontact/group_welcome_template/add?access_token=%s",
+        String url = String.format(apiHost + "/cgi-bin/externalcontact/group_welcome_template/add?access_token=%s",
                 companyWechatManager.getContactToken());
         String response = HttpUtil.httpConnectCompanyWechat(url, JsonUtil.toJSONString(addGroupChatMsgTplDTO), HttpUtil.HttpMethodEnum.POST);
         AddGroupChatMsgTplDTO.Result result = JsonUtil.parseObject(response,AddGroupChatMsgTplDTO.Result.class);
@@ -277,7 +280,7 @@ public class CompanyWechatServiceImpl implements CompanyWechatService {
     public void deleteGroupChatMsgTpl(String templateId) {
         Map<String,String> map = new HashMap<>();
         map.put("template_id",templateId);
-        String url = String.format("https://qyapi.weixin.qq.com/cgi-bin/externalcontact/group_welcome_template/del?access_token=%s",
+        String url = String.format(apiHost + "/cgi-bin/externalcontact/group_welcome_template/del?access_token=%s",
                 companyWechatManager.getContactToken());
         // The response is ignored, so a failed delete goes unnoticed. The same applies to the
         // other void update and delete calls below.
@@ -286,7 +289,7 @@ public class CompanyWechatServiceImpl implements CompanyWechatService {
 
     @Override
     public GetMomentTaskDetailsDTO.Result getMomentTaskDetails(String momentId) {
-        String url = String.format("https://qyapi.weixin.qq.com/cgi-bin/externalcontact/get_moment_task?access_token=%s",
+        String url = String.format(apiHost + "/cgi-bin/externalcontact/get_moment_task?access_token=%s",
                 companyWechatManager.getContactToken());
         GetMomentTaskDetailsDTO.Param param = new GetMomentTaskDetailsDTO.Param();
         param.setMoment_id(momentId);
@@ -298,7 +301,7 @@ public class CompanyWechatServiceImpl implements CompanyWechatService {
     public UserDetailsDTO getUserDetails(String weixinUserId) {
         // weixinUserId is inserted unencoded. The request is a GET with a null body, unlike the
         // POST endpoints.
-        String url = String.format("https://qyapi.weixin.qq.com/cgi-bin/user/get?access_token=%s&userid=%s",
+        String url = String.format(apiHost + "/cgi-bin/user/get?access_token=%s&userid=%s",
                 companyWechatManager.getContactToken(), weixinUserId);
         String response = HttpUtil.httpConnectCompanyWechat(url,null, HttpUtil.HttpMethodEnum.GET);
         return JsonUtil.parseObject(response, UserDetailsDTO.class);
@@ -306,7 +309,7 @@ public class CompanyWechatServiceImpl implements CompanyWechatService {
     
     @Override
     public AddContactWayDTO.Result addContactWay(AddContactWayDTO.Params params) {
-        String url = String.format("https://qyapi.weixin.qq.com/cgi-bin/externalcontact/add_contact_way?access_token=%s",
+        String url = String.format(apiHost + "/cgi-bin/externalcontact/add_contact_way?access_token=%s",
                 companyWechatManager.getContactToken());
         String response = HttpUtil.httpConnectCompanyWechat(url, JsonUtil.toJSONString(params), HttpUtil.HttpMethodEnum.POST);
         return JsonUtil.parseObject(response, AddContactWayDTO.Result.class);
@@ -316,21 +319,21 @@ public class CompanyWechatServiceImpl implements CompanyWechatService {
     public void deleteContactWay(String configId) {
         Map<String,String> params = new HashMap<>();
         params.put("config_id",configId);
-        String url = String.format("https://qyapi.weixin.qq.com/cgi-bin/externalcontact/del_contact_way?access_token=%s",
+        String url = String.format(apiHost + "/cgi-bin/externalcontact/del_contact_way?access_token=%s",
                 companyWechatManager.getContactToken());
         HttpUtil.httpConnectCompanyWechat(url, JsonUtil.toJSONString(params), HttpUtil.HttpMethodEnum.POST);
     }
 
     @Override
     public void updateContactWay(UpdateContactWayDTO.Params params) {
-        String url = String.format("https://qyapi.weixin.qq.com/cgi-bin/externalcontact/update_contact_way?access_token=%s",
+        String url = String.format(apiHost + "/cgi-bin/externalcontact/update_contact_way?access_token=%s",
                 companyWechatManager.getContactToken());
         HttpUtil.httpConnectCompanyWechat(url, JsonUtil.toJSONString(params), HttpUtil.HttpMethodEnum.POST);
     }
 
     @Override
     public AddJoinWayDTO.Result addJoinWay(AddJoinWayDTO.Params params) {
-        String url = String.format("https://qyapi.weixin.qq.com/cgi-bin/externalcontact/groupchat/add_join_way?access_token=%s",
+        String url = String.format(apiHost + "/cgi-bin/externalcontact/groupchat/add_join_way?access_token=%s",
                 companyWechatManager.getContactToken());
         String response = HttpUtil.httpConnectCompanyWechat(url, JsonUtil.toJSONString(params), HttpUtil.HttpMethodEnum.POST);
         return JsonUtil.parseObject(response,AddJoinWayDTO.Result.class);
@@ -340,7 +343,7 @@ public class CompanyWechatServiceImpl implements CompanyWechatService {
     public GetJoinWayDTO getJoinWay(String configId) {
         Map<String,String> params = new HashMap<>();
         params.put("config_id",configId);
-        String url = String.format("https://qyapi.weixin.qq.com/cgi-bin/externalcontact/groupchat/get_join_way?access_token=%s",
+        String url = String.format(apiHost + "/cgi-bin/externalcontact/groupchat/get_join_way?access_token=%s",
                 companyWechatManager.getContactToken());
         String response = HttpUtil.httpConnectCompanyWechat(url,JsonUtil.toJSONString(params),HttpUtil.HttpMethodEnum.POST);
         return JsonUtil.parseObject(response,GetJoinWayDTO.class);
@@ -350,21 +353,21 @@ public class CompanyWechatServiceImpl implements CompanyWechatService {
     public void delJoinWay(String configId) {
         Map<String,String> params = new HashMap<>();
         params.put("config_id",configId);
-        String url = String.format("https://qyapi.weixin.qq.com/cgi-bin/externalcontact/groupchat/del_join_way?access_token=%s",
+        String url = String.format(apiHost + "/cgi-bin/externalcontact/groupchat/del_join_way?access_token=%s",
                 companyWechatManager.getContactToken());
         HttpUtil.httpConnectCompanyWechat(url,JsonUtil.toJSONString(params),HttpUtil.HttpMethodEnum.POST);
     }
 
     @Override
     public void updateJoinWay(GetJoinWayDTO.JoinWay params) {
-        String url = String.format("https://qyapi.weixin.qq.com/cgi-bin/externalcontact/groupchat/update_join_way?access_token=%s",
+        String url = String.format(apiHost + "/cgi-bin/externalcontact/groupchat/update_join_way?access_token=%s",
                 companyWechatManager.getContactToken());
         HttpUtil.httpConnectCompanyWechat(url,JsonUtil.toJSONString(params),HttpUtil.HttpMethodEnum.POST);
     }
 
     @Override
     public void updateRemark(UpdateRemarkDTO params) {
-        String url = String.format("https://qyapi.weixin.qq.com/cgi-bin/externalcontact/remark?access_token=%s",
+        String url = String.format(apiHost + "/cgi-bin/externalcontact/remark?access_token=%s",
                 companyWechatManager.getContactToken());
         // Failures are logged and swallowed, so callers cannot tell whether the remark was
         // updated. The token lookup sits outside this try and can still throw.

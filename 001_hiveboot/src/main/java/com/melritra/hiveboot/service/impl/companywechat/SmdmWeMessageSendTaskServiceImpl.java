@@ -98,6 +98,8 @@ public class SmdmWeMessageSendTaskServiceImpl implements SmdmWeMessageSendTaskSe
     @Autowired
 	private SmdmWeFlowerCustomerTagRelService weFlowerCustomerTagRelService;
 
+    @Value("${wx.cp.api-host:https://qyapi.weixin.qq.com}")
+    private String apiHost;
     @Value("${wx.cp.weRadarUrl}")
     private String weRadarUrl;
 
@@ -150,7 +152,7 @@ public class SmdmWeMessageSendTaskServiceImpl implements SmdmWeMessageSendTaskSe
     public String uploadTempMaterial(String fileUrl, Integer mediaType) {
         String contactToken = companyWechatManager.getContactToken();
         File file = new File(fileUrl);
-        String requestUrl = String.format("https://qyapi.weixin.qq.com/cgi-bin/media/upload?access_token=%s&type=%s", contactToken, WeMediaType.of(mediaType));
+        String requestUrl = String.format(apiHost + "/cgi-bin/media/upload?access_token=%s&type=%s", contactToken, WeMediaType.of(mediaType));
 
         try {
             CloseableHttpClient client = HttpClients.createDefault();
@@ -178,7 +180,7 @@ public class SmdmWeMessageSendTaskServiceImpl implements SmdmWeMessageSendTaskSe
     public String uploadAttachment(String fileUrl, Integer mediaType, Integer type) {
         String contactToken = companyWechatManager.getContactToken();
         File file = new File(fileUrl);
-        String requestUrl = String.format("https://qyapi.weixin.qq.com/cgi-bin/media/upload_attachment?access_token=%s&media_type=%s&attachment_type=%s", contactToken, WeMediaType.of(mediaType), type);
+        String requestUrl = String.format(apiHost + "/cgi-bin/media/upload_attachment?access_token=%s&media_type=%s&attachment_type=%s", contactToken, WeMediaType.of(mediaType), type);
 
         try {
             CloseableHttpClient client = HttpClients.createDefault();

@@ -109,7 +109,7 @@ public class SmdmSmsMoServiceImpl implements SmdmSmsMoService {
         }
         try {
             // 调用hive-api接口，进行预登记
-            String autoRegisterUrl = "https://web.expo-portal.example/visit/regist/info/autoRegister";
+            String autoRegisterUrl = StringUtils.defaultIfEmpty(com.melritra.common.utils.PropertiesUtil.getConfig("expoPortalHost"), "https://web.expo-portal.example") + "/visit/regist/info/autoRegister";
             VisitRegistInfoDTO visitRegistInfoDTO = buildVisitRegistInfoDTO(audienceInfo);
             CloseableHttpResponse httpResponse = HttpClientUtils.postJson(autoRegisterUrl, visitRegistInfoDTO);
 

@@ -1,0 +1,25 @@
+package com.melritra.hiveboot.dto.botorange;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+import java.io.Serializable;
+import lombok.Data;
+
+@ApiModel
+@Data
+public class FriendConfirmCallBackDTO implements Serializable {
+    @ApiModelProperty("返回码，0 为成功")
+    private String code;
+    @ApiModelProperty("说明")
+    private String message;
+    @ApiModelProperty("回调数据")
+    private FriendConfirmCallBackData data;
+    @Data
+    public static class FriendConfirmCallBackData {
+        private String externalUserId;
+        private String extraInfo;
+        private String userId;
+        private String phoneNum;
+        private String contactId;
+    }
+}

@@ -1,0 +1,18 @@
+package com.melritra.hiveboot.param.companywechat;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
+
+@ApiModel
+@Data
+public class GroupChatParam {
+    @ApiModelProperty("页码")
+    private Integer pageNum;
+    @ApiModelProperty("每页条数")
+    private Integer pageSize;
+    @ApiModelProperty("群id")
+    private String chatId;
+    @ApiModelProperty("群名称/成员名称")
+    private String name;
+}

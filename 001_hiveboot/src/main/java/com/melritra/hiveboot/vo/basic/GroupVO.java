@@ -1,0 +1,46 @@
+package com.melritra.hiveboot.vo.basic;
+
+import com.melritra.common.utils.BeanHelper;
+import com.melritra.common.vo.BaseVO;
+import com.melritra.hiveboot.bean.basic.SmdmGroup;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import java.util.Date;
+
+import lombok.Data;
+
+/**
+ * 用户组展示对象
+ */
+@ApiModel
+@Data
+public class GroupVO extends BaseVO {
+
+    @ApiModelProperty("主键id")
+    private Integer id;
+    @ApiModelProperty("名称")
+    private String name;
+    @ApiModelProperty("员工id")
+    private Integer userId;
+    @ApiModelProperty("呼叫人员")
+    private String userName;
+    @ApiModelProperty("创建人")
+    private String createBy;
+    @ApiModelProperty("创建时间")
+    private Date createTime;
+    @ApiModelProperty("最后修改人")
+    private String lastUpdateBy;
+    @ApiModelProperty("最后修改时间")
+    private Date lastUpdateTime;
+
+    /**
+     * Copies the same-named properties of the SmdmGroup record.
+     */
+    public void conversion(SmdmGroup info) {
+        if (info != null) {
+            BeanHelper.copyProperties(info, this);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.melritra.hiveboot.vo.basic;
+
+import com.melritra.common.utils.BeanHelper;
+import com.melritra.common.vo.BaseVO;
+import com.melritra.hiveboot.bean.basic.SmdmLoginIp;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+
+import java.util.Date;
+
+import lombok.Data;
+
+/**
+ * 登录IP展示对象
+ */
+@ApiModel
+@Data
+public class LoginIpVO extends BaseVO {
+
+    @ApiModelProperty("主键id")
+    private Integer id;
+    @ApiModelProperty("")
+    private String ip;
+    @ApiModelProperty("创建人")
+    private String createBy;
+    @ApiModelProperty("创建时间")
+    private Date createTime;
+    @ApiModelProperty("最后修改人")
+    private String lastUpdateBy;
+    @ApiModelProperty("最后修改时间")
+    private Date lastUpdateTime;
+
+    /**
+     * Copies the same-named properties of the SmdmLoginIp record.
+     */
+    public void conversion(SmdmLoginIp info) {
+        if (info != null) {
+            BeanHelper.copyProperties(info, this);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.melritra.hiveboot.vo.companywechat;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+import lombok.Data;
+
+@ApiModel
+@Data
+public class SmdmWeContactWayVO implements Serializable {
+    @ApiModelProperty("id")
+    private Integer id;
+    @ApiModelProperty("来源id")
+    private Integer sourceId;
+    @ApiModelProperty("来源名称")
+    private String sourceName;
+    @ApiModelProperty("来源key")
+    private String sourcekey;
+    @ApiModelProperty("名称")
+    private String name;
+    @ApiModelProperty("场景")
+    private Integer scene;
+    @ApiModelProperty("备注")
+    private String remark;
+    @ApiModelProperty("配置id")
+    private String configId;
+    @ApiModelProperty("二维码")
+    private String qrCode;
+    @ApiModelProperty("创建人")
+    private String createBy;
+    @ApiModelProperty("创建时间")
+    private Date createTime;
+    @ApiModelProperty("使用成员weixinNo")
+    private List<String> user;
+    @ApiModelProperty("使用成员名称")
+    private List<String> usernames;
+}

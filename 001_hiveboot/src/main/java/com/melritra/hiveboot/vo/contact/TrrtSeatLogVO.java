@@ -1,0 +1,37 @@
+package com.melritra.hiveboot.vo.contact;
+
+import com.melritra.common.utils.BeanHelper;
+import com.melritra.common.vo.BaseVO;
+import com.melritra.hiveboot.bean.contact.SmdmTrrtSeatLog;
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+import java.util.Date;
+import java.util.List;
+import lombok.Data;
+
+/**
+ * 天润坐席使用记录展示对象
+ */
+@ApiModel
+@Data
+public class TrrtSeatLogVO extends BaseVO {
+    @ApiModelProperty("主键")
+    private Integer id;
+    @ApiModelProperty("座席id")
+    private Integer seatId;
+    @ApiModelProperty("用户id")
+    private Integer userId;
+    @ApiModelProperty("用户名")
+    private String userName;
+    @ApiModelProperty("创建时间")
+    private Date createTime;
+
+    /**
+     * Copies the same-named properties of the record.
+     */
+    public void conversion(SmdmTrrtSeatLog info) {
+        if (info != null) {
+            BeanHelper.copyProperties(info, this);
+        }
+    }
+}
