@@ -398,7 +398,7 @@ CREATE TABLE IF NOT EXISTS smdm_business_staff_baseinfo (
   sex_name varchar(255) DEFAULT NULL,
   site_status varchar(255) DEFAULT NULL,
   source_id int DEFAULT NULL,
-  statuts int DEFAULT NULL,
+  statuts int DEFAULT 1,
   team_audience_flag int DEFAULT NULL,
   team_business_id int DEFAULT NULL,
   telphone varchar(255) DEFAULT NULL,

@@ -162,10 +162,10 @@ public class VisitRegisterDubboServiceImpl implements VisitRegisterDubboService 
 
         }
         // Takes the first value of the first non-empty key-4 answer; if there is none, company
-        // scale becomes whatever the enum returns for null, replacing any earlier value.
+        // scale is null and the selective update keeps any earlier value.
         Integer companyScale = visitRegisterInfoQuestions.stream().filter(obj -> obj.getKey() == 4 & ArrayUtils.isNotEmpty(obj.getValues())).map(obj -> obj.getValues()[0]).findFirst().orElse(null);
         audienceBaseinfo.setCompanyScale(CompanyScaleEnum.getNameByType(companyScale));
-        audienceBaseInfoService.update(audienceBaseinfo);
+        audienceBaseInfoService.saveOrUpdate(audienceBaseinfo);
     }
 
     /**
@@ -204,7 +204,7 @@ public class VisitRegisterDubboServiceImpl implements VisitRegisterDubboService 
         if (Objects.isNull(audienceBaseinfo.getId())) {
             audienceBaseInfoService.save(audienceBaseinfo);
         } else {
-            audienceBaseInfoService.update(audienceBaseinfo);
+            audienceBaseInfoService.saveOrUpdate(audienceBaseinfo);
         }
         return audienceBaseinfo;
     }
