@@ -7,7 +7,6 @@ import com.melritra.hive.dubbo.visit.dto.VisitRegisterDTO;
 import com.melritra.hive.dubbo.visit.service.VisitRegisterDubboService;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -45,6 +44,12 @@ class VisitRegisterDubboTest {
         dto.setSource("");
         dto.setExhibitorInviteNo("INV" + mobile);
         dto.setCardNo("C" + mobile);
+        dto.setOrderSn("O" + mobile);
+        dto.setIdentityCard("I" + mobile);
+        int number = (int) (Long.parseLong(mobile) % 1000000000L);
+        dto.setUserId(number);
+        dto.setAgentRegisterId(number);
+        dto.setInviteUserId(number);
         dto.setQuestion(Arrays.asList((Object[]) answers));
         return dto;
     }
@@ -80,7 +85,13 @@ class VisitRegisterDubboTest {
         assertThat(found.getNumbers()).isEqualTo(23);
         assertThat(found.getSource()).isEqualTo(audience.get("source_name"));
         assertThat(found.getQuestion()).hasSize(2);
-        assertThat(visit.findByCardNo("C" + mobile).getId()).isEqualTo(found.getId());
+        int number = found.getUserId();
+        assertThat(List.of(visit.findByCardNo("C" + mobile), visit.findByOrderSn("O" + mobile), visit.findByIdentityCard("I" + mobile),
+                visit.findByUserId(number), visit.findLastRegisterInfoByMobile(mobile), visit.findByAgentRegisterId(number).get(0),
+                visit.findByInviteUserId(number).get(0))).extracting(VisitRegisterDTO::getId).containsOnly(found.getId());
+        assertThat(visit.countBySourceAndExhibitorInviteNo(found.getSource(), "INV" + mobile)).isEqualTo(1);
+        assertThat(visit.findInviteCountBySource(found.getSource())).filteredOn(r -> r.getExhibitorInviteNo().equals("INV" + mobile))
+                .singleElement().extracting(VisitRegisterDTO::getInviteCount).isEqualTo(1);
 
         visit.updateSmsStatueById("sent", found.getId());
         assertThat(visit.findById(found.getId()).getSmsStatus()).isEqualTo("sent");
@@ -88,7 +99,7 @@ class VisitRegisterDubboTest {
         assertThat(page.getTotal()).isEqualTo(1);
         assertThat(page.getList().get(0).getMobile()).isEqualTo(mobile);
 
-        visit.removeByMobiles(Collections.singletonList(mobile));
+        visit.removeById(found.getId());
         assertThat(visit.findByMobile(mobile)).isNull();
     }
 
@@ -111,6 +122,12 @@ class VisitRegisterDubboTest {
         // no key-4 answer: the earlier scale stays
         assertThat(audience.get("company_scale")).isEqualTo("100人以下");
         assertThat(trades(id)).containsExactlyInAnyOrder("kept", METAL);
-        assertThat(visit.findByMobiles(List.of(mobile))).hasSize(2).allMatch(r -> id.equals(r.getBaseinfoId()));
+        List<VisitRegisterDTO> records = visit.findByMobiles(List.of(mobile));
+        assertThat(records).hasSize(2).allMatch(r -> id.equals(r.getBaseinfoId()));
+
+        visit.removeByIds(List.of(records.get(0).getId()));
+        assertThat(visit.findByMobiles(List.of(mobile))).hasSize(1);
+        visit.removeByMobiles(List.of(mobile));
+        assertThat(visit.findByMobiles(List.of(mobile))).isEmpty();
     }
 }

@@ -52,6 +52,8 @@ public class VisitRegisterDTO implements Serializable {
     private Integer agentRegisterId;
     private Integer inviteUserId;
     private String exhibitorInviteNo;
+    /** 邀请人数（按渠道统计邀请码时） */
+    private Integer inviteCount;
     private String smsStatus;
     private LocalDateTime createTime;
     /** 问卷答案 */
