@@ -71,7 +71,7 @@ class VisitRegisterGroupDubboTest {
         assertThat(saved.getStaffInfoId()).isEqualTo(staff.get("id"));
         assertThat(saved.getMaster()).isFalse();
         assertThat(group.getByMobile(dto.getMobile()).getId()).isEqualTo(memberId);
-        group.updateMaster(memberId, groupId);
+        group.updateMaster(saved.getStaffInfoId(), groupId);
         assertThat(group.getByTeamBusinessId(groupId)).singleElement().matches(TeamBusinessStaffDTO::getMaster);
 
         group.removeById(memberId);

@@ -26,6 +26,7 @@ public interface VisitRegisterGroupDubboService {
 
     List<TeamBusinessStaffDTO> getByTeamBusinessId(Integer teamBusinessId);
 
+    /** 设为团组负责人：teamBusinessStaffId 为人员 id（组成员的 staffInfoId） */
     void updateMaster(Integer teamBusinessStaffId, Integer teamBusinessId);
 
     TeamBusinessStaffDTO getById(Integer id);
