@@ -122,4 +122,19 @@ public class ScopeWeb {
                 new HttpEntity<>(body, headers(MediaType.MULTIPART_FORM_DATA)), String.class);
         return JSON.parseObject(answer.getBody());
     }
+
+    /** POSTs the form and answers the raw body (downloads). */
+    public byte[] postForBytes(String path, Map<String, ?> form) {
+        MultiValueMap<String, Object> body = new LinkedMultiValueMap<>();
+        form.forEach((k, v) -> body.add(k, String.valueOf(v)));
+        byte[] answer = rest.exchange(path, HttpMethod.POST, new HttpEntity<>(body, headers(MediaType.APPLICATION_FORM_URLENCODED)),
+                byte[].class).getBody();
+        return answer == null ? new byte[0] : answer;
+    }
+
+    /** GETs path (with its query) and answers the raw body (downloads). */
+    public byte[] getForBytes(String path) {
+        byte[] answer = rest.exchange(path, HttpMethod.GET, new HttpEntity<>(headers(null)), byte[].class).getBody();
+        return answer == null ? new byte[0] : answer;
+    }
 }

@@ -117,6 +117,19 @@ public class SmdmBusinessStaffBaseinfo extends BaseBean {
     private String siteStatus;
     @ApiModelProperty("来源id，smdm_we_source.id")
     private Integer sourceId;
+    @ApiModelProperty("参观团成员id（寄证导出，不入库）")
+    private Integer teamBusinessStaffInfoId;
+    @ApiModelProperty("来源名称（不入库，导出与变更日志读取）")
+    private String sourceName;
+    // declared here as well as on BaseBean: StaffBaseinfoLog.logInfoUpdate compares the class's own declared fields
+    @ApiModelProperty("创建人")
+    private String createBy;
+    @ApiModelProperty("创建时间")
+    private Date createTime;
+    @ApiModelProperty("最后修改人")
+    private String lastUpdateBy;
+    @ApiModelProperty("最后修改时间")
+    private Date lastUpdateTime;
     @ApiModelProperty("")
     private Integer statuts;
     @ApiModelProperty("团体企业标识(0:否,1:是)")
