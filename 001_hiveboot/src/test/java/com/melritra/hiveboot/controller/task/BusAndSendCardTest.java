@@ -151,6 +151,15 @@ class BusAndSendCardTest {
         JSONArray groups = web.get("/v2/teamBusiness/list?name=" + tag).getJSONArray("data");
         assertThat(groups.getJSONObject(0).getJSONArray("signList")).hasSize(2);
         assertThat(groups.getJSONObject(0).getJSONArray("busDetailList")).hasSize(2);
+        assertThat(web.get("/v2/teamBusiness/updateVisitTime?teamId=" + teamId + "&visitTime=21").getString("code")).isEqualTo("200");
+        assertThat(web.post("/busDetail/updateByTaskBaseInfoId", form("taskBaseInfoId", baseinfoId, "startAddress", "gate 9"))
+                .getString("code")).isEqualTo("200");
+        JSONObject teamAndBus = web.get("/v2/teamBusiness/findTeamAndBusInfo?teamId=" + teamId + "&busDetailId=" + busB).getJSONObject("data");
+        assertThat(teamAndBus.getString("visitTime")).isEqualTo("21");
+        assertThat(teamAndBus.getString("plateNumber")).isEqualTo(tag + "B");
+        assertThat(teamAndBus.getInteger("visitCount")).isEqualTo(1);
+        assertThat(jdbc.queryForObject("SELECT start_address FROM smdm_bus_task_baseinfo WHERE id = ?", String.class, baseinfoId))
+                .isEqualTo("gate 9");
 
         assertThat(web.postJson("/bus/contact/log/save", form("busId", busA, "contactUserName", tag)).getString("code")).isEqualTo("200");
         assertThat(web.post("/bus/contact/log/list", form("busId", busA)).getJSONArray("data")).hasSize(1);
