@@ -73,7 +73,7 @@ CREATE TABLE IF NOT EXISTS smdm_we_flexible_qrcode (
   hint varchar(255) DEFAULT NULL,
   logo_url varchar(1024) DEFAULT NULL,
   name varchar(255) DEFAULT NULL,
-  scan_num int DEFAULT NULL,
+  scan_num int DEFAULT 0,
   service_qrcode varchar(255) DEFAULT NULL,
   type int DEFAULT NULL,
   update_by varchar(255) DEFAULT NULL,

@@ -43,7 +43,7 @@ public class WeComServerStub implements StubHandler {
 
     private final String corpId;
     private final Set<String> secrets = new LinkedHashSet<>();
-    private final AtomicLong seq = new AtomicLong(1000);
+    private final AtomicLong seq = new AtomicLong(System.currentTimeMillis());
 
     /** userid -> member */
     private final Map<String, JSONObject> members = new LinkedHashMap<>();
@@ -55,8 +55,7 @@ public class WeComServerStub implements StubHandler {
     private final Map<String, JSONObject> chats = new LinkedHashMap<>();
     /** msgid -> task_list */
     private final Map<String, JSONArray> msgTasks = new LinkedHashMap<>();
-    /** jobid -> moment_id ; moment_id -> moment */
-    private final Map<String, String> momentJobs = new LinkedHashMap<>();
+    /** moment_id -> moment (a job "job-N" gives the moment "moment-N") */
     private final Map<String, JSONObject> moments = new LinkedHashMap<>();
     private final Map<String, JSONObject> contactWays = new LinkedHashMap<>();
     private final Map<String, JSONObject> joinWays = new LinkedHashMap<>();
@@ -628,8 +627,7 @@ public class WeComServerStub implements StubHandler {
 
     private JSONObject addMoment(JSONObject body) {
         String jobId = "job-" + seq.incrementAndGet();
-        String momentId = "moment-" + seq.incrementAndGet();
-        momentJobs.put(jobId, momentId);
+        String momentId = "moment-" + jobId.substring(4);
         moments.put(momentId, body);
         JSONObject answer = ok();
         answer.put("jobid", jobId);
@@ -637,7 +635,8 @@ public class WeComServerStub implements StubHandler {
     }
 
     private JSONObject momentResult(String jobId) {
-        String momentId = momentJobs.get(jobId);
+        // a job of an earlier run of this stand-in still answers: its moment id follows from the job id
+        String momentId = jobId != null && jobId.startsWith("job-") ? "moment-" + jobId.substring(4) : null;
         if (momentId == null) {
             return error(40009, "invalid jobid");
         }

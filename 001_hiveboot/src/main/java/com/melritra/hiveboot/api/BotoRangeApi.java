@@ -8,8 +8,7 @@ import com.melritra.hiveboot.dto.botorange.AddFriendDTO;
 public interface BotoRangeApi {
 
     /**
-     * These endpoints use fixed absolute URLs, unlike the other clients, so they are not switched
-     * by configuration.
+     * The host is the setting domain.botorange-api (ex-api.botorange.com by default).
      */
     @Post(url = "#{domain.botorange-api}/addFriend/send")
     Resp addFriend(@JSONBody AddFriendDTO dto);

@@ -102,6 +102,13 @@ public class ScopeWeb {
         return JSON.parseObject(answer.getBody());
     }
 
+    /** POSTs body as JSON and answers the raw bytes (a file download), on a connection that is not kept. */
+    public byte[] postJsonForBytes(String path, Object body) {
+        HttpHeaders headers = headers(MediaType.APPLICATION_JSON);
+        headers.setConnection("close");
+        return rest.exchange(path, HttpMethod.POST, new HttpEntity<>(JSON.toJSONString(body), headers), byte[].class).getBody();
+    }
+
     /** GETs path (with its query) and answers the Resp body as JSON. */
     public JSONObject get(String path) {
         ResponseEntity<String> answer = rest.exchange(path, HttpMethod.GET, new HttpEntity<>(headers(null)), String.class);

@@ -1,6 +1,7 @@
 package com.melritra.hiveboot.controller.companywechat;
 
 import com.joneying.web.authentication.annotation.ExculdeSecurity;
+import com.melritra.hiveboot.common.annotation.TuominAnn;
 import com.quavirel.sso.annotation.ExculdeLogin;
 import com.melritra.hiveboot.dto.companywechat.message.WxCpXmlMessageDTO;
 import com.melritra.hiveboot.strategy.callback.WeCallBackEventContext;
@@ -45,6 +46,7 @@ public class WeCallBackController {
 
     @ExculdeLogin
     @ExculdeSecurity
+    @TuominAnn
     @GetMapping
     @ApiOperation("验证回调 URL")
     public String verify(@RequestParam("msg_signature") String msgSignature, @RequestParam("timestamp") String timestamp,
@@ -54,6 +56,7 @@ public class WeCallBackController {
 
     @ExculdeLogin
     @ExculdeSecurity
+    @TuominAnn
     @PostMapping
     @ApiOperation("接收回调事件")
     public String receive(@RequestParam("msg_signature") String msgSignature, @RequestParam("timestamp") String timestamp,
