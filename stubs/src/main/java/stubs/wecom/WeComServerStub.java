@@ -32,7 +32,8 @@ import stubs.http.StubServer;
  * Stand-in for the WeCom (企业微信) server API (qyapi.weixin.qq.com, /cgi-bin/...) and its OAuth page
  * (/connect/oauth2/authorize). A small working replacement keeping its own state in memory: access tokens,
  * members, customers with their follow users and tags, corp tags, group chats, mass-message tasks, moment
- * tasks, contact/join ways, welcome templates and uploaded media.
+ * tasks, contact/join ways, welcome templates and uploaded media. Ids it issues count on from its start time, so
+ * they do not repeat those of an earlier run kept in the database.
  * Tests put members, customers and group chats in with POST /wecom/test/member, /wecom/test/customer
  * ({external_contact, follow_user}) and /wecom/test/groupchat ({chat_id, name, owner, member_list, ...}).
  */

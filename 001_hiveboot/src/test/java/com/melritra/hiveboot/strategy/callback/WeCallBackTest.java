@@ -5,6 +5,7 @@ import static com.melritra.hiveboot.controller.companywechat.WeComTest.map;
 import static com.melritra.hiveboot.controller.companywechat.WeComTest.stub;
 import static org.assertj.core.api.Assertions.assertThat;
 
+import com.alibaba.fastjson.JSONObject;
 import com.melritra.hiveboot.bean.companywechat.SmdmWeMessageSendTask;
 import com.melritra.hiveboot.bean.companywechat.SmdmWeMomentTask;
 import com.melritra.hiveboot.dto.companywechat.message.WxCpXmlMessageDTO;
@@ -31,6 +32,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ActiveProfiles;
+import org.springframework.web.client.RestTemplate;
 
 /**
  * WeCom callbacks (dispatch by change type, the receiver, the delete rule) and the due-task selection of the
@@ -125,6 +127,32 @@ class WeCallBackTest {
         WeCallBackEventContext.handle(event("del_follow_user", "b" + tag, ext));
         assertThat(jdbc.queryForObject("SELECT del_flag FROM smdm_we_customer WHERE external_userid = ?", Integer.class, ext)).isEqualTo(1);
         assertThat(jdbc.queryForObject("SELECT count(*) FROM smdm_we_flower_customer_rel WHERE external_userid = ?", Integer.class, ext)).isZero();
+    }
+
+    @Test
+    void addWithStateSendsTheSourceWelcomeTemplateWithARedeemCode() {
+        String ext = "ext" + tag;
+        String picUrl = "http://127.0.0.1:" + stubsPort + "/oss/hive/" + tag + ".png";
+        new RestTemplate().put(picUrl, new byte[] {1, 2, 3});
+        jdbc.update("INSERT INTO smdm_we_msg_tlp (content, title, attach_type, attach_url, appid, to_url, del_flag) VALUES (?, 'Hello %NICKNAME%', 4, ?, 'wxapp', ?, 0)",
+                "W" + tag + " %NICKNAME%", picUrl, "pages/register/register?source=ites-register-2023&code=%s");
+        Integer tlpId = jdbc.queryForObject("SELECT max(id) FROM smdm_we_msg_tlp WHERE content = ?", Integer.class, "W" + tag + " %NICKNAME%");
+        jdbc.update("INSERT INTO smdm_we_source (source_key, source_name, msg_tlp_id) VALUES (?, 'S', ?)", "k" + tag, tlpId);
+        putCustomer(stubsPort, ext, "Nick" + tag, "union" + tag, "a" + tag);
+        String phone = "139" + String.valueOf(System.nanoTime()).substring(0, 8);
+
+        WxCpXmlMessageDTO dto = event("add_external_contact", "a" + tag, ext);
+        dto.setState(phone + "::k" + tag);
+        dto.setWelcomeCode("wc" + tag);
+        WeCallBackEventContext.handle(dto);
+
+        JSONObject welcome = stub(stubsPort, "/test/state", map()).getJSONArray("welcome_msg").stream().map(JSONObject.class::cast)
+                .filter(m -> ("wc" + tag).equals(m.getString("welcome_code"))).findFirst().orElseThrow(AssertionError::new);
+        assertThat(welcome.getJSONObject("text").getString("content")).isEqualTo("W" + tag + " Nick" + tag);
+        JSONObject miniProgram = welcome.getJSONArray("attachments").getJSONObject(0).getJSONObject("miniprogram");
+        assertThat(miniProgram.getString("title")).isEqualTo("Hello Nick" + tag);
+        assertThat(miniProgram.getString("page")).matches("pages/register/register\\?source=ites-register-2023&code=\\S+");
+        assertThat(rest.getForObject("/we/contact/way/queryIsAdd?phone=" + phone, String.class)).contains("\"data\":true");
     }
 
     @Test
