@@ -651,7 +651,9 @@ public class WeComServerStub implements StubHandler {
     }
 
     private JSONObject momentTask(JSONObject body) {
-        JSONObject moment = moments.get(body.getString("moment_id"));
+        String momentId = body.getString("moment_id");
+        // a moment of an earlier run of this stand-in still answers, its visible range being unknown here
+        JSONObject moment = momentId != null && momentId.startsWith("moment-") ? moments.getOrDefault(momentId, new JSONObject()) : null;
         if (moment == null) {
             return error(40009, "invalid moment_id");
         }
