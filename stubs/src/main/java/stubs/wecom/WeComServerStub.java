@@ -32,7 +32,8 @@ import stubs.http.StubServer;
  * Stand-in for the WeCom (企业微信) server API (qyapi.weixin.qq.com, /cgi-bin/...) and its OAuth page
  * (/connect/oauth2/authorize). A small working replacement keeping its own state in memory: access tokens,
  * members, customers with their follow users and tags, corp tags, group chats, mass-message tasks, moment
- * tasks, contact/join ways, welcome templates and uploaded media.
+ * tasks, contact/join ways, welcome templates and uploaded media. Ids it issues count on from its start time, so
+ * they do not repeat those of an earlier run kept in the database.
  * Tests put members, customers and group chats in with POST /wecom/test/member, /wecom/test/customer
  * ({external_contact, follow_user}) and /wecom/test/groupchat ({chat_id, name, owner, member_list, ...}).
  */
@@ -43,7 +44,7 @@ public class WeComServerStub implements StubHandler {
 
     private final String corpId;
     private final Set<String> secrets = new LinkedHashSet<>();
-    private final AtomicLong seq = new AtomicLong(1000);
+    private final AtomicLong seq = new AtomicLong(System.currentTimeMillis());
 
     /** userid -> member */
     private final Map<String, JSONObject> members = new LinkedHashMap<>();
@@ -55,8 +56,7 @@ public class WeComServerStub implements StubHandler {
     private final Map<String, JSONObject> chats = new LinkedHashMap<>();
     /** msgid -> task_list */
     private final Map<String, JSONArray> msgTasks = new LinkedHashMap<>();
-    /** jobid -> moment_id ; moment_id -> moment */
-    private final Map<String, String> momentJobs = new LinkedHashMap<>();
+    /** moment_id -> moment (a job "job-N" gives the moment "moment-N") */
     private final Map<String, JSONObject> moments = new LinkedHashMap<>();
     private final Map<String, JSONObject> contactWays = new LinkedHashMap<>();
     private final Map<String, JSONObject> joinWays = new LinkedHashMap<>();
@@ -628,8 +628,7 @@ public class WeComServerStub implements StubHandler {
 
     private JSONObject addMoment(JSONObject body) {
         String jobId = "job-" + seq.incrementAndGet();
-        String momentId = "moment-" + seq.incrementAndGet();
-        momentJobs.put(jobId, momentId);
+        String momentId = "moment-" + jobId.substring(4);
         moments.put(momentId, body);
         JSONObject answer = ok();
         answer.put("jobid", jobId);
@@ -637,7 +636,8 @@ public class WeComServerStub implements StubHandler {
     }
 
     private JSONObject momentResult(String jobId) {
-        String momentId = momentJobs.get(jobId);
+        // a job of an earlier run of this stand-in still answers: its moment id follows from the job id
+        String momentId = jobId != null && jobId.startsWith("job-") ? "moment-" + jobId.substring(4) : null;
         if (momentId == null) {
             return error(40009, "invalid jobid");
         }
@@ -651,7 +651,9 @@ public class WeComServerStub implements StubHandler {
     }
 
     private JSONObject momentTask(JSONObject body) {
-        JSONObject moment = moments.get(body.getString("moment_id"));
+        String momentId = body.getString("moment_id");
+        // a moment of an earlier run of this stand-in still answers, its visible range being unknown here
+        JSONObject moment = momentId != null && momentId.startsWith("moment-") ? moments.getOrDefault(momentId, new JSONObject()) : null;
         if (moment == null) {
             return error(40009, "invalid moment_id");
         }
