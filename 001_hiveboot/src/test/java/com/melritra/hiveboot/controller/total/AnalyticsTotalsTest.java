@@ -50,7 +50,7 @@ class AnalyticsTotalsTest {
                 "/staffTotal/groupSexTotal.do", "/staffTotal/groupSexTotalExport.do", "/staffTotal/staffArea.do",
                 "/staffTotal/groupCountry.do", "/staffTotal/groupProvinceIndex.do", "/staffTotal/staffLableTotal.do",
                 "/businessTotal/businessTotal.do", "/businessTotal/businessSize.do", "/index/indexTotal.do",
-                "/index/businessTotal.do", "/index/businessStaffTotal.do");
+                "/index/businessTotal.do", "/index/businessStaffTotal.do", "/preRegist/findCountInfo", "/preRegist/total.do");
         day = LocalDate.of(1980, 1, 1).plusDays(ThreadLocalRandom.current().nextInt(10000)).toString();
         tag = "Tot" + System.nanoTime();
     }
@@ -126,5 +126,43 @@ class AnalyticsTotalsTest {
         assertThat(business.getJSONObject("data").getJSONArray("infos")).as(business.toJSONString()).isNotEmpty();
         JSONObject staff = web.get("/index/businessStaffTotal.do");
         assertThat(staff.getJSONObject("data").getInteger("teamAudienceAddToWeekTota")).as(staff.toJSONString()).isNotNull();
+    }
+
+    private int audience(String source, String department, Integer province, String trade) {
+        jdbc.update("INSERT INTO smdm_audience_baseinfo (name, pre_regist_source, department_name, province_id, statuts, source_id, pre_regist_time)"
+                + " VALUES (?, ?, ?, ?, 1, 28, ?)", tag, source, department, province, at(day + " 15:00:00"));
+        int id = jdbc.queryForObject("SELECT max(id) FROM smdm_audience_baseinfo WHERE name = ?", Integer.class, tag);
+        if (trade != null) {
+            jdbc.update("INSERT INTO smdm_audience_baseinfo_trade (baseinfo_id, trade_name) VALUES (?, ?)", id, trade);
+        }
+        return id;
+    }
+
+    @Test
+    void preRegistrationsAndArrivalsAreCountedPerSourceProvinceAndTrade() {
+        int exhibition = 100000 + ThreadLocalRandom.current().nextInt(800000);
+        int a1 = audience("S" + tag, "D" + tag, 440000, "TT" + tag);
+        audience("S" + tag, null, 110000, "TT" + tag);
+        audience("S2" + tag, null, null, null);
+        jdbc.update("INSERT INTO smdm_audience_baseinfo_spectacle_log (audience_baseinfo_id, numbers) VALUES (?, ?), (?, ?)", a1, exhibition, a1, exhibition);
+        Map<String, Object> asked = new HashMap<>(Map.of("exhibition", exhibition, "startDate", at(day + " 00:00:00").getTime(),
+                "endDate", at(day + " 23:59:59").getTime(), "pageNum", 1, "pageSize", 100));
+
+        asked.put("type", 1);
+        JSONObject sources = web.postJson("/preRegist/findCountInfo", asked).getJSONObject("data");
+        assertThat(sources.getInteger("dataTotal")).isEqualTo(2);
+        assertThat(sources.getJSONArray("pageData").toJavaList(Map.class)).containsExactly(
+                Map.of("预登记来源", "S" + tag, "预登记数量", "2", "到场数量", "1"), Map.of("预登记来源", "S2" + tag, "预登记数量", "1", "到场数量", "0"));
+        asked.put("type", 4);
+        assertThat(web.postJson("/preRegist/findCountInfo", asked).getJSONObject("data").getJSONArray("pageData").toJavaList(Map.class))
+                .containsExactly(Map.of("类型", "省内", "预登记数量", "1", "到场数量", "1"), Map.of("类型", "省外", "预登记数量", "2", "到场数量", "0"));
+        asked.put("type", 5);
+        assertThat(web.postJson("/preRegist/findCountInfo", asked).getJSONObject("data").getJSONArray("pageData").toJavaList(Map.class))
+                .containsExactly(Map.of("行业标签", "TT" + tag, "预登记数量", "2", "到场数量", "1"));
+
+        assertThat(byName(web.get("/preRegist/total.do?type=4&startDate=" + day + "&endDate=" + day), "provinceName"))
+                .containsOnly(Map.entry("省内", "1"), Map.entry("省外", "2"));
+        assertThat(byName(web.get("/preRegist/total.do?type=6&startDate=" + day + "&endDate=" + day), "deliveredDate"))
+                .containsOnly(Map.entry(day, "3"));
     }
 }
