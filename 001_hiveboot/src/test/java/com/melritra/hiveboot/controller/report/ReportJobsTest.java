@@ -47,7 +47,8 @@ class ReportJobsTest {
         web = new ScopeWeb(rest, jdbc, "report-test-groups",
                 "/tradeReport/findTradeBusinessNum", "/tradeReport/findTradeBusinessStaffNum", "/tradeReport/export",
                 "/businessReport/findCountInfo", "/businessReport/export", "/teamBusinessCost/add",
-                "/teamBusinessCost/findPageByType", "/teamBusinessCost/findAll", "/teamBusinessCostReport/findPage");
+                "/teamBusinessCost/findPageByType", "/teamBusinessCost/findAll", "/teamBusinessCostReport/findPage",
+                "/teamBusinessCostReport/export");
         tag = "Rep" + System.nanoTime();
         if (jdbc.queryForObject("SELECT count(*) FROM smdm_numbers WHERE number = 23", Integer.class) == 0) {
             jdbc.update("INSERT INTO smdm_numbers (number, exhibit_name, start_time, end_time) VALUES (23, '23', '2026-01-01', '2026-12-31')");
@@ -120,7 +121,7 @@ class ReportJobsTest {
     }
 
     @Test
-    void groupCostsAreReportedByTheCostJob() {
+    void groupCostsAreReportedByTheCostJob() throws Exception {
         String hotel = "Hotel" + tag;
         assertThat(web.postJson("/teamBusinessCost/add", Map.of("type", 3, "costName", hotel, "price", 150.5)).getString("code")).isEqualTo("200");
         int cost = jdbc.queryForObject("SELECT id FROM smdm_team_business_cost WHERE cost_name = ?", Integer.class, hotel);
@@ -143,5 +144,34 @@ class ReportJobsTest {
         JSONObject hotelCost = ((JSONObject) report).getJSONArray("hotel").getJSONObject(0);
         assertThat(hotelCost.getBigDecimal("totalPrice")).isEqualByComparingTo("301");
         assertThat(hotelCost.getBigDecimal("price")).isEqualByComparingTo("150.5");
+        List<String> exported = ReportWeb.sheet(rest, HttpMethod.POST, "/teamBusinessCostReport/export", Map.of("name", "GH" + tag, "pageNum", 1, "pageSize", 10))
+                .stream().filter(r -> r.get(0).equals("GH" + tag)).findFirst().orElseThrow();
+        assertThat(exported).contains("2/1", "150.50", "301.0", "150.5000/301.0000");
+    }
+
+    @Test
+    void callDayReportCountsTodaysCallsAndDrawsTheRefusalWordCloud() {
+        List<String> configured = jdbc.queryForList("SELECT `value` FROM smdm_config WHERE config_key = 'contactTargetId' ORDER BY id", String.class);
+        if (configured.isEmpty()) {
+            jdbc.update("INSERT INTO smdm_config (config_key, `value`) VALUES ('contactTargetId', ?)", String.valueOf(-(System.nanoTime() % 1000000)));
+            configured = jdbc.queryForList("SELECT `value` FROM smdm_config WHERE config_key = 'contactTargetId' ORDER BY id", String.class);
+        }
+        jdbc.update("INSERT INTO smdm_contact_task (name, target_id) VALUES (?, ?)", tag, Integer.valueOf(configured.get(0)));
+        int task = jdbc.queryForObject("SELECT max(id) FROM smdm_contact_task WHERE name = ?", Integer.class, tag);
+        java.sql.Timestamp now = new java.sql.Timestamp(System.currentTimeMillis());
+        Object[][] logs = {{30, 111, "客户说太忙直接挂了"}, {0, 123, null}, {20, 113, "没兴趣挂断"}};
+        for (int i = 0; i < logs.length; i++) {
+            jdbc.update("INSERT INTO smdm_contact_log (task_id, staff_id, call_duration, detail_status, remark, call_goal, create_time)"
+                    + " VALUES (?, ?, ?, ?, ?, '100', ?)", task, 700000000 + (int) (System.nanoTime() % 90000000), logs[i][0], logs[i][1], logs[i][2], now);
+        }
+
+        run("countCallDayReportHandler");
+        Map<String, Object> report = jdbc.queryForMap("SELECT call_num, call_completing_num, abandon_num, reject_scene_url FROM smdm_call_day_report"
+                + " WHERE date >= CURDATE() - INTERVAL 1 DAY ORDER BY id DESC LIMIT 1");
+        assertThat((Integer) report.get("call_num")).isGreaterThanOrEqualTo(3);
+        assertThat((Integer) report.get("call_completing_num")).isGreaterThanOrEqualTo(2);
+        assertThat((Integer) report.get("abandon_num")).isGreaterThanOrEqualTo(2);
+        byte[] png = rest.getRestTemplate().getForObject((String) report.get("reject_scene_url"), byte[].class);
+        assertThat(png).startsWith(0x89, 'P', 'N', 'G');
     }
 }

@@ -50,7 +50,7 @@ class AnalyticsTotalsTest {
                 "/staffTotal/groupSexTotal.do", "/staffTotal/groupSexTotalExport.do", "/staffTotal/staffArea.do",
                 "/staffTotal/groupCountry.do", "/staffTotal/groupProvinceIndex.do", "/staffTotal/staffLableTotal.do",
                 "/businessTotal/businessTotal.do", "/businessTotal/businessSize.do", "/index/indexTotal.do",
-                "/index/businessTotal.do", "/index/businessStaffTotal.do", "/preRegist/findCountInfo", "/preRegist/total.do");
+                "/index/businessTotal.do", "/index/businessStaffTotal.do", "/index/contactTotal.do", "/preRegist/findCountInfo", "/preRegist/total.do");
         day = LocalDate.of(1980, 1, 1).plusDays(ThreadLocalRandom.current().nextInt(10000)).toString();
         tag = "Tot" + System.nanoTime();
     }
@@ -126,6 +126,7 @@ class AnalyticsTotalsTest {
         assertThat(business.getJSONObject("data").getJSONArray("infos")).as(business.toJSONString()).isNotEmpty();
         JSONObject staff = web.get("/index/businessStaffTotal.do");
         assertThat(staff.getJSONObject("data").getInteger("teamAudienceAddToWeekTota")).as(staff.toJSONString()).isNotNull();
+        assertThat(web.get("/index/contactTotal.do").getString("code")).isEqualTo("200");
     }
 
     private int audience(String source, String department, Integer province, String trade) {
