@@ -49,7 +49,8 @@ class AnalyticsTotalsTest {
         web = new ScopeWeb(rest, jdbc, "report-test-totals",
                 "/staffTotal/groupSexTotal.do", "/staffTotal/groupSexTotalExport.do", "/staffTotal/staffArea.do",
                 "/staffTotal/groupCountry.do", "/staffTotal/groupProvinceIndex.do", "/staffTotal/staffLableTotal.do",
-                "/businessTotal/businessTotal.do", "/businessTotal/businessSize.do", "/index/indexTotal.do",
+                "/businessTotal/businessTotal.do", "/businessTotal/businessSize.do", "/businessTotal/businessArea.do",
+                "/businessTotal/businessAreaDetailIndex.do", "/businessTotal/businessProvinceDetail.do", "/businessTotal/businessProvinceDetailIndex.do", "/index/indexTotal.do",
                 "/index/businessTotal.do", "/index/businessStaffTotal.do", "/index/contactTotal.do", "/preRegist/findCountInfo", "/preRegist/total.do");
         day = LocalDate.of(1980, 1, 1).plusDays(ThreadLocalRandom.current().nextInt(10000)).toString();
         tag = "Tot" + System.nanoTime();
@@ -109,11 +110,20 @@ class AnalyticsTotalsTest {
     }
 
     @Test
-    void companyCountsAreGroupedByLabelAndScale() {
-        for (Object[] c : new Object[][] {{-5, 1}, {-5, 2}, {null, null}}) {
-            jdbc.update("INSERT INTO smdm_business_baseinfo (name, industry_id, industry_name, scale, create_time) VALUES (?, ?, ?, ?, ?)",
-                    tag, c[0], c[0] == null ? null : "I" + tag, c[1], at(day + " 11:00:00"));
+    void companyCountsAreGroupedByLabelScaleCountryAndProvince() {
+        for (Object[] c : new Object[][] {{-5, 1, "中国", "PA" + tag}, {-5, 2, "中国", null}, {null, null, "日本", null}}) {
+            jdbc.update("INSERT INTO smdm_business_baseinfo (name, industry_id, industry_name, scale, country_name, province_name, create_time)"
+                    + " VALUES (?, ?, ?, ?, ?, ?, ?)", tag, c[0], c[0] == null ? null : "I" + tag, c[1], c[2], c[3], at(day + " 11:00:00"));
         }
+        String range = "?startDate=" + day + "&endDate=" + day;
+        assertThat(byName(web.get("/businessTotal/businessArea.do" + range), "countryName"))
+                .containsOnly(Map.entry("中国大陆", "2 66.7%"), Map.entry("境外", "1 33.3%"), Map.entry("未知", "0 .0%"));
+        assertThat(byName(web.get("/businessTotal/businessAreaDetailIndex.do" + range), "countryName"))
+                .containsOnly(Map.entry("中国", "2 null"), Map.entry("日本", "1 null"), Map.entry("未知", "0 null"));
+        assertThat(byName(web.get("/businessTotal/businessProvinceDetail.do" + range), "provinceName"))
+                .containsOnly(Map.entry("PA" + tag, "1 33.3%"), Map.entry("未知", "2 66.7%"));
+        assertThat(byName(web.get("/businessTotal/businessProvinceDetailIndex.do" + range), "provinceName"))
+                .containsOnly(Map.entry("PA" + tag, "1 null"), Map.entry("其它", "0 null"), Map.entry("未知", "2 null"));
         assertThat(byName(web.get("/businessTotal/businessTotal.do?lableType=1&startDate=" + day + "&endDate=" + day), "industryName"))
                 .containsOnly(Map.entry("I" + tag, "2 66.7%"), Map.entry("未知", "1 33.3%"));
         assertThat(byName(web.get("/businessTotal/businessSize.do?startDate=" + day + "&endDate=" + day), "scaleName"))
