@@ -12,7 +12,7 @@ CREATE TABLE IF NOT EXISTS smdm_auth (
   is_menu int DEFAULT NULL,
   pid int DEFAULT NULL,
   status int DEFAULT NULL,
-  url varchar(1024) DEFAULT NULL,
+  url text DEFAULT NULL,
   valid_key varchar(255) DEFAULT NULL,
   sort int DEFAULT NULL,
   PRIMARY KEY (id)

@@ -1,0 +1,109 @@
+package com.melritra.hiveboot.controller.task;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.joneying.common.job.core.handler.IJobHandler;
+import com.melritra.hiveboot.controller.ScopeWeb;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.context.ApplicationContext;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.ActiveProfiles;
+
+import stubs.publicservice.LDCXEmailServiceStub;
+
+/**
+ * An email task through the controllers: created to send now, sent by the emailTaskSenderHandler job over LDCX, the
+ * LDCX report pushed back and the task statistics computed from it.
+ */
+@ActiveProfiles("local")
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class EmailTaskTest {
+
+    @Autowired
+    private TestRestTemplate rest;
+
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    @Autowired
+    private ApplicationContext context;
+
+    @Autowired
+    private LDCXEmailServiceStub ldcx;
+
+    private static Map<String, Object> form(Object... kv) {
+        Map<String, Object> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    @Test
+    void sendNowThenStatisticsFromTheReport() throws Exception {
+        ScopeWeb web = new ScopeWeb(rest, jdbc, "sms-test-email-task", "/emailTask/createTask.do", "/emailTask/findTaskById.do",
+                "/emailTask/taskListByPage.do", "/emailTaskTotal/listTaskEmailTotalPercentages.do", "/emailTaskTotal/listTaskEmailTotal.do");
+        String tag = "Et" + System.nanoTime();
+        String a = tag.toLowerCase() + "a@example.com";
+        String b = tag.toLowerCase() + "b@example.com";
+        jdbc.update("INSERT INTO smdm_favorite (name, status, type, user_id) VALUES (?, 1, 2, 1)", tag);
+        int favoriteId = jdbc.queryForObject("SELECT max(id) FROM smdm_favorite WHERE name = ?", Integer.class, tag);
+        for (String email : new String[]{a, b}) {
+            jdbc.update("INSERT INTO smdm_audience_baseinfo (name, email, business_name) VALUES (?, ?, 'BizCo')", tag, email);
+            int audienceId = jdbc.queryForObject("SELECT max(id) FROM smdm_audience_baseinfo WHERE email = ?", Integer.class, email);
+            jdbc.update("INSERT INTO smdm_favorite_business_staff_baseinfo (favorite_id, business_staff_baseinfo_id, status, type)"
+                    + " VALUES (?, ?, 1, 2)", favoriteId, audienceId);
+        }
+        jdbc.update("INSERT INTO smdm_email_template (name, subject, from_name, type, marketing, content) VALUES (?, 'Invite', 'Expo', 1, 1, '<p>hi</p>')", tag);
+        int templateId = jdbc.queryForObject("SELECT max(id) FROM smdm_email_template WHERE name = ?", Integer.class, tag);
+
+        JSONObject created = web.post("/emailTask/createTask.do", form("name", tag, "sendStatus", 3, "templateId", templateId,
+                "favoriteIds", String.valueOf(favoriteId), "status", 1));
+        assertThat(created.getString("data")).isEqualTo("添加成功");
+        int taskId = jdbc.queryForObject("SELECT id FROM smdm_email_task WHERE name = ?", Integer.class, tag);
+        assertThat(JSON.parseArray(jdbc.queryForObject("SELECT email FROM smdm_email_task WHERE id = ?", String.class, taskId), String.class))
+                .containsExactlyInAnyOrder(a, b);
+        assertThat(web.get("/emailTask/findTaskById.do?id=" + taskId).getJSONObject("data").getString("emailSubject")).isEqualTo("Invite");
+
+        context.getBean("emailTaskSenderHandler", IJobHandler.class).execute(null);
+        Map<String, Object> task = jdbc.queryForMap("SELECT email, task_status FROM smdm_email_task WHERE id = ?", taskId);
+        assertThat(task.get("email")).isEqualTo("[]");
+        assertThat(task.get("task_status")).isEqualTo(3);
+        assertThat(jdbc.queryForObject("SELECT email_num FROM smdm_email_log WHERE task_id = ?", Integer.class, taskId)).isEqualTo(2);
+
+        assertThat(ldcx.open(a)).isTrue();
+        Map<String, Object> report = ldcx.takeReport();
+        for (String part : new String[]{"delivered", "opens", "clicks"}) {
+            report.put(part, ((List<?>) report.get(part)).stream()
+                    .filter(r -> String.valueOf(taskId).equals(((Map<?, ?>) r).get("trackingData"))).collect(Collectors.toList()));
+        }
+        HttpHeaders json = new HttpHeaders();
+        json.setContentType(MediaType.APPLICATION_JSON);
+        rest.postForEntity("/emailTask/LDCXReportData.do", new HttpEntity<>(JSON.toJSONString(report), json), String.class);
+        for (int i = 0; i < 50 && jdbc.queryForObject("SELECT count(*) FROM smdm_email_ldcx_report WHERE task_id = ? AND open_status = 1",
+                Integer.class, String.valueOf(taskId)) == 0; i++) {
+            Thread.sleep(100);
+        }
+
+        JSONObject stats = web.post("/emailTaskTotal/listTaskEmailTotalPercentages.do", form("taskIds", taskId)).getJSONObject("data");
+        assertThat(stats.getInteger("totalSent")).isEqualTo(2);
+        assertThat(stats.getInteger("totalAccepted")).isEqualTo(2);
+        assertThat(stats.getString("totalAcceptedPercentages")).isEqualTo("100.0%");
+        assertThat(stats.getInteger("uniqueOpens")).isEqualTo(1);
+        assertThat(stats.getString("uniqueOpensPercentages")).isEqualTo("50.0%");
+    }
+}
