@@ -8,6 +8,9 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.ss.usermodel.Sheet;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -77,7 +80,7 @@ class CallCentreTest {
     }
 
     @Test
-    void reportsAndMonthTargets() {
+    void reportsAndMonthTargets() throws Exception {
         String month = "2091-" + (1 + System.nanoTime() % 12);
         Map<String, Object> target = Map.of("month", month, "targetNum", 500);
         assertThat(web.postJson("/preregist/month/target/add", target).getString("code")).isEqualTo("200");
@@ -86,11 +89,15 @@ class CallCentreTest {
         assertThat(months).hasSize(1);
         assertThat(months.getJSONObject(0).getInteger("targetNum")).isEqualTo(600);
 
-        jdbc.update("INSERT INTO smdm_call_day_report (date, call_num, call_completing_num, call_completing_rate) VALUES ('2091-05-04', 40, 10, 25.00)");
-        JSONArray days = web.postJson("/call/day/report/findPage", Map.of("startDate", "2091-05-01", "endDate", "2091-05-31"))
+        String day = java.time.LocalDate.of(2091, 1, 1).plusDays(System.nanoTime() % 3000).toString();
+        jdbc.update("INSERT INTO smdm_call_day_report (date, call_num, call_completing_num, call_completing_rate) VALUES (?, 40, 10, 25.00)", day);
+        JSONArray days = web.postJson("/call/day/report/findPage", Map.of("startDate", day, "endDate", day))
                 .getJSONObject("data").getJSONArray("list");
         assertThat(days).hasSize(1);
         assertThat(days.getJSONObject(0).getInteger("callNum")).isEqualTo(40);
+        Sheet sheet = web.excel("/call/day/report/export", Map.of("startDate", day, "endDate", day)).getSheetAt(0);
+        assertThat(sheet.getLastRowNum()).isEqualTo(1);
+        assertThat(new DataFormatter().formatCellValue(sheet.getRow(1).getCell(1))).startsWith(day);
 
         int taskId = (int) (System.nanoTime() % 1_000_000) + 1_000_000;
         jdbc.update("INSERT INTO smdm_call_task_report (task_id, task_name, call_num, pre_regist_num) VALUES (?, 'r', 7, 2)", taskId);
@@ -100,7 +107,7 @@ class CallCentreTest {
     }
 
     @Test
-    void progressBoards() {
+    void progressBoards() throws Exception {
         String tag = "pp-" + System.nanoTime();
         assertThat(web.post("/v2/projectProgress/create.do", "projectName", tag, "projectTarget", 200, "projectCurrentValue", 50, "pid", 0).getString("code")).isEqualTo("200");
         int parent = jdbc.queryForObject("SELECT id FROM smdm_project_progress WHERE project_name = ?", Integer.class, tag);
@@ -114,5 +121,8 @@ class CallCentreTest {
         jdbc.update("INSERT INTO smdm_repaired_progress (user_id, repaired_num, wait_repaired_num, error_num, is_deleted, last_update_time) VALUES (?, 3, 5, 1, 0, now())", user);
         JSONObject page = web.post("/repairedProgress/findPageByDate.do", "userId", user).getJSONObject("data");
         assertThat(page.getJSONArray("pageData").getJSONObject(0).getInteger("countRepairedNum")).isEqualTo(8);
+        Sheet sheet = web.excel("/repairedProgress/exportData.do?userId=" + user, Map.of()).getSheetAt(0);
+        assertThat(sheet.getRow(0).getCell(3).getStringCellValue()).isEqualTo("总计");
+        assertThat(new DataFormatter().formatCellValue(sheet.getRow(1).getCell(3))).isEqualTo("8");
     }
 }

@@ -100,8 +100,16 @@ class ContactPlanningTest {
         int taskId = jdbc.queryForObject("SELECT id FROM smdm_contact_task WHERE name = ?", Integer.class, tag);
         jdbc.update("INSERT INTO smdm_contact_pool (task_id, staff_id, name, mobile, status, contact_process_status) VALUES (?, 1, ?, '13800000001', 1, 1)", taskId, tag);
         jdbc.update("INSERT INTO smdm_contact_pool (task_id, staff_id, name, mobile, status, contact_process_status, contact_process_user_id) VALUES (?, 2, ?, '13800000002', 1, 4, 1)", taskId, tag + "x");
+        // An audience added twice is pooled once, with its details.
+        jdbc.update("INSERT INTO smdm_audience_baseinfo (name, mobile, business_name) VALUES (?, '13800000003', 'BizCo')", tag);
+        int audienceId = jdbc.queryForObject("SELECT max(id) FROM smdm_audience_baseinfo WHERE name = ?", Integer.class, tag);
+        for (int i = 0; i < 2; i++) {
+            assertThat(web.post("/contactPool/createTaskPool.do", "taskId", taskId, "staffIds", "," + audienceId + ",", "type", 2).getString("code")).isEqualTo("200");
+        }
+        assertThat(jdbc.queryForList("SELECT business_name FROM smdm_contact_pool WHERE task_id = ? AND staff_id = ?", String.class, taskId, audienceId))
+                .containsExactly("BizCo");
         JSONObject page = web.post("/contactPool/taskPoolListByPage.do", "taskId", taskId).getJSONObject("data");
-        assertThat(page.getJSONArray("pageData")).hasSize(2);
+        assertThat(page.getJSONArray("pageData")).hasSize(3);
         // The people to call again (status 4), handed to user 7.
         JSONArray again = web.post("/contactTotal/reContactQuery.do", "taskId", taskId).getJSONObject("data").getJSONArray("pageData");
         assertThat(again).hasSize(1);

@@ -38,10 +38,14 @@ class ContactResultsTest {
 
     private int[] pools;
 
+    /** Two users of this run only (the KPIs count a user's pre-registrations of every task). */
+    private int u;
+
     @BeforeEach
     void taskWithCalls() {
         web = new ContactWeb(rest, jdbc);
         String tag = "res-" + System.nanoTime();
+        u = 500_000 + (int) (System.nanoTime() % 400_000) * 2;
         jdbc.update("INSERT INTO smdm_contact_task (name, type, mode, status, task_status) VALUES (?, 2, 'call', 1, 1)", tag);
         taskId = jdbc.queryForObject("SELECT id FROM smdm_contact_task WHERE name = ?", Integer.class, tag);
         String[][] people = {{"Ann", "ACME", "13700000001"}, {"Bob", "ACME", "13700000002"}, {"Cid", "Initech", "13700000003"}};
@@ -51,12 +55,12 @@ class ContactResultsTest {
                     taskId, 700 + i, people[i][0], people[i][1], people[i][2]);
             pools[i] = jdbc.queryForObject("SELECT id FROM smdm_contact_pool WHERE task_id = ? AND staff_id = ?", Integer.class, taskId, 700 + i);
         }
-        // user 501: Ann strongly interested (60 s), Bob not interested (30 s); user 502: Cid not reached, then interested (90 s)
-        call(501, 0, 110, 111, 60, "2026-03-01 10:00:00");
-        call(501, 1, 110, 113, 30, "2026-03-01 11:00:00");
-        call(502, 2, 130, 134, null, "2026-03-02 10:00:00");
-        call(502, 2, 110, 112, 90, "2026-03-03 10:00:00");
-        jdbc.update("INSERT INTO smdm_workbench_register_record (baseinfo_id, contact_task_id, user_id, pre_regist_time) VALUES (700, ?, 501, '2026-03-01 10:05:00')", taskId);
+        // user u: Ann strongly interested (60 s), Bob not interested (30 s); user u + 1: Cid not reached, then interested (90 s)
+        call(u, 0, 110, 111, 60, "2026-03-01 10:00:00");
+        call(u, 1, 110, 113, 30, "2026-03-01 11:00:00");
+        call(u + 1, 2, 130, 134, null, "2026-03-02 10:00:00");
+        call(u + 1, 2, 110, 112, 90, "2026-03-03 10:00:00");
+        jdbc.update("INSERT INTO smdm_workbench_register_record (baseinfo_id, contact_task_id, user_id, pre_regist_time) VALUES (700, ?, ?, '2026-03-01 10:05:00')", taskId, u);
     }
 
     private void call(int userId, int person, int contactStatus, int detailStatus, Integer duration, String at) {
@@ -68,15 +72,15 @@ class ContactResultsTest {
     @Test
     void staffKpisCountEachUsersCalls() {
         JSONArray rows = web.post("/contactTotal/userTotal.do", "taskId", taskId).getJSONArray("data");
-        JSONObject u501 = rows.toJavaList(JSONObject.class).stream().filter(r -> "u501".equals(r.getString("name"))).findFirst().orElseThrow();
-        assertThat(u501.getString("111")).isEqualTo("1");
-        assertThat(u501.getString("113")).isEqualTo("1");
+        JSONObject first = rows.toJavaList(JSONObject.class).stream().filter(r -> ("u" + u).equals(r.getString("name"))).findFirst().orElseThrow();
+        assertThat(first.getString("111")).isEqualTo("1");
+        assertThat(first.getString("113")).isEqualTo("1");
         assertThat(rows).hasSize(2);
 
         List<JSONObject> board = web.post("/contactTotal/userAchievement.do", "taskId", taskId).getJSONArray("data").toJavaList(JSONObject.class);
         assertThat(board).hasSize(2);
         JSONObject a = board.get(0);
-        assertThat(a.getInteger("userId")).isEqualTo(501);
+        assertThat(a.getInteger("userId")).isEqualTo(u);
         assertThat(a.getInteger("callTotal")).isEqualTo(2);
         assertThat(a.getInteger("callCompleteTotal")).isEqualTo(2);
         assertThat(a.getInteger("callDurationTotal")).isEqualTo(90);
@@ -92,7 +96,7 @@ class ContactResultsTest {
         // The date range narrows the board: only 2026-03-02 and later.
         board = web.post("/contactTotal/userAchievement.do", "taskId", taskId, "startDate", "2026-03-02").getJSONArray("data").toJavaList(JSONObject.class);
         assertThat(board).hasSize(1);
-        assertThat(board.get(0).getInteger("userId")).isEqualTo(502);
+        assertThat(board.get(0).getInteger("userId")).isEqualTo(u + 1);
     }
 
     @Test

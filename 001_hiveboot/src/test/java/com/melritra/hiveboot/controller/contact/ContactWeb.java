@@ -3,7 +3,11 @@ package com.melritra.hiveboot.controller.contact;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayInputStream;
 import java.util.List;
+
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
 
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.core.io.ByteArrayResource;
@@ -87,6 +91,8 @@ class ContactWeb {
         if (ids.isEmpty()) {
             jdbc.update("INSERT INTO smdm_auth (name, url, enable, status, is_menu, pid, sort) VALUES ('contact-test', ?, 1, 1, 0, 0, 1)", URLS);
             ids = jdbc.queryForList("SELECT id FROM smdm_auth WHERE name = 'contact-test'", Integer.class);
+        } else {
+            jdbc.update("UPDATE smdm_auth SET url = ? WHERE id = ?", URLS, ids.get(0));
         }
         if (jdbc.queryForObject("SELECT count(*) FROM smdm_role_auth WHERE role_id = ? AND auth_id = ?",
                 Integer.class, roleId, ids.get(0)) == 0) {
@@ -130,6 +136,13 @@ class ContactWeb {
     /** GETs the path and answers the Resp body. */
     JSONObject get(String path) {
         return JSON.parseObject(rest.exchange(path, HttpMethod.GET, new HttpEntity<>(headers(MediaType.APPLICATION_JSON)), String.class).getBody());
+    }
+
+    /** POSTs the object as JSON and answers the Excel workbook that comes back. */
+    Workbook excel(String path, Object json) throws Exception {
+        ResponseEntity<byte[]> answer = rest.exchange(path, HttpMethod.POST,
+                new HttpEntity<>(JSON.toJSONString(json), headers(MediaType.APPLICATION_JSON)), byte[].class);
+        return WorkbookFactory.create(new ByteArrayInputStream(answer.getBody()));
     }
 
     /** POSTs the object as JSON and answers the Resp body. */

@@ -155,6 +155,15 @@ class DeskTest {
         assertThat(jdbc.queryForObject("SELECT count(*) FROM smdm_workbench_register_record WHERE baseinfo_id = ?", Integer.class, staffId + 1)).isZero();
     }
 
+    @Test
+    void viewingAMobileIsRecordedAndBookmarked() {
+        int audienceId = (int) (System.nanoTime() % 1_000_000) + 5_000_000;
+        assertThat(web.post("/viewMobile/save.do", "baseInfoId", audienceId, "type", 2).getString("code")).isEqualTo("200");
+        assertThat(jdbc.queryForList("SELECT user_id FROM smdm_view_mobile WHERE baseinfo_id = ? AND type = 2", Integer.class, audienceId)).contains(1);
+        assertThat(jdbc.queryForList("SELECT f.name FROM smdm_favorite_business_staff_baseinfo b JOIN smdm_favorite f ON f.id = b.favorite_id"
+                + " WHERE b.business_staff_baseinfo_id = ? AND b.type = 2", String.class, audienceId)).anySatisfy(n -> assertThat(n).endsWith("社群意向观众-普通观众"));
+    }
+
     /** One second of silence as 8 kHz 16-bit mono PCM WAV. */
     private static byte[] wav() {
         int samples = 8000;

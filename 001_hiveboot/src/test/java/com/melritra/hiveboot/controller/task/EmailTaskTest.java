@@ -56,7 +56,8 @@ class EmailTaskTest {
     @Test
     void sendNowThenStatisticsFromTheReport() throws Exception {
         ScopeWeb web = new ScopeWeb(rest, jdbc, "sms-test-email-task", "/emailTask/createTask.do", "/emailTask/findTaskById.do",
-                "/emailTask/taskListByPage.do", "/emailTaskTotal/listTaskEmailTotalPercentages.do", "/emailTaskTotal/listTaskEmailTotal.do");
+                "/emailTask/taskListByPage.do", "/emailTaskTotal/listTaskEmailTotalPercentages.do", "/emailTaskTotal/listTaskEmailTotal.do",
+                "/emailTaskTotal/listSendEmailTotal.do", "/emailTaskTotal/listSendEmailTotalToFavorite.do");
         String tag = "Et" + System.nanoTime();
         String a = tag.toLowerCase() + "a@example.com";
         String b = tag.toLowerCase() + "b@example.com";
@@ -105,5 +106,15 @@ class EmailTaskTest {
         assertThat(stats.getString("totalAcceptedPercentages")).isEqualTo("100.0%");
         assertThat(stats.getInteger("uniqueOpens")).isEqualTo(1);
         assertThat(stats.getString("uniqueOpensPercentages")).isEqualTo("50.0%");
+
+        // Those who opened it listed, then put into a favorite.
+        assertThat(web.post("/emailTaskTotal/listSendEmailTotal.do", form("taskIds", taskId, "detialType", 5))
+                .getJSONObject("data").getJSONArray("pageData")).hasSize(1);
+        jdbc.update("INSERT INTO smdm_favorite (name, status, type, user_id) VALUES (?, 1, 2, 1)", tag + "o");
+        int openers = jdbc.queryForObject("SELECT max(id) FROM smdm_favorite WHERE name = ?", Integer.class, tag + "o");
+        assertThat(web.post("/emailTaskTotal/listSendEmailTotalToFavorite.do", form("taskIds", taskId, "detialType", 5, "favoriteId", openers))
+                .getString("code")).isEqualTo("200");
+        assertThat(jdbc.queryForList("SELECT a.email FROM smdm_favorite_business_staff_baseinfo f JOIN smdm_audience_baseinfo a"
+                + " ON a.id = f.business_staff_baseinfo_id WHERE f.favorite_id = ?", String.class, openers)).containsExactly(a);
     }
 }

@@ -3,6 +3,7 @@ package com.melritra.hiveboot.controller.task;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.joneying.common.job.core.handler.IJobHandler;
 import com.melritra.hiveboot.controller.ScopeWeb;
@@ -61,7 +62,8 @@ class SmsTaskTest {
     void signIn() {
         web = new ScopeWeb(rest, jdbc, "sms-test-task", "/smsTask/createTask.do", "/smsTask/findTaskById.do",
                 "/smsTask/taskListByPage.do", "/smsTask/modifyTask.do", "/smsTaskTotal/smsSendStatistics.do",
-                "/smsTaskTotal/smsSendFailStatistics.do", "/smsTaskTotal/listSmsTaskTotal.do");
+                "/smsTaskTotal/smsSendFailStatistics.do", "/smsTaskTotal/listSmsTaskTotal.do",
+                "/smsTaskTotal/listSendSmsDetailTotal.do", "/smsTaskTotal/listSendSmsTotalToFavorite.do");
         tag = "Sms" + System.nanoTime();
     }
 
@@ -134,6 +136,28 @@ class SmsTaskTest {
         assertThat(fails.getInteger("blackListTotal")).isEqualTo(1);
         assertThat(fails.getInteger("shutDownTotal")).isZero();
         assertThat(fails.getDouble("blackListPercentage")).isEqualTo(100.0);
+
+        // The delivered people listed; the failed ones put into a favorite.
+        JSONArray detail = web.post("/smsTaskTotal/listSendSmsDetailTotal.do", form("taskIds", taskId, "detailType", 2))
+                .getJSONObject("data").getJSONArray("pageData");
+        assertThat(detail).hasSize(1);
+        assertThat(detail.getJSONObject(0).getString("name")).isEqualTo("A" + delivered);
+        jdbc.update("INSERT INTO smdm_favorite (name, status, type, user_id) VALUES (?, 1, 2, 1)", tag + "f");
+        int failedFavorite = jdbc.queryForObject("SELECT max(id) FROM smdm_favorite WHERE name = ?", Integer.class, tag + "f");
+        assertThat(web.post("/smsTaskTotal/listSendSmsTotalToFavorite.do", form("taskIds", taskId, "detailType", 3, "favoriteId", failedFavorite))
+                .getString("code")).isEqualTo("200");
+        assertThat(jdbc.queryForList("SELECT a.mobile FROM smdm_favorite_business_staff_baseinfo f JOIN smdm_audience_baseinfo a"
+                + " ON a.id = f.business_staff_baseinfo_id WHERE f.favorite_id = ?", String.class, failedFavorite)).containsExactly(blocked);
+    }
+
+    @Test
+    void anEditedTaskIsListedUnderItsNewName() {
+        jdbc.update("INSERT INTO smdm_sms_task (name, send_status, task_status, template_id, status) VALUES (?, 1, 0, ?, 1)", tag, template());
+        int taskId = jdbc.queryForObject("SELECT id FROM smdm_sms_task WHERE name = ?", Integer.class, tag);
+        assertThat(web.post("/smsTask/modifyTask.do", form("id", taskId, "name", tag + "e", "sendStatus", 1)).getString("code")).isEqualTo("200");
+        JSONArray listed = web.post("/smsTask/taskListByPage.do", form("name", tag + "e")).getJSONObject("data").getJSONArray("pageData");
+        assertThat(listed).hasSize(1);
+        assertThat(listed.getJSONObject(0).getInteger("id")).isEqualTo(taskId);
     }
 
     @Test
