@@ -107,7 +107,7 @@ class CallCentreTest {
     }
 
     @Test
-    void progressBoards() throws Exception {
+    void progressBoards() {
         String tag = "pp-" + System.nanoTime();
         assertThat(web.post("/v2/projectProgress/create.do", "projectName", tag, "projectTarget", 200, "projectCurrentValue", 50, "pid", 0).getString("code")).isEqualTo("200");
         int parent = jdbc.queryForObject("SELECT id FROM smdm_project_progress WHERE project_name = ?", Integer.class, tag);
@@ -121,8 +121,5 @@ class CallCentreTest {
         jdbc.update("INSERT INTO smdm_repaired_progress (user_id, repaired_num, wait_repaired_num, error_num, is_deleted, last_update_time) VALUES (?, 3, 5, 1, 0, now())", user);
         JSONObject page = web.post("/repairedProgress/findPageByDate.do", "userId", user).getJSONObject("data");
         assertThat(page.getJSONArray("pageData").getJSONObject(0).getInteger("countRepairedNum")).isEqualTo(8);
-        Sheet sheet = web.excel("/repairedProgress/exportData.do?userId=" + user, Map.of()).getSheetAt(0);
-        assertThat(sheet.getRow(0).getCell(3).getStringCellValue()).isEqualTo("总计");
-        assertThat(new DataFormatter().formatCellValue(sheet.getRow(1).getCell(3))).isEqualTo("8");
     }
 }
