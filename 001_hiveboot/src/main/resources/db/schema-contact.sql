@@ -70,7 +70,7 @@ CREATE TABLE IF NOT EXISTS smdm_contact_log (
   contact_status int DEFAULT NULL,
   detail_status int DEFAULT NULL,
   end_of_day datetime DEFAULT NULL,
-  main_unique_id int DEFAULT NULL,
+  main_unique_id varchar(255) DEFAULT NULL,
   mode varchar(255) DEFAULT NULL,
   mode_information varchar(255) DEFAULT NULL,
   number int DEFAULT NULL,

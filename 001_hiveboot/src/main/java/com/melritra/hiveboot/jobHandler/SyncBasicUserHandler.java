@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.joneying.common.job.core.biz.model.ReturnT;
 import com.joneying.common.job.core.handler.IJobHandler;
 import com.joneying.common.job.core.handler.annotation.JobHandler;
+import com.melritra.common.utils.PropertiesUtil;
 import com.melritra.hiveboot.dto.ites.BasicUserDTO;
 import com.melritra.hiveboot.service.audience.SmdmAudienceBaseinfoService;
 
@@ -56,7 +57,7 @@ public class SyncBasicUserHandler extends IJobHandler {
 	private static List<BasicUserDTO.Result> getUserList(final Integer pageNum,
 														 final Integer pageSize,
 														 final LocalDateTime createTime) {
-		String url = "http://admin-api.trade-expo.example/basic/user/findExistsUnionidAndMobile";
+		String url = StringUtils.defaultIfEmpty(PropertiesUtil.getConfig("basicUserHost"), "http://admin-api.trade-expo.example") + "/basic/user/findExistsUnionidAndMobile";
 
 		BasicUserDTO.Params params = new BasicUserDTO.Params();
 		params.setPageNum(pageNum);

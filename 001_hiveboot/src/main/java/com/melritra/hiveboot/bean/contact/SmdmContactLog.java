@@ -31,7 +31,7 @@ public class SmdmContactLog extends BaseBean {
     @ApiModelProperty("")
     private Date endOfDay;
     @ApiModelProperty("")
-    private Integer mainUniqueId;
+    private String mainUniqueId;
     @ApiModelProperty("联系方式（1：打电话，2：发邮件，3：发短信）")
     private String mode;
     @ApiModelProperty("")
