@@ -12,7 +12,7 @@ public class GroupTeamDTO {
     private Integer id;
     /** 团队名称（分组键） */
     private String groupUniqudId;
-    /** 团队人数 */
+    /** 届数 */
     private Integer numbers;
     private String exhibitionName;
     private String visitTime;
