@@ -25,7 +25,7 @@ import stubs.http.StubServer;
  * the visit groups, group users, registrations and redeem codes posted to it:
  * <ul>
  * <li>POST /web/visit/group/save creates a group and answers its id; GET /web/visit/group/existsByName?name= answers
- * the id of the group of that name (null when none); GET /web/visit/group/findById/{id} answers the group (empty when
+ * the id of the group of that name (an empty body when none); GET /web/visit/group/findById/{id} answers the group (empty when
  * unknown); GET /web/visit/group/deleteGroup?id= removes it.</li>
  * <li>POST /web/visit/group/user/save and /web/visit/group/user/update keep a group user and answer
  * {"code":"200","data":userId} (update of an unknown id answers code "404"); GET /web/visit/group/remove?id= removes a
@@ -83,7 +83,8 @@ public class ItesWebApiStub implements StubHandler {
             case "/web/visit/group/existsByName": {
                 Integer id = groups.values().stream().filter(g -> Objects.equals(g.getString("name"), params.get("name")))
                         .map(g -> g.getInteger("id")).findFirst().orElse(null);
-                StubServer.json(exchange, String.valueOf(id));
+                // no group: an empty body, as a web API answering a null id does
+                StubServer.json(exchange, id == null ? "" : String.valueOf(id));
                 return;
             }
             case "/web/visit/group/deleteGroup":

@@ -4,6 +4,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
@@ -48,7 +49,7 @@ class FeedJobsTest {
         JobWeb jobs = new JobWeb(stubsPort);
         // CN feed: by mobile, a second record of the same mobile updates the row
         String mobile = JobWeb.mobile("135");
-        JSONObject cn = new JSONObject(Map.of("uniqueNo", "U" + mobile, "name", "王五", "phone", mobile, "comFullName", "甲公司"));
+        JSONObject cn = new JSONObject(new HashMap<>(Map.of("uniqueNo", "U" + mobile, "name", "王五", "phone", mobile, "comFullName", "甲公司")));
         jobs.feed("audience", List.of(cn));
         jobs.runOk("syncPreRegistrationHandler");
         Integer id = jdbc.queryForObject("SELECT id FROM smdm_audience_baseinfo WHERE mobile = ?", Integer.class, mobile);
@@ -64,8 +65,8 @@ class FeedJobsTest {
         String trade = "Mold & die industry";
         tradeEn(trade);
         String email = "abroad" + System.nanoTime() + "@mail.example";
-        JSONObject en = new JSONObject(Map.of("uniqueNo", "A" + email, "firstName", "Ann", "email", email, "company", "Ann Ltd",
-                "sex", " Madame ", "questionContent", "[{\"answer\":\"1\"},{\"answer\":\"2\"},{\"answer\":\"9,1025,1020\"}]"));
+        JSONObject en = new JSONObject(new HashMap<>(Map.of("uniqueNo", "A" + email, "firstName", "Ann", "email", email, "company", "Ann Ltd",
+                "sex", " Madame ", "questionContent", "[{\"answer\":\"1\"},{\"answer\":\"2\"},{\"answer\":\"9,1025,1020\"}]")));
         jobs.feed("abroad", List.of(en));
         jobs.runOk("syncAbroadPreRegistrationHandler");
         en.put("uniqueNo", "B" + email);
@@ -93,7 +94,7 @@ class FeedJobsTest {
         jobs.runOk("syncItesPreRegistHandler");
         assertThat(jdbc.queryForObject("SELECT pre_regist_source FROM smdm_audience_baseinfo WHERE mobile = ?", String.class, itesMobile))
                 .isEqualTo("itesChina");
-        assertThat(jdbc.queryForObject("SELECT count(*) FROM smdm_pre_register_record WHERE mobile = ?", Integer.class, itesMobile)).isEqualTo(1);
+        assertThat(jdbc.queryForObject("SELECT count(*) FROM smdm_pre_register_record r JOIN smdm_audience_baseinfo a ON a.id = r.baseinfo_id WHERE a.mobile = ?", Integer.class, itesMobile)).isEqualTo(1);
         assertThat(rest.getForObject(stub("/ites/visit/regist/info/sync"), String.class)).doesNotContain(itesMobile);
     }
 
@@ -108,9 +109,9 @@ class FeedJobsTest {
         jobs.post("/feed/cardNo", List.of("G" + m1, "G" + m2));
         Map<String, Object> common = Map.of("groupUniqudId", team, "numbers", 23, "comFullName", company, "department", "采购部",
                 "position", "经理", "industry", "团行业" + team);
-        JSONObject a = new JSONObject(common);
+        JSONObject a = new JSONObject(new HashMap<>(common));
         a.putAll(Map.of("id", firstId, "name", "甲", "phone", m1, "isMaster", 1));
-        JSONObject b = new JSONObject(common);
+        JSONObject b = new JSONObject(new HashMap<>(common));
         b.putAll(Map.of("id", firstId + 1, "name", "乙", "phone", m2, "isMaster", 0));
         jobs.feed("group", List.of(a, b));
 
@@ -138,7 +139,7 @@ class FeedJobsTest {
         String m3 = JobWeb.mobile("132");
         int userId = ThreadLocalRandom.current().nextInt(1, 1_000_000_000);
         jobs.post("/ites/web/visit/group/sync", List.of(Map.of("id", userId, "groupId", webGroupId, "name", "丙", "mobile", m3,
-                "company", "网站公司" + webTeam, "master", true)));
+                "company", "网站公司" + webTeam, "department", "行政部", "position", "主任", "master", true)));
 
         jobs.runOk("syncItesGroupAudienceHandler");
 

@@ -4,6 +4,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.alibaba.fastjson.JSON;
 
+import java.sql.Timestamp;
 import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +52,11 @@ class MessageJobsTest {
         return LocalDateTime.now().withNano(0);
     }
 
+    /** A time as the program writes it (a Date, in the connection's time zone). */
+    private static Timestamp at(LocalDateTime time) {
+        return Timestamp.valueOf(time);
+    }
+
     private int insert(String sql, Object... args) {
         jdbc.update(sql, args);
         return jdbc.queryForObject("SELECT LAST_INSERT_ID()", Integer.class);
@@ -69,9 +75,9 @@ class MessageJobsTest {
         int template = insert("INSERT INTO smdm_sms_template (name, content) VALUES ('定时', '欢迎参观')");
         LocalDateTime now = thisMinute();
         String task = "INSERT INTO smdm_sms_task (name, favorite_ids, template_id, send_status, task_status, send_time) VALUES ('定时短信', ?, ?, 2, 0, ?)";
-        int due = insert(task, String.valueOf(favorite), template, now);
-        int later = insert(task, String.valueOf(favorite), template, now.withSecond(0).plusMinutes(1).plusSeconds(1));
-        int earlier = insert(task, String.valueOf(favorite), template, now.withSecond(0).minusSeconds(1));
+        int due = insert(task, String.valueOf(favorite), template, at(now));
+        int later = insert(task, String.valueOf(favorite), template, at(now.withSecond(0).plusMinutes(1).plusSeconds(1)));
+        int earlier = insert(task, String.valueOf(favorite), template, at(now.withSecond(0).minusSeconds(1)));
 
         jobs().runOk("smsHandler");
 
@@ -86,8 +92,8 @@ class MessageJobsTest {
     void emailHandlerStartsOnlyTheTimedTasksOfThisMinuteAndTheSenderSendsTheBatch() throws Exception {
         LocalDateTime now = thisMinute();
         String task = "INSERT INTO smdm_email_task (name, send_status, task_status, send_time) VALUES ('定时邮件', 2, 0, ?)";
-        int due = insert(task, now);
-        int later = insert(task, now.withSecond(0).plusMinutes(1).plusSeconds(1));
+        int due = insert(task, at(now));
+        int later = insert(task, at(now.withSecond(0).plusMinutes(1).plusSeconds(1)));
 
         jobs().runOk("emailHandler");
 
@@ -112,7 +118,7 @@ class MessageJobsTest {
     @Test
     void smsMoHandlerSavesTheRepliesAndPreRegistersOnOne() {
         String mobile = JobWeb.mobile("136");
-        jdbc.update("INSERT INTO smdm_audience_baseinfo (name, mobile) VALUES ('回复观众', ?)", mobile);
+        jdbc.update("INSERT INTO smdm_audience_baseinfo (name, mobile, statuts) VALUES ('回复观众', ?, 1)", mobile);
         String other = JobWeb.mobile("136");
         mengWang.receiveMo(mobile, " 1 ");
         mengWang.receiveMo(other, "TD");

@@ -2,6 +2,7 @@ package com.melritra.hiveboot.jobHandler;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import java.sql.Timestamp;
 import java.time.LocalDateTime;
 import java.util.Map;
 
@@ -35,7 +36,7 @@ class TeamJobsTest {
 
     private int team(int daysOld, int staff, int master) {
         int team = insert("INSERT INTO smdm_team_business (name, number, type, locked, status, create_time) VALUES (?, 23, 1, 0, 1, ?)",
-                "释放团" + System.nanoTime(), LocalDateTime.now().minusDays(daysOld));
+                "释放团" + System.nanoTime(), Timestamp.valueOf(LocalDateTime.now().minusDays(daysOld)));
         for (int i = 0; i < staff; i++) {
             int id = insert("INSERT INTO smdm_business_staff_baseinfo (name, mobile, statuts) VALUES (?, ?, 1)", "成员" + i, JobWeb.mobile("130"));
             jdbc.update("INSERT INTO smdm_team_business_staff_info (team_business_id, staff_info_id, number, is_master, sync) VALUES (?, ?, 23, ?, 1)",
@@ -72,9 +73,9 @@ class TeamJobsTest {
         int master = jdbc.queryForObject("SELECT staff_info_id FROM smdm_team_business_staff_info WHERE team_business_id = ?", Integer.class, team);
         int task = insert("INSERT INTO smdm_bus_task_baseinfo (team_business_id, team_business_name) VALUES (?, '巴士团')", team);
         int bus = insert("INSERT INTO smdm_bus_detail (task_baseinfo_id, plate_number, start_time) VALUES (?, '粤B12345', ?)",
-                task, LocalDateTime.now().plusDays(1).withHour(12));
+                task, Timestamp.valueOf(LocalDateTime.now().plusDays(1).withHour(12)));
         int dayAfter = insert("INSERT INTO smdm_bus_detail (task_baseinfo_id, plate_number, start_time) VALUES (?, '粤B54321', ?)",
-                task, LocalDateTime.now().plusDays(2).withHour(12));
+                task, Timestamp.valueOf(LocalDateTime.now().plusDays(2).withHour(12)));
         JobWeb jobs = new JobWeb(stubsPort);
 
         jobs.runOk("busStartPreviousDayJobHandler");
