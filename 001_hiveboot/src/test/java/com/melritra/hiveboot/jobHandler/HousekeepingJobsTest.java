@@ -44,6 +44,8 @@ class HousekeepingJobsTest {
         jobs.post("/wecom/test/member", Map.of("userid", userId, "name", "企微新名"));
         jobs.post("/wecom/test/customer", Map.of("external_contact", Map.of("external_userid", "ext" + userId, "name", "客户"),
                 "follow_user", List.of(Map.of("userid", userId))));
+        // user 1 is the signed-in admin of the other tests: keep that id for it
+        jdbc.update("INSERT IGNORE INTO smdm_user (id, username, name, enable) VALUES (1, 'admin', 'admin', 1)");
         jdbc.update("INSERT INTO smdm_user (username, name, weixin_no, weixin_name, enable) VALUES (?, '跟进人', ?, '旧名', 1)", userId, userId);
 
         jobs.runOk("syncWecomAccountInfoHandler");
