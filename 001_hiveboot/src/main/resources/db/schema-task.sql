@@ -98,7 +98,7 @@ CREATE TABLE IF NOT EXISTS smdm_email_ldcx_report (
 
 CREATE TABLE IF NOT EXISTS smdm_email_task (
   id int NOT NULL AUTO_INCREMENT,
-  email varchar(255) DEFAULT NULL,
+  email text DEFAULT NULL,
   favorite_ids varchar(255) DEFAULT NULL,
   name varchar(255) DEFAULT NULL,
   send_status int DEFAULT NULL,
