@@ -5,6 +5,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.alibaba.fastjson.JSONObject;
 import com.melritra.hiveboot.task.CountRepairedProgressTask;
 
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -22,7 +23,8 @@ import org.springframework.test.context.ActiveProfiles;
 /**
  * The remaining jobs: syncWecomAccountInfoHandler renames users after their WeCom member (WeCom stand-in);
  * syncFavoriteHistoryHandler asks for an existing transaction (PROPAGATION_MANDATORY) and so fails when triggered on
- * its own, writing nothing; CountRepairedProgressTask is scheduled on its cron and runs.
+ * its own, writing nothing; CountRepairedProgressTask, on its cron, counts per user the audiences last updated today and
+ * yesterday (completed / not completed / failed the check) into smdm_repaired_progress.
  */
 @ActiveProfiles("local")
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -65,13 +67,37 @@ class HousekeepingJobsTest {
     }
 
     @Test
-    void countRepairedProgressRunsOnItsSchedule() {
+    void countRepairedProgressCountsEachUsersAudienceWorkOnItsSchedule() {
         ScheduledTask task = schedulers.stream().flatMap(h -> h.getScheduledTasks().stream())
                 .filter(t -> t.getTask().getRunnable() instanceof ScheduledMethodRunnable
                         && ((ScheduledMethodRunnable) t.getTask().getRunnable()).getTarget() instanceof CountRepairedProgressTask)
                 .findFirst().orElseThrow();
         assertThat(((CronTask) task.getTask()).getExpression()).isEqualTo("0 0/30 8-20 * * ?");
+        String name = "完善" + System.nanoTime();
+        jdbc.update("INSERT INTO smdm_user (username, name, enable) VALUES (?, ?, 1), (?, ?, 1)", name, name, name + "b", name + "b");
+        int a = jdbc.queryForObject("SELECT id FROM smdm_user WHERE name = ?", Integer.class, name);
+        int b = jdbc.queryForObject("SELECT id FROM smdm_user WHERE name = ?", Integer.class, name + "b");
+        Date now = new Date(), yesterday = new Date(now.getTime() - 86_400_000L);
+        // user a as update.do stamps it ("id-name"): completed, completed but failed the check, not completed, never marked;
+        // one not completed yesterday; user b by name (as the repair import stamps): completed
+        Object[][] rows = {{1, 2, a + "-" + name, now}, {1, 1, a + "-" + name, now}, {0, null, a + "-" + name, now},
+                {null, null, a + "-" + name, now}, {0, null, a + "-" + name, yesterday}, {1, null, name + "b", now}};
+        for (Object[] r : rows) {
+            jdbc.update("INSERT INTO smdm_audience_baseinfo (name, is_completed, check_result, last_update_by, last_update_time) VALUES (?, ?, ?, ?, ?)",
+                    name, r[0], r[1], r[2], r[3]);
+        }
+        String progress = "SELECT concat(repaired_num, '/', wait_repaired_num, '/', error_num) FROM smdm_repaired_progress WHERE user_id = ? ORDER BY last_update_time DESC";
 
         task.getTask().getRunnable().run();
+
+        assertThat(jdbc.queryForList(progress, String.class, a)).containsExactly("2/2/1", "0/1/0");
+        assertThat(jdbc.queryForList(progress, String.class, b)).containsExactly("1/0/0");
+
+        // a later run updates the day's row in place
+        jdbc.update("UPDATE smdm_audience_baseinfo SET is_completed = 1 WHERE name = ? AND is_completed = 0 AND last_update_time > ?",
+                name, new Date(now.getTime() - 60_000L));
+        task.getTask().getRunnable().run();
+
+        assertThat(jdbc.queryForList(progress, String.class, a)).containsExactly("3/1/1", "0/1/0");
     }
 }
