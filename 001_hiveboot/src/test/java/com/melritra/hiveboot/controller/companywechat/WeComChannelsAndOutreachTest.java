@@ -45,7 +45,8 @@ class WeComChannelsAndOutreachTest {
     @BeforeEach
     void signIn() {
         web = new ScopeWeb(rest, jdbc, "wecom-channels-test", "/we/source/add", "/we/contact/way/add", "/we/contact/way/findPage",
-                "/we/join/way/add", "/we/join/way/findPage", "/we/msg/tlp/add", "/we/flexibleQrcode/add", "/we/message/send/task/add",
+                "/we/join/way/add", "/we/join/way/findPage", "/we/msg/tlp/add", "/we/flexibleQrcode/add", "/we/actualQrcode/add",
+                "/we/actualQrcode/update", "/we/actualQrcode/delete", "/we/message/send/task/add",
                 "/we/message/send/task/findPage", "/we/message/send/task/findRadarCountInfo", "/we/moment/task/add", "/we/material/add",
                 "/we/material/findDetails", "/we/material/delete", "/we/tag/group/add", "/we/tag/add", "/we/tag/group/update",
                 "/we/tag/delete", "/we/tag/group/delete", "/we/behavior/data/getBehaviorDate");
@@ -84,6 +85,14 @@ class WeComChannelsAndOutreachTest {
         JSONObject page = rest.getForObject("/wechat/qrcode/" + qrcodeId, JSONObject.class).getJSONObject("data");
         assertThat(page.getString("imgUrl")).isEqualTo("http://qr/" + tag);
         assertThat(jdbc.queryForObject("SELECT scan_num FROM smdm_we_flexible_qrcode WHERE id = ?", Integer.class, qrcodeId)).isEqualTo(1);
+
+        // a further actual code of that QR code: added, its address changed, removed
+        assertThat(web.postJson("/we/actualQrcode/add", map("qrcodeId", qrcodeId, "relationId", "u2" + tag, "actualQrcodeUrl", "http://qr2/" + tag)).getString("code")).isEqualTo("200");
+        Integer actualId = jdbc.queryForObject("SELECT id FROM smdm_we_actual_qrcode WHERE actual_qrcode_url = ?", Integer.class, "http://qr2/" + tag);
+        assertThat(web.postJson("/we/actualQrcode/update", map("id", actualId, "actualQrcodeUrl", "http://qr3/" + tag)).getString("code")).isEqualTo("200");
+        assertThat(jdbc.queryForObject("SELECT actual_qrcode_url FROM smdm_we_actual_qrcode WHERE id = ?", String.class, actualId)).isEqualTo("http://qr3/" + tag);
+        assertThat(web.postJson("/we/actualQrcode/delete", map("id", actualId)).getString("code")).isEqualTo("200");
+        assertThat(jdbc.queryForObject("SELECT count(*) FROM smdm_we_actual_qrcode WHERE id = ?", Integer.class, actualId)).isZero();
     }
 
     @Test
