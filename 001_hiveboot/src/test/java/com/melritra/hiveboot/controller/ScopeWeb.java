@@ -70,9 +70,12 @@ public class ScopeWeb {
         }
         sessionCookie = cookies.stream().filter(c -> c.startsWith("JSESSIONID=")).map(c -> c.split(";")[0]).findFirst()
                 .orElseThrow(() -> new IllegalStateException("login gave no JSESSIONID: " + answer.getBody()));
+        if (!"200".equals(JSON.parseObject(answer.getBody()).getString("code"))) {
+            throw new IllegalStateException("login failed: " + answer.getBody());
+        }
     }
 
-    private HttpHeaders headers(MediaType type) {
+    protected HttpHeaders headers(MediaType type) {
         HttpHeaders headers = new HttpHeaders();
         headers.set("Access-Token", TOKEN);
         headers.add(HttpHeaders.COOKIE, sessionCookie + "; Access-Token=" + TOKEN);
@@ -82,17 +85,7 @@ public class ScopeWeb {
 
     /** POSTs the form (list values are sent as repeated parameters) and answers the Resp body as JSON. */
     public JSONObject post(String path, Map<String, ?> form) {
-        MultiValueMap<String, Object> body = new LinkedMultiValueMap<>();
-        form.forEach((k, v) -> {
-            if (v instanceof List) {
-                ((List<?>) v).forEach(item -> body.add(k, String.valueOf(item)));
-            } else if (v != null) {
-                body.add(k, String.valueOf(v));
-            }
-        });
-        ResponseEntity<byte[]> answer = rest.exchange(path, HttpMethod.POST,
-                new HttpEntity<>(body, headers(MediaType.APPLICATION_FORM_URLENCODED)), byte[].class);
-        return JSON.parseObject(answer.getBody() == null ? "" : new String(answer.getBody(), StandardCharsets.UTF_8));
+        return JSON.parseObject(new String(postForBytes(path, form), StandardCharsets.UTF_8));
     }
 
     /** POSTs body as JSON and answers the Resp body as JSON. */
@@ -130,18 +123,31 @@ public class ScopeWeb {
         return JSON.parseObject(answer.getBody());
     }
 
-    /** POSTs the form and answers the raw body (downloads). */
+    /** POSTs the form (list values are sent as repeated parameters) and answers the raw body (downloads). */
     public byte[] postForBytes(String path, Map<String, ?> form) {
         MultiValueMap<String, Object> body = new LinkedMultiValueMap<>();
-        form.forEach((k, v) -> body.add(k, String.valueOf(v)));
+        form.forEach((k, v) -> {
+            if (v instanceof List) {
+                ((List<?>) v).forEach(item -> body.add(k, String.valueOf(item)));
+            } else if (v != null) {
+                body.add(k, String.valueOf(v));
+            }
+        });
         byte[] answer = rest.exchange(path, HttpMethod.POST, new HttpEntity<>(body, headers(MediaType.APPLICATION_FORM_URLENCODED)),
                 byte[].class).getBody();
         return answer == null ? new byte[0] : answer;
     }
 
-    /** GETs path (with its query) and answers the raw body (downloads). */
+    /** GETs path (with its query) and answers the raw body (downloads), on a connection that is not kept. */
     public byte[] getForBytes(String path) {
-        byte[] answer = rest.exchange(path, HttpMethod.GET, new HttpEntity<>(headers(null)), byte[].class).getBody();
+        HttpHeaders headers = headers(null);
+        headers.setConnection("close");
+        byte[] answer = rest.exchange(path, HttpMethod.GET, new HttpEntity<>(headers), byte[].class).getBody();
         return answer == null ? new byte[0] : answer;
+    }
+
+    /** Raw GET of an absolute URL (the stand-ins). */
+    public byte[] fetch(String url) {
+        return rest.getRestTemplate().getForObject(url, byte[].class);
     }
 }

@@ -1,30 +1,14 @@
 package com.melritra.hiveboot.controller.audience;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-
-import java.util.List;
-import java.util.Map;
+import com.melritra.hiveboot.controller.ScopeWeb;
 
 import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.core.io.ByteArrayResource;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.HttpMethod;
-import org.springframework.http.MediaType;
-import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.util.LinkedMultiValueMap;
-import org.springframework.util.MultiValueMap;
 
 /**
- * Calls the program over HTTP as the signed-in admin (user 1, SSO token hive-admin-token): it gives user 1's role
- * the URLs of the audience pages, signs in through /user/login.do and sends the session cookie and the token on
- * every call.
+ * {@link ScopeWeb} with the URLs of the audience pages granted.
  */
-public class AudienceWeb {
-
-    public static final String TOKEN = "hive-admin-token";
+public class AudienceWeb extends ScopeWeb {
 
     static final String URLS_AUDIENCE = String.join(" ",
             "/audienceBaseinfo/delete.do", "/audienceBaseinfo/save.do", "/audienceBaseinfo/update.do",
@@ -43,105 +27,7 @@ public class AudienceWeb {
             "/v2/abroadAudienceBaseInfoExcel/downloadTemplateAudienceBaseInfo.do", "/v2/abroadAudienceBaseInfoExcel/importAudienceBaseInfo.do",
             "/v2/abroadAudienceBaseInfoExcel/exportAudienceBaseInfo.do", "/v2/abroadAudienceBaseInfoExcel/listByExcel.do");
 
-    private final TestRestTemplate rest;
-
-    private String sessionCookie;
-
     public AudienceWeb(TestRestTemplate rest, JdbcTemplate jdbc) {
-        this.rest = rest;
-        grant(jdbc);
-        login();
-    }
-
-    private static synchronized void grant(JdbcTemplate jdbc) {
-        jdbc.update("INSERT IGNORE INTO smdm_user (id, username, name, enable) VALUES (1, 'admin', 'admin', 1)");
-        Integer roleId = jdbc.queryForObject("SELECT role_id FROM smdm_user WHERE id = 1", Integer.class);
-        if (roleId == null || roleId < 1) {
-            jdbc.update("INSERT INTO smdm_role (name, status) VALUES ('admin', 1)");
-            roleId = jdbc.queryForObject("SELECT max(id) FROM smdm_role", Integer.class);
-            jdbc.update("UPDATE smdm_user SET role_id = ? WHERE id = 1", roleId);
-        }
-        // smdm_auth.url holds at most 1024 characters: one auth row per page group
-        String[] groups = {URLS_AUDIENCE, URLS_ABROAD};
-        for (int g = 0; g < groups.length; g++) {
-            String name = "audience-test-" + g;
-            List<Integer> auths = jdbc.queryForList("SELECT id FROM smdm_auth WHERE name = ?", Integer.class, name);
-            if (auths.isEmpty()) {
-                jdbc.update("INSERT INTO smdm_auth (name, url, enable, status, is_menu) VALUES (?, ?, 1, 1, 0)", name, groups[g]);
-                auths = jdbc.queryForList("SELECT id FROM smdm_auth WHERE name = ?", Integer.class, name);
-            }
-            Integer granted = jdbc.queryForObject("SELECT count(*) FROM smdm_role_auth WHERE role_id = ? AND auth_id = ?",
-                    Integer.class, roleId, auths.get(0));
-            if (granted == 0) {
-                jdbc.update("INSERT INTO smdm_role_auth (role_id, auth_id) VALUES (?, ?)", roleId, auths.get(0));
-            }
-        }
-    }
-
-    private void login() {
-        HttpHeaders headers = new HttpHeaders();
-        headers.set("Access-Token", TOKEN);
-        headers.add(HttpHeaders.COOKIE, "Access-Token=" + TOKEN);
-        ResponseEntity<String> answer = rest.exchange("/user/login.do", HttpMethod.POST, new HttpEntity<>(headers), String.class);
-        List<String> cookies = answer.getHeaders().get(HttpHeaders.SET_COOKIE);
-        if (cookies == null) {
-            throw new IllegalStateException("login gave no session: " + answer.getBody());
-        }
-        sessionCookie = cookies.stream().filter(c -> c.startsWith("JSESSIONID=")).map(c -> c.split(";")[0]).findFirst()
-                .orElseThrow(() -> new IllegalStateException("login gave no JSESSIONID: " + answer.getBody()));
-    }
-
-    private HttpHeaders headers(MediaType type) {
-        HttpHeaders headers = new HttpHeaders();
-        headers.set("Access-Token", TOKEN);
-        headers.add(HttpHeaders.COOKIE, sessionCookie + "; Access-Token=" + TOKEN);
-        headers.setContentType(type);
-        return headers;
-    }
-
-    /** POSTs the form and answers the Resp body as JSON. */
-    public JSONObject post(String path, Map<String, ?> form) {
-        return JSON.parseObject(new String(postForBytes(path, form), java.nio.charset.StandardCharsets.UTF_8));
-    }
-
-    /** POSTs the form and answers the raw body (downloads). */
-    public byte[] postForBytes(String path, Map<String, ?> form) {
-        MultiValueMap<String, Object> body = new LinkedMultiValueMap<>();
-        form.forEach((k, v) -> {
-            if (v instanceof List) {
-                ((List<?>) v).forEach(item -> body.add(k, String.valueOf(item)));
-            } else if (v != null) {
-                body.add(k, String.valueOf(v));
-            }
-        });
-        ResponseEntity<byte[]> answer = rest.exchange(path, HttpMethod.POST,
-                new HttpEntity<>(body, headers(MediaType.APPLICATION_FORM_URLENCODED)), byte[].class);
-        return answer.getBody() == null ? new byte[0] : answer.getBody();
-    }
-
-    /** GETs path (with its query) and answers the Resp body as JSON. */
-    public JSONObject get(String path) {
-        ResponseEntity<String> answer = rest.exchange(path, HttpMethod.GET, new HttpEntity<>(headers(null)), String.class);
-        return JSON.parseObject(answer.getBody());
-    }
-
-    /** Uploads bytes as the multipart part "file" with the other form values, answers the Resp body. */
-    public JSONObject upload(String path, byte[] file, String fileName, Map<String, ?> form) {
-        MultiValueMap<String, Object> body = new LinkedMultiValueMap<>();
-        body.add("file", new ByteArrayResource(file) {
-            @Override
-            public String getFilename() {
-                return fileName;
-            }
-        });
-        form.forEach((k, v) -> body.add(k, String.valueOf(v)));
-        ResponseEntity<String> answer = rest.exchange(path, HttpMethod.POST,
-                new HttpEntity<>(body, headers(MediaType.MULTIPART_FORM_DATA)), String.class);
-        return JSON.parseObject(answer.getBody());
-    }
-
-    /** Raw GET of an absolute URL (the stand-ins). */
-    public byte[] fetch(String url) {
-        return rest.getRestTemplate().getForObject(url, byte[].class);
+        super(rest, jdbc, "audience-test", URLS_AUDIENCE, URLS_ABROAD);
     }
 }

@@ -85,7 +85,7 @@ class CostAndDayReportTest {
         assertThat(result.getJSONArray("leases")).hasSize(1);
         assertThat(result.getJSONArray("partTimes")).isEmpty();
 
-        List<List<String>> sheet = ReportWeb.sheet(rest, HttpMethod.POST, "/callCenterCost/export", range);
+        List<List<String>> sheet = ReportWeb.sheet(web, HttpMethod.POST, "/callCenterCost/export", range);
         assertThat(sheet).contains(List.of("通讯费", year + "-02-01 / " + year + "-02-28", "50.00", tag),
                 List.of("", "小计", "150.50", ""), List.of("", "总计", "170.50", ""), List.of("", "人数(预登记/到场)", "1 / 0", ""),
                 List.of("", "人均(预登记/到场)", "170.5000 / 0", ""));

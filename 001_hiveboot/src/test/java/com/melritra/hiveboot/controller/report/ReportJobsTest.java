@@ -106,7 +106,7 @@ class ReportJobsTest {
         Map<String, Object> asked = Map.of("type", 1, "exhibition", List.of(23));
         assertThat(row(web.postJson("/tradeReport/findTradeBusinessNum", asked), "行业标签", "Tr" + tag)).containsEntry("23届企业数量", "2/1");
         assertThat(row(web.postJson("/tradeReport/findTradeBusinessStaffNum", asked), "行业标签", "Tr" + tag)).containsEntry("23届核心观众数量", "4/2");
-        assertThat(ReportWeb.sheet(rest, HttpMethod.POST, "/tradeReport/export", asked))
+        assertThat(ReportWeb.sheet(web, HttpMethod.POST, "/tradeReport/export", asked))
                 .contains(List.of("Tr" + tag, "23", "2", "1", "4", "2", "参观团"));
 
         run("countBusinessReportHandler");
@@ -116,7 +116,7 @@ class ReportJobsTest {
         Map<String, Object> groups = Map.of("exhibition", List.of(23), "pageNum", 1, "pageSize", 100000);
         assertThat(row(web.postJson("/businessReport/findCountInfo", groups), "公司名", "GA" + tag))
                 .containsEntry("行业标签", "Tr" + tag).containsEntry("23届人数", "3/2");
-        assertThat(ReportWeb.sheet(rest, HttpMethod.POST, "/businessReport/export", Map.of("exhibition", List.of(23))))
+        assertThat(ReportWeb.sheet(web, HttpMethod.POST, "/businessReport/export", Map.of("exhibition", List.of(23))))
                 .contains(List.of("GA" + tag, "Tr" + tag, "3/2"), List.of("GB" + tag, "Tr" + tag, "1/0"));
     }
 
@@ -144,7 +144,7 @@ class ReportJobsTest {
         JSONObject hotelCost = ((JSONObject) report).getJSONArray("hotel").getJSONObject(0);
         assertThat(hotelCost.getBigDecimal("totalPrice")).isEqualByComparingTo("301");
         assertThat(hotelCost.getBigDecimal("price")).isEqualByComparingTo("150.5");
-        List<String> exported = ReportWeb.sheet(rest, HttpMethod.POST, "/teamBusinessCostReport/export", Map.of("name", "GH" + tag, "pageNum", 1, "pageSize", 10))
+        List<String> exported = ReportWeb.sheet(web, HttpMethod.POST, "/teamBusinessCostReport/export", Map.of("name", "GH" + tag, "pageNum", 1, "pageSize", 10))
                 .stream().filter(r -> r.get(0).equals("GH" + tag)).findFirst().orElseThrow();
         assertThat(exported).contains("2/1", "150.50", "301.0", "150.5000/301.0000");
     }

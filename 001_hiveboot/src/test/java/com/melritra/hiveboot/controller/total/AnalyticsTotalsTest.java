@@ -105,7 +105,7 @@ class AnalyticsTotalsTest {
                 .containsOnly(Map.entry("T1" + tag, "2 50.0%"), Map.entry("T2" + tag, "1 25.0%"), Map.entry("未知", "1 25.0%"));
         assertThat(web.get("/staffTotal/staffLableTotal.do" + range()).getString("code")).isEqualTo("500");
 
-        List<List<String>> sheet = ReportWeb.sheet(rest, HttpMethod.GET, "/staffTotal/groupSexTotalExport.do" + range(), null);
+        List<List<String>> sheet = ReportWeb.sheet(web, HttpMethod.GET, "/staffTotal/groupSexTotalExport.do" + range(), null);
         assertThat(sheet).contains(List.of("男", "2", "50.0%"), List.of("未知", "1", "25.0%"));
     }
 
