@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melritra.hiveboot.controller.ScopeWeb;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -15,6 +16,8 @@ import java.util.stream.Collectors;
 
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -53,7 +56,7 @@ class SmdmBusinessBaseInfoControllerTest {
                 "/businessDepartment/businessDepartmentList.do", "/businessDepartment/batchSetTeamDepartment.do",
                 "/businessBaseInfoSupplier/setSupplierRelation.do", "/businessBaseInfoSupplier/listBaseinfoSupplierByBusinessId.do",
                 "/v2/businessBaseInfoContactLog/save.do", "/v2/businessBaseInfoContactLog/listLog.do",
-                "/businessBaseInfoExcel/importBaseInfoExcel.do");
+                "/businessBaseInfoExcel/importBaseInfoExcel.do", "/businessBaseInfoExcel/downloadTemplate.do");
         tag = "Biz" + System.nanoTime();
     }
 
@@ -199,6 +202,16 @@ class SmdmBusinessBaseInfoControllerTest {
         assertThat(imported.get("tel")).isEqualTo("021-1234");
         assertThat(imported.get("scale")).isEqualTo(3);
         assertThat(imported.get("create_by")).isNotNull();
+
+        Workbook template = WorkbookFactory.create(new ByteArrayInputStream(web.getForBytes("/businessBaseInfoExcel/downloadTemplate.do")));
+        Row filled = template.getSheetAt(0).createRow(3);
+        filled.createCell(0).setCellValue(tag + "-FromTemplate");
+        filled.createCell(20).setCellValue("2");
+        out = new ByteArrayOutputStream();
+        template.write(out);
+        ok(web.upload("/businessBaseInfoExcel/importBaseInfoExcel.do", out.toByteArray(), "companies.xlsx", form()));
+        assertThat(jdbc.queryForObject("SELECT scale FROM smdm_business_baseinfo WHERE name = ?", Integer.class, tag + "-FromTemplate"))
+                .isEqualTo(2);
 
         JSONObject bad = web.upload("/businessBaseInfoExcel/importBaseInfoExcel.do", "not a workbook".getBytes(), "x.xlsx", form());
         assertThat(bad.getString("code")).isNotEqualTo("200");
