@@ -8,6 +8,7 @@ import com.melritra.hiveboot.controller.ScopeWeb;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,7 +60,8 @@ class SmdmBusinessStaffBaseinfoControllerTest {
                 "/businessStaffBaseinfo/batchSetTeamInfo.do", "/businessStaffBaseinfo/setPrimaryInfo.do",
                 "/businessStaffBaseinfo/batchUpdateLable.do", "/staffSpectacleLog/queryList.do",
                 "/businessStaffBaseInfoExcel/importStaffBaseInfo.do", "/businessStaffBaseInfoExcel/exportStaffBaseInfo.do",
-                "/exhibitorClassify/exhibitorClassifyAll.do");
+                "/exhibitorClassify/exhibitorClassifyAll.do", "/businessStaffBaseInfoExcel/exportTeamInfo.do",
+                "/businessStaffBaseInfoExcel/downloadTemplateStaffBaseInfo.do", "/businessStaffBaseInfoExcel/downloadExcel.do");
         tag = "Stf" + System.nanoTime();
         jdbc.update("INSERT INTO smdm_business_baseinfo (name) VALUES (?)", tag + "企业");
         businessId = jdbc.queryForObject("SELECT max(id) FROM smdm_business_baseinfo WHERE name = ?", Integer.class, tag + "企业");
@@ -207,6 +209,54 @@ class SmdmBusinessStaffBaseinfoControllerTest {
         // the import records this show in the staff member's visit log
         JSONArray visits = web.post("/staffSpectacleLog/queryList.do", form("staffId", id)).getJSONArray("data");
         assertThat(visits).singleElement().satisfies(v -> assertThat(((JSONObject) v).getInteger("numbers")).isEqualTo(23));
+    }
+
+    @Test
+    void theDownloadedTemplateImportsOnceFilledIn() throws Exception {
+        String good = mobile();
+        byte[] file;
+        try (Workbook template = WorkbookFactory.create(new ByteArrayInputStream(
+                web.getForBytes("/businessStaffBaseInfoExcel/downloadTemplateStaffBaseInfo.do")));
+             ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            Row row = template.getSheetAt(0).createRow(3);
+            String[] values = {tag + "企业", tag, "采购部", tag + "经理", good, "t@mail.example", "女"};
+            for (int c = 0; c < values.length; c++) {
+                row.createCell(c).setCellValue(values[c]);
+            }
+            template.write(out);
+            file = out.toByteArray();
+        }
+        JSONObject answer = web.upload("/businessStaffBaseInfoExcel/importStaffBaseInfo.do", file, "staff.xlsx", form("flag", false));
+        assertThat(answer.getString("code")).as(answer.toJSONString()).isEqualTo("200");
+        assertThat(jdbc.queryForObject("SELECT sex FROM smdm_business_staff_baseinfo WHERE mobile = ? AND name = ?", String.class, good, tag))
+                .isEqualTo("1");
+    }
+
+    @Test
+    void theMatchingTemplateDownloads() throws Exception {
+        try (Workbook template = WorkbookFactory.create(new ByteArrayInputStream(web.getForBytes("/businessStaffBaseInfoExcel/downloadExcel.do")))) {
+            assertThat(template.getSheetAt(0).getRow(0).getCell(0).toString()).contains("手机号码");
+        }
+    }
+
+    @Test
+    void theGroupMembersExportWithTheirArrival() throws Exception {
+        Integer arrived = create(tag + "到", mobile());
+        Integer absent = create(tag + "缺", mobile());
+        jdbc.update("INSERT INTO smdm_team_business (name, number, type, status) VALUES (?, 23, 1, 1)", tag);
+        Integer teamId = jdbc.queryForObject("SELECT max(id) FROM smdm_team_business WHERE name = ?", Integer.class, tag);
+        jdbc.update("INSERT INTO smdm_team_business_staff_info (team_business_id, staff_info_id, is_master, number) VALUES (?, ?, 1, 23), (?, ?, 0, 23)",
+                teamId, arrived, teamId, absent);
+        jdbc.update("DELETE FROM smdm_business_staff_baseinfo_spectacle_log WHERE staff_baseinfo_id IN (?, ?)", arrived, absent);
+        jdbc.update("INSERT INTO smdm_business_staff_baseinfo_spectacle_log (staff_baseinfo_id, numbers) VALUES (?, 23)", arrived);
+        List<String> rows = new ArrayList<>();
+        try (Workbook exported = WorkbookFactory.create(new ByteArrayInputStream(web.postForBytes("/businessStaffBaseInfoExcel/exportTeamInfo.do",
+                form("id", teamId, "exportData", "[{\"name\":\"姓名\",\"value\":\"name\"},{\"name\":\"到场\",\"value\":\"siteStatus\"}]"))))) {
+            for (Row row : exported.getSheetAt(0)) {
+                rows.add(row.getCell(0) + " " + row.getCell(1));
+            }
+        }
+        assertThat(rows).contains(tag + "到 是", tag + "缺 否");
     }
 
     @Test
