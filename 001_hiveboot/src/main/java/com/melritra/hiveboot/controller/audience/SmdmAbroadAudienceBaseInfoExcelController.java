@@ -186,7 +186,7 @@ public class SmdmAbroadAudienceBaseInfoExcelController extends BaseController {
     public void downloadExcel() {
         String filepath = PropertiesUtil.getConfig("template-AbroadAudienceBaseInfo-excel");
         try {
-            InputStream inputStream = new FileInputStream(new File(filepath));
+            InputStream inputStream = new ClassPathResource(filepath).getInputStream();
             DownLoadTemplateUtil.downLoadTemplate(inputStream, response, filepath.substring(filepath.lastIndexOf("/") + 1));
         } catch (IOException e) {
             e.printStackTrace();

@@ -1073,9 +1073,7 @@ public class SmdmBusinessStaffBaseInfoExcelController extends BaseController {
 	public void downloadExcel() {
 		String filepath = PropertiesUtil.getConfig("template-AudienceBaseInfo-excel") ;
 		try {
-			// Unlike the template above, this file is read from the file system; the stream is not
-			// closed.
-			InputStream inputStream = new FileInputStream(new File(filepath));
+			InputStream inputStream = new ClassPathResource(filepath).getInputStream();
 			DownLoadTemplateUtil.downLoadTemplate(inputStream, response, filepath.substring(filepath.lastIndexOf("/") + 1));
 		} catch (IOException e) {
 			e.printStackTrace();

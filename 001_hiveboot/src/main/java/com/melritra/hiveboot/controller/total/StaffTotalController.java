@@ -181,8 +181,7 @@ public class StaffTotalController extends BaseController {
     /**
      * This builds the export columns for one lableType. Each key names a VO property and each
      * value is its header. LinkedHashMap keeps the insertion order, which is the column order in
-     * the sheet. Branches 2 and 3 both read the name column from "TradeName". Any lableType other
-     * than 1, 2 or 3 yields an empty map.
+     * the sheet. Any lableType other than 1, 2 or 3 yields an empty map.
      */
     private Map<String, String> mapTitle(Integer lableType){
         Map<String, String> map = new LinkedHashMap<>();
@@ -195,7 +194,7 @@ public class StaffTotalController extends BaseController {
             map.put("Total", "数量");
             map.put("Percentages", "百分比");
         }else if(lableType == 3){
-            map.put("TradeName", "主题标签");
+            map.put("TopicName", "主题标签");
             map.put("Total", "数量");
             map.put("Percentages", "百分比");
         }

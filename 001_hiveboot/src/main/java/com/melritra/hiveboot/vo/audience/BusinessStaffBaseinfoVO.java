@@ -81,4 +81,9 @@ public class BusinessStaffBaseinfoVO extends BaseVO {
     private Date lastUpdateTime;
     @ApiModelProperty("占比")
     private String percentages;
+
+    @ApiModelProperty("职位")
+    public String getPosition() {
+        return positionName;
+    }
 }

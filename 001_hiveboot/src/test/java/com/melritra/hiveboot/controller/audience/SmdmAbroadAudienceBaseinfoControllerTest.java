@@ -3,6 +3,7 @@ package com.melritra.hiveboot.controller.audience;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.alibaba.fastjson.JSONObject;
+import com.melritra.hiveboot.controller.ScopeWeb;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -146,6 +147,14 @@ class SmdmAbroadAudienceBaseinfoControllerTest {
         try (Workbook template = WorkbookFactory.create(new ByteArrayInputStream(
                 web.postForBytes("/v2/abroadAudienceBaseInfoExcel/downloadTemplateAudienceBaseInfo.do", Map.of())))) {
             assertThat(template.getSheetAt(0).getRow(2).getCell(7).getStringCellValue()).isEqualTo("Email *");
+        }
+    }
+
+    @Test
+    void theMatchingTemplateDownloads() throws Exception {
+        ScopeWeb match = new ScopeWeb(rest, jdbc, "audience-test-match", "/v2/abroadAudienceBaseInfoExcel/downloadExcel.do");
+        try (Workbook template = WorkbookFactory.create(new ByteArrayInputStream(match.getForBytes("/v2/abroadAudienceBaseInfoExcel/downloadExcel.do")))) {
+            assertThat(template.getNumberOfSheets()).isEqualTo(1);
         }
     }
 }

@@ -49,6 +49,7 @@ class AnalyticsTotalsTest {
         web = new ScopeWeb(rest, jdbc, "report-test-totals",
                 "/staffTotal/groupSexTotal.do", "/staffTotal/groupSexTotalExport.do", "/staffTotal/staffArea.do",
                 "/staffTotal/groupCountry.do", "/staffTotal/groupProvinceIndex.do", "/staffTotal/staffLableTotal.do",
+                "/staffTotal/groupPositionExport.do", "/staffTotal/staffLableTotalExport.do",
                 "/businessTotal/businessTotal.do", "/businessTotal/businessSize.do", "/businessTotal/businessArea.do",
                 "/businessTotal/businessAreaDetailIndex.do", "/businessTotal/businessProvinceDetail.do", "/businessTotal/businessProvinceDetailIndex.do", "/index/indexTotal.do",
                 "/index/businessTotal.do", "/index/businessStaffTotal.do", "/index/contactTotal.do", "/preRegist/findCountInfo", "/preRegist/total.do");
@@ -107,6 +108,19 @@ class AnalyticsTotalsTest {
 
         List<List<String>> sheet = ReportWeb.sheet(web, HttpMethod.GET, "/staffTotal/groupSexTotalExport.do" + range(), null);
         assertThat(sheet).contains(List.of("男", "2", "50.0%"), List.of("未知", "1", "25.0%"));
+    }
+
+    @Test
+    void positionAndTopicLabelSharesAreExported() throws Exception {
+        int s1 = staff("0", "中国", null, 1, day + " 09:00:00");
+        staff("1", "中国", null, 1, day + " 10:00:00");
+        jdbc.update("UPDATE smdm_business_staff_baseinfo SET position_name = ? WHERE id = ?", "P" + tag, s1);
+        jdbc.update("INSERT INTO smdm_business_staff_baseinfo_topic (baseinfo_id, topic_id, topic_name) VALUES (?, -9, ?)", s1, "T" + tag);
+
+        assertThat(ReportWeb.sheet(web, HttpMethod.GET, "/staffTotal/groupPositionExport.do" + range(), null))
+                .contains(List.of("P" + tag, "1", "50.0%"));
+        assertThat(ReportWeb.sheet(web, HttpMethod.GET, "/staffTotal/staffLableTotalExport.do" + range() + "&lableType=3", null))
+                .contains(List.of("T" + tag, "1", "50.0%"));
     }
 
     @Test
