@@ -1,7 +1,7 @@
 CREATE TABLE IF NOT EXISTS smdm_hive (
   id int NOT NULL AUTO_INCREMENT,
   name varchar(255) DEFAULT NULL,
-  status int DEFAULT NULL,
+  status int DEFAULT 1,
   user_id int DEFAULT NULL,
   create_by varchar(255) DEFAULT NULL,
   create_time datetime DEFAULT NULL,
