@@ -8,6 +8,7 @@ import com.melritra.hiveboot.dao.basic.SmdmGroupMapper;
 import com.melritra.hiveboot.service.basic.SmdmGroupService;
 import com.melritra.hiveboot.service.basic.SmdmGroupUserService;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -68,7 +69,12 @@ public class SmdmGroupServiceImpl implements SmdmGroupService {
     }
 
     @Override
+    @Transactional
     public boolean batchRemove(Integer[] ids) {
-        return false;
+        for (Integer id : ids) {
+            groupMapper.deleteByPrimaryKey(id);
+        }
+        groupUserService.deleteByGroupId(Arrays.asList(ids));
+        return true;
     }
 }
