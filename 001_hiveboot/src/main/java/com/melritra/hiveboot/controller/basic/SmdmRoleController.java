@@ -214,9 +214,8 @@ public class SmdmRoleController extends BaseController {
             if (null != authIdList && authIdList.size() > 0) {
                 for (Integer id : authIdList) {
                     SmdmRoleAuth smdmRoleAuth = new SmdmRoleAuth();
-                    // Only the auth id is set here; the role link comes from the role that is
-                    // passed with the list.
                     smdmRoleAuth.setAuthId(id);
+                    smdmRoleAuth.setRoleId(smdmRole.getId());
 
                     //补充基础信息-创建
                     supplementBasic(smdmRoleAuth, session);
