@@ -120,9 +120,9 @@ public class SmdmHiveServiceImpl implements SmdmHiveService {
 		// info update returns false.
 		boolean modifyHiveFlag = hiveMapper.updateByPrimaryKeySelective(hive)>0 ? true : false;
 		boolean modifyBaseInfoFlag = smdmBusinessBaseInfoService.updateHiveNameByHiveId(hive.getId(), hive.getName());
-		// Returns true only if both the hive row and the denormalised hive name in business info
-		// were updated.
-		return modifyHiveFlag && modifyBaseInfoFlag;
+		// Returns true when the hive row was updated; a hive that no business info uses has no
+		// hive name to update there.
+		return modifyHiveFlag;
 	}
 
 	/***
