@@ -4,6 +4,7 @@ import cn.hutool.core.thread.ThreadUtil;
 
 import com.alibaba.dubbo.config.annotation.Service;
 import com.alibaba.fastjson.JSON;
+import com.github.pagehelper.Page;
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 import com.melritra.common.utils.StringUtil;
@@ -20,6 +21,7 @@ import com.melritra.hiveboot.bean.label.SmdmTrade;
 import com.melritra.hiveboot.common.constant.HiveConstant;
 import com.melritra.hiveboot.common.enums.CompanyScaleEnum;
 import com.melritra.hiveboot.common.enums.TradeLabelEnum;
+import com.melritra.hiveboot.common.utils.PageInfoUtil;
 import com.melritra.hiveboot.dto.preregistration.VisitRegistInfoQuestion;
 import com.melritra.hiveboot.dubbo.visit.convert.VisitRegisterConvert;
 import com.melritra.hiveboot.service.audience.SmdmAudienceBaseinfoService;
@@ -312,9 +314,9 @@ public class VisitRegisterDubboServiceImpl implements VisitRegisterDubboService 
         // PageHelper pages only the next query run on this thread, which is the lookup inside the
         // call below; an empty result is replaced by an empty list, and the page info then shows
         // zero totals.
-        PageHelper.startPage(pageNum, pageSize);
+        Page<VisitRegisterDTO> page = PageHelper.startPage(pageNum, pageSize);
         List<VisitRegisterDTO> visitRegisterDTOList = findBySourceAndExhibitorInviteNo(source, exhibitorInviteNo);
-        return new PageInfo<>(visitRegisterDTOList);
+        return PageInfoUtil.conversion(new PageInfo<>(page), new PageInfo<>(), visitRegisterDTOList);
     }
 
     @Override
