@@ -51,7 +51,7 @@ public class SmdmPositionController extends BaseController {
             return Resp.success(positionList);
         }
         // On a cache miss the full list is loaded and stored, so later calls skip the database
-        // until the cache is cleared.
+        // until a position is saved, updated or removed.
         List<SmdmPosition> list = positionService.selectAll();
         MapAreaUtil.setPositon(HiveApiEnum.Basic.positionList.getValue(), list);
         return Resp.success(list);
@@ -70,8 +70,6 @@ public class SmdmPositionController extends BaseController {
         if (id == null) {
             return Resp.error("500", PropertiesUtil.getMessage("500"));
         }
-        // The cached list filled by findList is not touched here, so findList may still return the
-        // removed position.
         positionService.remove(id);
         return Resp.success();
     }
@@ -91,7 +89,7 @@ public class SmdmPositionController extends BaseController {
         if (StringUtil.isEmpty(smdmPosition.getName())) {
             return Resp.error("500", PropertiesUtil.getMessage("500"));
         }
-        // Sets creation audit fields; the cached position list is not refreshed after saving.
+        // Sets creation audit fields.
         supplementBasic(smdmPosition);
         Boolean result = positionService.save(smdmPosition);
         return result ? Resp.success() : Resp.failure();

@@ -22,7 +22,8 @@ public class SmdmCountryServiceImpl implements SmdmCountryService{
 
     @Override
     public List<SmdmCountry> countryAll() {
-        // The whole country list is cached once; an empty cache reloads it from the database.
+        // The whole country list is cached until a country is written; an empty cache reloads it
+        // from the database.
         List<SmdmCountry> countryList = AreaUtil.getCountryList();
         if(ArrayUtil.isEmpty(countryList)){
             countryList = countryMapper.selectByExample(null) ;
@@ -57,6 +58,7 @@ public class SmdmCountryServiceImpl implements SmdmCountryService{
     @Override
     public Boolean delete(Integer id) {
         int i = countryMapper.deleteByPrimaryKey(id);
+        AreaUtil.setCountryList(null);
         // Returns false when no row matched the id.
         return i>0;
     }
@@ -64,12 +66,14 @@ public class SmdmCountryServiceImpl implements SmdmCountryService{
     @Override
     public Boolean update(SmdmCountry smdmCountry) {
         int i = countryMapper.updateByPrimaryKeySelective(smdmCountry);
+        AreaUtil.setCountryList(null);
         return i>0;
     }
 
     @Override
     public Boolean save(SmdmCountry smdmCountry) {
         int i = countryMapper.insertSelective(smdmCountry);
+        AreaUtil.setCountryList(null);
         return i>0;
     }
 }

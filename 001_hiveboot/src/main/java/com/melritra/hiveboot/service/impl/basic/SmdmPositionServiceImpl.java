@@ -4,6 +4,8 @@ import com.melritra.common.utils.page.PageData;
 import com.melritra.common.utils.page.PageParam;
 import com.melritra.hiveboot.bean.basic.SmdmPosition;
 import com.melritra.hiveboot.bean.basic.SmdmPositionExample;
+import com.melritra.hiveboot.common.enums.HiveApiEnum;
+import com.melritra.hiveboot.common.utils.MapAreaUtil;
 import com.melritra.hiveboot.dao.basic.SmdmPositionMapper;
 import com.melritra.hiveboot.service.basic.SmdmPositionService;
 
@@ -32,17 +34,22 @@ public class SmdmPositionServiceImpl implements SmdmPositionService {
     @Override
     public void remove(Integer id) {
         positionMapper.deleteByPrimaryKey(id);
+        MapAreaUtil.setPositon(HiveApiEnum.Basic.positionList.getValue(), null);
     }
 
     @Override
     public boolean save(SmdmPosition smdmPosition) {
-        return positionMapper.insertSelective(smdmPosition) > 0;
+        boolean result = positionMapper.insertSelective(smdmPosition) > 0;
+        MapAreaUtil.setPositon(HiveApiEnum.Basic.positionList.getValue(), null);
+        return result;
     }
 
     @Override
     public boolean update(SmdmPosition smdmPosition) {
         // Any positive row count is treated as success.
-        return positionMapper.updateByPrimaryKeySelective(smdmPosition) > 0;
+        boolean result = positionMapper.updateByPrimaryKeySelective(smdmPosition) > 0;
+        MapAreaUtil.setPositon(HiveApiEnum.Basic.positionList.getValue(), null);
+        return result;
     }
 
     @Override
