@@ -113,7 +113,7 @@ class VisitRegisterDubboTest {
         jdbc.update("INSERT INTO smdm_audience_baseinfo_trade (baseinfo_id, trade_id, trade_name) VALUES (?, 0, 'kept')", id);
 
         visit.saveRegisterInfo(registration(mobile, "first", answer(3, 1032)));
-        visit.batchAddPartner(List.of(registration(mobile, "second", answer(3, 1032))));
+        visit.batchAddPartner(List.of(registration(mobile, "middle", answer(3, 1032)), registration(mobile, "second", answer(3, 1032))));
 
         Map<String, Object> audience = audience(mobile);
         assertThat(audience.get("id")).isEqualTo(id);
@@ -123,10 +123,13 @@ class VisitRegisterDubboTest {
         assertThat(audience.get("company_scale")).isEqualTo("100人以下");
         assertThat(trades(id)).containsExactlyInAnyOrder("kept", METAL);
         List<VisitRegisterDTO> records = visit.findByMobiles(List.of(mobile));
-        assertThat(records).hasSize(2).allMatch(r -> id.equals(r.getBaseinfoId()));
+        assertThat(records).hasSize(3).allMatch(r -> id.equals(r.getBaseinfoId()));
+        PageInfo<VisitRegisterDTO> page = visit.findByPage(1, 2, null, "INV" + mobile);
+        assertThat(page.getTotal()).isEqualTo(3);
+        assertThat(page.getList()).hasSize(2);
 
         visit.removeByIds(List.of(records.get(0).getId()));
-        assertThat(visit.findByMobiles(List.of(mobile))).hasSize(1);
+        assertThat(visit.findByMobiles(List.of(mobile))).hasSize(2);
         visit.removeByMobiles(List.of(mobile));
         assertThat(visit.findByMobiles(List.of(mobile))).isEmpty();
     }

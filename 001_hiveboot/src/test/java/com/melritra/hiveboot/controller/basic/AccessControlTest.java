@@ -62,6 +62,10 @@ class AccessControlTest {
         assertThat(web.get("/roleauth/findAuthIdsByRoleId.do?roleId=" + role.getInteger("id")).getJSONArray("data")
                 .toJavaList(Integer.class)).containsExactly(authId);
         assertThat(web.post("/role/updateAuth.do").getString("code")).isEqualTo("500");
+        Integer menuId = jdbc.queryForObject("SELECT id FROM smdm_auth WHERE name = 'basic-menu'", Integer.class);
+        assertThat(web.post("/role/updateAuth.do", "id", role.getInteger("id"), "authIdList", menuId).getString("code")).isEqualTo("200");
+        assertThat(web.get("/roleauth/findAuthIdsByRoleId.do?roleId=" + role.getInteger("id")).getJSONArray("data")
+                .toJavaList(Integer.class)).containsExactly(menuId);
     }
 
     @Test
@@ -78,6 +82,10 @@ class AccessControlTest {
         List<Integer> members = web.get("/groupuser/findGroupUserByGroupId.do?groupId=" + groupId).getJSONArray("data")
                 .toJavaList(JSONObject.class).stream().map(m -> m.getInteger("userId")).toList();
         assertThat(members).contains(1, 2);
+
+        assertThat(web.post("/group/delete.do", "id", groupId).getString("code")).isEqualTo("200");
+        assertThat(jdbc.queryForObject("SELECT count(*) FROM smdm_group WHERE id = ?", Integer.class, groupId)).isZero();
+        assertThat(jdbc.queryForObject("SELECT count(*) FROM smdm_group_user WHERE group_id = ?", Integer.class, groupId)).isZero();
     }
 
     @Test

@@ -29,10 +29,10 @@ class BasicWeb {
             "/user/removeUser.do", "/user/modifyUser.do", "/user/userList.do", "/user/disabledList.do",
             "/role/createRole.do", "/role/roleList.do", "/role/updateAuth.do", "/role/find.do",
             "/auth/findAuthAll.do", "/auth/createAuth.do", "/auth/removeAuth.do",
-            "/roleauth/roleAuthBind.do", "/group/save.do", "/group/groupList.do", "/groupuser/modifyGroupUser.do",
+            "/roleauth/roleAuthBind.do", "/group/save.do", "/group/groupList.do", "/group/delete.do", "/groupuser/modifyGroupUser.do",
             "/loginIp/save.do", "/loginIp/ipList.do", "/loginIp/delete.do",
             "/department/save.do", "/department/delete.do", "/department/findAllByLevel.do",
-            "/departmentType/save.do", "/position/save.do", "/position/positionList.do",
+            "/departmentType/save.do", "/position/save.do", "/position/positionList.do", "/country/save.do",
             "/numbers/create.do", "/numbers/modify.do", "/numbers/listByPage.do",
             "/dataSource/save.do", "/v2/dataSourceEn/save.do", "/v2/dataSourceEn/dataSourceList.do",
             "/v2/preRegisterUrlType/save.do", "/v2/preRegisterUrlSource/save.do",
@@ -79,6 +79,8 @@ class BasicWeb {
             jdbc.update("INSERT INTO smdm_auth (name, url, enable, status, is_menu, pid, sort) VALUES (?, ?, 1, 1, ?, ?, 1)",
                     name, url, isMenu, pid);
             ids = jdbc.queryForList("SELECT id FROM smdm_auth WHERE name = ?", Integer.class, name);
+        } else {
+            jdbc.update("UPDATE smdm_auth SET url = ? WHERE id = ?", url, ids.get(0));
         }
         return ids.get(0);
     }

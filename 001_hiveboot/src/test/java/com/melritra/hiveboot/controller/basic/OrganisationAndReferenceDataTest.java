@@ -55,13 +55,19 @@ class OrganisationAndReferenceDataTest {
         assertThat(web.post("/departmentType/save.do").getString("code")).isEqualTo("500");
         assertThat(web.post("/departmentType/save.do", "name", tag + "-type").getString("code")).isEqualTo("200");
         assertThat(list(web.get("/departmentType/findList.do"))).anySatisfy(t -> assertThat(t.getString("name")).isEqualTo(tag + "-type"));
+        // a list that is not empty stays cached
+        web.post("/position/save.do", "name", tag + "-pos0");
+        web.get("/position/findList.do");
         assertThat(web.post("/position/save.do", "name", tag + "-pos").getString("code")).isEqualTo("200");
+        assertThat(list(web.get("/position/findList.do"))).anySatisfy(p -> assertThat(p.getString("name")).isEqualTo(tag + "-pos"));
         assertThat(page(web.get("/position/positionList.do?name=" + tag + "-pos"))).hasSize(1);
     }
 
     @Test
     void geography() {
-        jdbc.update("INSERT INTO smdm_country (country) VALUES (?)", tag + "-land");
+        jdbc.update("INSERT INTO smdm_country (country) VALUES (?)", tag + "-old");
+        web.get("/country/find.do");
+        assertThat(web.post("/country/save.do", "country", tag + "-land").getString("code")).isEqualTo("200");
         jdbc.update("INSERT INTO smdm_province (province) VALUES (?)", tag + "-prov");
         Integer prov = jdbc.queryForObject("SELECT id FROM smdm_province WHERE province = ?", Integer.class, tag + "-prov");
         jdbc.update("INSERT INTO smdm_city (city, pid) VALUES (?, ?)", tag + "-city", prov);

@@ -52,7 +52,7 @@ class SmdmHiveControllerTest {
     }
 
     private Integer createHive(String name) {
-        JSONObject answer = web.post("/hiveApi/createHive.do", form("name", name, "status", 1));
+        JSONObject answer = web.post("/hiveApi/createHive.do", form("name", name));
         assertThat(answer.getString("code")).as(answer.toJSONString()).isEqualTo("200");
         return jdbc.queryForObject("SELECT id FROM smdm_hive WHERE name = ?", Integer.class, name);
     }
@@ -65,6 +65,8 @@ class SmdmHiveControllerTest {
 
         JSONArray mine = web.get("/hiveApi/findUserHive.do").getJSONArray("data");
         assertThat(mine.stream().map(o -> ((JSONObject) o).getString("name"))).contains(tag);
+        JSONArray all = web.get("/hiveApi/findHiveAll.do").getJSONArray("data");
+        assertThat(all.stream().map(o -> ((JSONObject) o).getString("name"))).contains(tag);
         JSONObject page = web.get("/hiveApi/findHiveByPage.do?name=" + tag);
         assertThat(page.getJSONObject("data").getJSONArray("pageData").getJSONObject(0).getInteger("id")).isEqualTo(hiveId);
 
@@ -87,6 +89,12 @@ class SmdmHiveControllerTest {
         jdbc.update("INSERT INTO smdm_business_baseinfo (name, hive_id, hive_name) VALUES (?, ?, ?)", tag, used, tag + "U");
         JSONObject refused = web.post("/hiveApi/removeHive.do", form("id", used));
         assertThat(refused.getString("message")).isEqualTo("该蜂巢下存在核心企业,不能删除.");
+
+        Integer unused = createHive(tag + "N");
+        assertThat(web.post("/hiveApi/modifyHive.do", form("id", unused, "name", tag + "R")).getString("code")).isEqualTo("200");
+        assertThat(web.post("/hiveApi/removeHive.do", form("id", unused)).getString("code")).isEqualTo("200");
+        assertThat(jdbc.queryForMap("SELECT name, status FROM smdm_hive WHERE id = ?", unused))
+                .containsEntry("name", tag + "R").containsEntry("status", 0);
 
         Integer free = createHive(tag + "F");
         assertThat(web.post("/hiveApi/batchRemoveHive.do", form("ids", free)).getString("code")).isEqualTo("200");
