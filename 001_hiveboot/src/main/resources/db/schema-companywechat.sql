@@ -206,7 +206,7 @@ CREATE TABLE IF NOT EXISTS smdm_we_material (
 
 CREATE TABLE IF NOT EXISTS smdm_we_message_send_task (
   id bigint NOT NULL AUTO_INCREMENT,
-  check_status int DEFAULT NULL,
+  check_status int DEFAULT 0,
   customer_message_id bigint DEFAULT NULL,
   msgid varchar(255) DEFAULT NULL,
   send_time datetime DEFAULT NULL,

@@ -56,6 +56,8 @@ public class WeComServerStub implements StubHandler {
     private final Map<String, JSONObject> chats = new LinkedHashMap<>();
     /** msgid -> task_list */
     private final Map<String, JSONArray> msgTasks = new LinkedHashMap<>();
+    /** msgid -> the message sent (text and attachments) */
+    private final Map<String, JSONObject> msgTemplates = new LinkedHashMap<>();
     /** moment_id -> moment (a job "job-N" gives the moment "moment-N") */
     private final Map<String, JSONObject> moments = new LinkedHashMap<>();
     private final Map<String, JSONObject> contactWays = new LinkedHashMap<>();
@@ -609,6 +611,7 @@ public class WeComServerStub implements StubHandler {
             tasks.add(task);
         }
         msgTasks.put(msgid, tasks);
+        msgTemplates.put(msgid, body);
         JSONObject answer = ok();
         answer.put("fail_list", failList);
         answer.put("msgid", msgid);
@@ -784,6 +787,7 @@ public class WeComServerStub implements StubHandler {
                 answer.put("tag_group", tagGroups.values());
                 answer.put("welcome_msg", welcomeMessages);
                 answer.put("msg_tasks", msgTasks);
+                answer.put("msg_templates", msgTemplates);
                 answer.put("moments", moments);
                 answer.put("contact_ways", contactWays);
                 answer.put("join_ways", joinWays);
