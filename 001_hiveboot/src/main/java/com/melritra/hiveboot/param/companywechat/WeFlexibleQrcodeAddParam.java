@@ -12,7 +12,7 @@ public class WeFlexibleQrcodeAddParam {
     private Integer id;
     @ApiModelProperty("名称")
     private String name;
-    @ApiModelProperty("类型 1:群活码 2:员工活码")
+    @ApiModelProperty("类型 1:员工活码 2:群活码")
     private Integer type;
     @ApiModelProperty("描述")
     private String description;
