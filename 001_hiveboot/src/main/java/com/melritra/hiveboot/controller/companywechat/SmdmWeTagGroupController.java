@@ -1,9 +1,9 @@
 package com.melritra.hiveboot.controller.companywechat;
 
 import cn.hutool.core.collection.CollectionUtil;
-import cn.hutool.core.util.ArrayUtil;
 
 import com.melritra.common.resp.Resp;
+import com.melritra.common.utils.ArrayUtil;
 import com.melritra.hiveboot.bean.companywechat.SmdmWeTagGroup;
 import com.melritra.hiveboot.controller.BaseController;
 import com.melritra.hiveboot.dto.companywechat.tag.WeTagUpdateDTO;
