@@ -2,12 +2,18 @@ package com.melritra.hiveboot.controller.companywechat;
 
 import static com.melritra.hiveboot.controller.companywechat.WeComTest.map;
 import static com.melritra.hiveboot.controller.companywechat.WeComTest.putCustomer;
+import static com.melritra.hiveboot.controller.companywechat.WeComTest.stub;
 import static org.assertj.core.api.Assertions.assertThat;
+
+import cn.hutool.extra.qrcode.QrCodeUtil;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melritra.hiveboot.controller.ScopeWeb;
+import com.melritra.hiveboot.task.CompanyWeChatSendCustomerMessageTask;
 
+import java.io.ByteArrayInputStream;
+import java.net.URI;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -19,6 +25,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ActiveProfiles;
+import org.springframework.web.client.RestTemplate;
 
 /**
  * WeCom acquisition channels (sources, contact ways, join ways, welcome templates, flexible QR codes and their
@@ -35,6 +42,9 @@ class WeComChannelsAndOutreachTest {
     @Autowired
     private JdbcTemplate jdbc;
 
+    @Autowired
+    private CompanyWeChatSendCustomerMessageTask sendCustomerMessageTask;
+
     @Value("${stubs.port}")
     private int stubsPort;
 
@@ -45,7 +55,7 @@ class WeComChannelsAndOutreachTest {
     @BeforeEach
     void signIn() {
         web = new ScopeWeb(rest, jdbc, "wecom-channels-test", "/we/source/add", "/we/contact/way/add", "/we/contact/way/findPage",
-                "/we/join/way/add", "/we/join/way/findPage", "/we/msg/tlp/add", "/we/flexibleQrcode/add", "/we/actualQrcode/add",
+                "/we/join/way/add", "/we/join/way/findPage", "/we/msg/tlp/add", "/we/flexibleQrcode/add", "/we/flexibleQrcode/findPage", "/we/actualQrcode/add",
                 "/we/actualQrcode/update", "/we/actualQrcode/delete", "/we/message/send/task/add",
                 "/we/message/send/task/findPage", "/we/message/send/task/findRadarCountInfo", "/we/moment/task/add", "/we/material/add",
                 "/we/material/findDetails", "/we/material/delete", "/we/tag/group/add", "/we/tag/add", "/we/tag/group/update",
@@ -82,7 +92,9 @@ class WeComChannelsAndOutreachTest {
         assertThat(web.postJson("/we/flexibleQrcode/add", map("name", "FQ" + tag, "type", 1, "guideMsg", "scan me",
                 "actualQrcodes", Collections.singletonList(map("userid", "u" + tag, "actualQrcodeUrl", "http://qr/" + tag)))).getString("code")).isEqualTo("200");
         Integer qrcodeId = jdbc.queryForObject("SELECT id FROM smdm_we_flexible_qrcode WHERE name = ?", Integer.class, "FQ" + tag);
-        JSONObject page = rest.getForObject("/wechat/qrcode/" + qrcodeId, JSONObject.class).getJSONObject("data");
+        String image = jdbc.queryForObject("SELECT url FROM smdm_we_flexible_qrcode WHERE id = ?", String.class, qrcodeId);
+        URI scanned = URI.create(QrCodeUtil.decode(new ByteArrayInputStream(new RestTemplate().getForObject(URI.create(image), byte[].class))));
+        JSONObject page = rest.getForObject(scanned.getPath(), JSONObject.class).getJSONObject("data");
         assertThat(page.getString("imgUrl")).isEqualTo("http://qr/" + tag);
         assertThat(jdbc.queryForObject("SELECT scan_num FROM smdm_we_flexible_qrcode WHERE id = ?", Integer.class, qrcodeId)).isEqualTo(1);
 
@@ -93,6 +105,14 @@ class WeComChannelsAndOutreachTest {
         assertThat(jdbc.queryForObject("SELECT actual_qrcode_url FROM smdm_we_actual_qrcode WHERE id = ?", String.class, actualId)).isEqualTo("http://qr3/" + tag);
         assertThat(web.postJson("/we/actualQrcode/delete", map("id", actualId)).getString("code")).isEqualTo("200");
         assertThat(jdbc.queryForObject("SELECT count(*) FROM smdm_we_actual_qrcode WHERE id = ?", Integer.class, actualId)).isZero();
+
+        // a member code lists its actual codes under the members' names
+        jdbc.update("INSERT INTO smdm_user (username, name, weixin_no, enable) VALUES (?, ?, ?, 1), (?, ?, ?, 1)", "a" + tag, "A" + tag, "a" + tag, "b" + tag, "B" + tag, "b" + tag);
+        web.postJson("/we/flexibleQrcode/add", map("name", "MQ" + tag, "type", 1, "actualQrcodes", Arrays.asList(
+                map("userid", "a" + tag, "actualQrcodeUrl", "http://qa/" + tag), map("userid", "b" + tag, "actualQrcodeUrl", "http://qb/" + tag))));
+        JSONArray actual = web.postJson("/we/flexibleQrcode/findPage", map("name", "MQ" + tag, "type", 1, "pageNum", 1, "pageSize", 10))
+                .getJSONObject("data").getJSONArray("list").getJSONObject(0).getJSONArray("actualQrcodeVOS");
+        assertThat(actual).extracting(x -> ((JSONObject) x).getString("name")).containsExactly("A" + tag, "B" + tag);
     }
 
     @Test
@@ -118,6 +138,19 @@ class WeComChannelsAndOutreachTest {
                 .getJSONObject("data").getJSONArray("list");
         assertThat(radar.getJSONObject(0).getInteger("openNum")).isEqualTo(1);
 
+        // a scheduled message is sent by the half-minute task when due; its radar link opens /wechat/link through the WeCom OAuth page
+        assertThat(web.postJson("/we/message/send/task/add", map("type", 0, "externalUserIdStr", ext, "content", "S" + tag, "attachType", 3, "title", "ST" + tag,
+                "toUrl", "http://to2/" + tag, "generateRadarLink", 1, "sendTime", System.currentTimeMillis() + 20_000)).getString("code")).isEqualTo("200");
+        sendCustomerMessageTask.sendCustomerMessageTask();
+        String sent = jdbc.queryForObject("SELECT t.msgid FROM smdm_we_message_send_task t JOIN smdm_we_customer_message m ON m.id = t.customer_message_id"
+                + " WHERE m.content = ?", String.class, "S" + tag);
+        String radarLink = stub(stubsPort, "/test/state", map()).getJSONObject("msg_templates").getJSONObject(sent)
+                .getJSONArray("attachments").getJSONObject(0).getJSONObject("link").getString("url");
+        assertThat(sent).startsWith("msg-");
+        URI opened = rest.getForEntity(URI.create(radarLink), String.class).getHeaders().getLocation();
+        assertThat(opened.getPath()).isEqualTo("/wechat/link");
+        assertThat(rest.getForEntity(opened.getPath() + "?" + opened.getQuery(), String.class).getHeaders().getLocation()).hasToString("http://to2/" + tag);
+
         // a moment published at once gets its WeCom job id
         assertThat(web.postJson("/we/moment/task/add", map("content", "Mo" + tag, "senderList", Arrays.asList("s" + tag))).getString("code")).isEqualTo("200");
         assertThat(jdbc.queryForObject("SELECT job_id FROM smdm_we_moment_task WHERE content = ?", String.class, "Mo" + tag)).isNotEmpty();
@@ -139,6 +172,7 @@ class WeComChannelsAndOutreachTest {
         assertThat(jdbc.queryForObject("SELECT name FROM smdm_we_tag WHERE tag_id = ?", String.class, tagId)).isEqualTo("T3" + tag);
         assertThat(web.postJson("/we/tag/delete", map("tagId", tagId)).getString("code")).isEqualTo("200");
         assertThat(jdbc.queryForObject("SELECT count(*) FROM smdm_we_tag WHERE group_id = ?", Integer.class, groupId)).isEqualTo(1);
+        assertThat(web.postJson("/we/tag/group/delete", map("groupIds", Collections.emptyList())).getString("message")).isEqualTo("标签组id不能为空");
         assertThat(web.postJson("/we/tag/group/delete", map("groupIds", Collections.singletonList(groupId))).getString("code")).isEqualTo("200");
         assertThat(jdbc.queryForObject("SELECT count(*) FROM smdm_we_tag_group WHERE group_id = ?", Integer.class, groupId)).isZero();
 

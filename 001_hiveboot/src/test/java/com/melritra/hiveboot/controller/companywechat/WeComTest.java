@@ -52,7 +52,7 @@ public class WeComTest {
         web = new ScopeWeb(rest, jdbc, "wecom-test", "/we/tag/group/add", "/we/tag/group/sync", "/we/customer/syncWeCustomer",
                 "/we/customer/addTag", "/we/customer/updateTag", "/we/customer/findPage", "/we/customer/details",
                 "/we/customer/existsByUnionId", "/we/customer/allotCustomer", "/we/groupchat/sync", "/we/groupchat/findPage",
-                "/we/groupchat/countByJoinScene", "/we/groupchat/exportMemberInfo", "/potenialAddWxAudience/saveAndSendAddFriendApi", "/potenialAddWxAudience/findPage",
+                "/we/groupchat/countByJoinScene", "/we/groupchat/countBySource", "/we/groupchat/findMemberInfo", "/we/groupchat/exportMemberInfo", "/potenialAddWxAudience/saveAndSendAddFriendApi", "/potenialAddWxAudience/findPage",
                 "/friend/confirm");
         tag = "w" + System.nanoTime();
     }
@@ -121,27 +121,43 @@ public class WeComTest {
         assertThat(web.postJson("/we/customer/allotCustomer", map("sourceUser", "u1" + tag, "targetUser", "u2" + tag,
                 "externalUserIds", Collections.singletonList(ext))).getString("code")).isEqualTo("200");
         assertThat(jdbc.queryForObject("SELECT user_id FROM smdm_we_flower_customer_rel WHERE external_userid = ?", String.class, ext)).isEqualTo("u2" + tag);
+        assertThat(jdbc.queryForObject("SELECT user_id FROM smdm_we_flower_customer_tag_rel WHERE external_userid = ?", String.class, ext)).isEqualTo("u2" + tag);
+
+        // the new member's tag change removes the old tag here and at WeCom
+        assertThat(web.postJson("/we/customer/updateTag", map("externalUserIds", Collections.singletonList(ext), "tagIds", tagIds.subList(1, 2))).getString("code")).isEqualTo("200");
+        assertThat(jdbc.queryForList("SELECT tag_id FROM smdm_we_flower_customer_tag_rel WHERE external_userid = ?", String.class, ext)).containsExactly(tagIds.get(1));
+        assertThat(web.get("/we/customer/syncWeCustomer").getString("code")).isEqualTo("200");
+        assertThat(jdbc.queryForList("SELECT tag_id FROM smdm_we_flower_customer_tag_rel WHERE external_userid = ?", String.class, ext)).containsExactly(tagIds.get(1));
     }
 
     @Test
     void groupChatSyncMembersStatisticsAndExport() throws Exception {
         String chatId = "chat" + tag;
+        jdbc.update("INSERT INTO smdm_we_source (source_key, source_name) VALUES (?, ?), (?, ?)", "k1" + tag, "S1" + tag, "k2" + tag, "S2" + tag);
         stub(stubsPort, "/test/groupchat", map("chat_id", chatId, "name", "Chat" + tag, "owner", "owner" + tag, "notice", "hello",
                 "member_list", Arrays.asList(
                         map("userid", "owner" + tag, "type", 1, "join_time", 1700000000, "join_scene", 1, "name", "Owner"),
-                        map("userid", "m1" + tag, "type", 2, "join_time", 1700000100, "join_scene", 3, "name", "Member1")),
+                        map("userid", "m1" + tag, "type", 2, "join_time", 1700000100, "join_scene", 3, "name", "Member1", "state", "k1" + tag),
+                        map("userid", "m2" + tag, "type", 2, "join_time", 1700000200, "join_scene", 3, "name", "Member2", "state", "k1" + tag),
+                        map("userid", "m3" + tag, "type", 2, "join_time", 1700000300, "join_scene", 1, "name", "Member3", "state", "k2" + tag)),
                 "admin_list", Collections.emptyList()));
         assertThat(web.get("/we/groupchat/sync").getString("code")).isEqualTo("200");
         assertThat(jdbc.queryForObject("SELECT name FROM smdm_we_group_chat WHERE chat_id = ?", String.class, chatId)).isEqualTo("Chat" + tag);
-        assertThat(jdbc.queryForObject("SELECT count(*) FROM smdm_we_group_chat_member WHERE chat_id = ?", Integer.class, chatId)).isEqualTo(2);
+        assertThat(jdbc.queryForObject("SELECT count(*) FROM smdm_we_group_chat_member WHERE chat_id = ?", Integer.class, chatId)).isEqualTo(4);
 
         JSONObject page = web.postJson("/we/groupchat/findPage", map("name", "Chat" + tag, "pageNum", 1, "pageSize", 10));
-        assertThat(page.getJSONObject("data").getJSONArray("list").getJSONObject(0).getInteger("memberNum")).isEqualTo(2);
-        JSONObject scenes = web.postJson("/we/groupchat/countByJoinScene", map("chatId", chatId, "pageNum", 1, "pageSize", 10));
-        assertThat(scenes.getJSONObject("data").getJSONArray("list")).hasSize(2);
+        assertThat(page.getJSONObject("data").getJSONArray("list").getJSONObject(0).getInteger("memberNum")).isEqualTo(4);
+        JSONArray scenes = web.postJson("/we/groupchat/countByJoinScene", map("chatId", chatId, "pageNum", 1, "pageSize", 10)).getJSONObject("data").getJSONArray("list");
+        assertThat(scenes).extracting(x -> ((JSONObject) x).getString("percent")).containsExactly("50%", "50%");
+        JSONArray sources = web.postJson("/we/groupchat/countBySource", map("chatId", chatId, "pageNum", 1, "pageSize", 10)).getJSONObject("data").getJSONArray("list");
+        assertThat(sources).extracting(x -> ((JSONObject) x).getString("name") + " " + ((JSONObject) x).getString("percent"))
+                .containsExactly("S1" + tag + " 50%", "S2" + tag + " 25%", "无来源 25%");
+        JSONArray members = web.postJson("/we/groupchat/findMemberInfo", map("chatId", chatId, "pageNum", 1, "pageSize", 10)).getJSONObject("data").getJSONArray("list");
+        assertThat(members).extracting(x -> ((JSONObject) x).getString("sourceName")).containsExactly("S2" + tag, "S1" + tag, "S1" + tag, null);
 
-        List<String> exported = sheet(web.postJsonForBytes("/we/groupchat/exportMemberInfo", map("chatId", chatId)), 0);
-        assertThat(exported).contains("Owner", "Member1");
+        byte[] xlsx = web.postJsonForBytes("/we/groupchat/exportMemberInfo", map("chatId", chatId));
+        assertThat(sheet(xlsx, 0)).contains("Owner", "Member1");
+        assertThat(sheet(xlsx, 3)).contains("S1" + tag, "S2" + tag);
     }
 
     /** The cells of column col of the first sheet of an xlsx file. */
