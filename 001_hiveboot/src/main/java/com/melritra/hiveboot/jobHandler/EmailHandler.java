@@ -59,6 +59,7 @@ public class EmailHandler extends IJobHandler {
                 smdmEmailTask.setSendStatus(EmailTaskSendStatus.IMMEDIATELY_SEND.getStatus());
                 smdmEmailTask.setTaskStatus(EmailTaskStatus.SENDING.getStatus());
                 emailTaskService.modifyTask(smdmEmailTask);
+                emailTaskService.sendEmail(smdmEmailTask);
             }
         }
         return SUCCESS;

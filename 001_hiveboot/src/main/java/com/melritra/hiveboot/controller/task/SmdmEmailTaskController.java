@@ -241,8 +241,10 @@ public class SmdmEmailTaskController extends BaseController {
 
 		if (smdmEmailTask.getSendStatus().equals(EmailTaskSendStatus.DRAFT.getStatus())) {
 			smdmEmailTask.setSendStatus(EmailTaskSendStatus.IMMEDIATELY_SEND.getStatus());
+			smdmEmailTask.setSendTime(new Date());
 			smdmEmailTask.setTaskStatus(EmailTaskStatus.SENDING.getStatus());
 			emailTaskService.modifyTask(smdmEmailTask);
+			emailTaskService.sendEmail(smdmEmailTask);
 		}
 
 		return Resp.success();
