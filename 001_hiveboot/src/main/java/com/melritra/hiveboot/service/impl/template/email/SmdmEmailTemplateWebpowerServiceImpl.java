@@ -204,8 +204,14 @@ public class SmdmEmailTemplateWebpowerServiceImpl implements SmdmEmailTemplateWe
 
     @Override
     public List<MailingStatsSummaryResult> emailOpenTotal(Integer mailingId) {
-        // Always returns null.
-        return null;
+        Integer campaignId = Integer.valueOf(PropertiesUtil.getConfig("emailCampaignId"));
+        Integer groupId = Integer.valueOf(PropertiesUtil.getConfig("emailGroupId"));
+        Resp resp = webPowerEmailServiceExport.getStatsSummaryResult(campaignId, mailingId, groupId);
+        List<MailingStatsSummaryResult> list = new ArrayList<>();
+        if ("200".equals(resp.getCode())) {
+            list.add((MailingStatsSummaryResult) resp.getData());
+        }
+        return list;
     }
 
     @Override
