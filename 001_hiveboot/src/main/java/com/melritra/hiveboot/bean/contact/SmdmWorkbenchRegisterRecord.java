@@ -6,6 +6,7 @@ import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 
 import java.util.Date;
+import java.util.List;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -29,4 +30,6 @@ public class SmdmWorkbenchRegisterRecord extends BaseBean {
     private Date updateTime;
     @ApiModelProperty("员工id")
     private Integer userId;
+    @ApiModelProperty("任务ids")
+    private List<Integer> contactTaskIds;
 }

@@ -89,7 +89,7 @@ public class SmdmContactTotalServiceImpl implements SmdmContactTotalService {
             workbenchRegisterRecord.setUserId(contactUserAchievementVO.getUserId());
             // The task and date range come from the request object, not the row, so every user is
             // counted over the same window.
-            workbenchRegisterRecord.setContactTaskId(vo.getTaskId());
+            workbenchRegisterRecord.setContactTaskIds(vo.getTaskIds());
             workbenchRegisterRecord.setStartDate(vo.getStartDate());
             workbenchRegisterRecord.setEndDate(vo.getEndDate());
             Integer preRegisterNum = smdmWorkbenchRegisterRecordMapper.countByParam(workbenchRegisterRecord);
