@@ -24,7 +24,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * "000" for single sends), keeps the uplink (MO) replies that arrive and hands them out once through getMo.
  * The delivery reports MengWang pushes to the program are built from the recorded sends by
  * {@link #takeReports()} in MengWang's push format: delivered, except for mobiles put on the blacklist by
- * {@link #block(String)}. {@link #receiveMo(String, String)} is how a reply arrives from a mobile.
+ * {@link #block(String)}. {@link #receiveMo(String, String)} is how a reply arrives from a mobile (over HTTP through
+ * the door {@link MengWangMoServerStub}, POST /mengwang/mo).
  */
 @Service
 public class MengWangSmsServiceStub implements MengWangSmsServiceExport {
