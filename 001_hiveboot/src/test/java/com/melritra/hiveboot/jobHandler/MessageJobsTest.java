@@ -90,21 +90,28 @@ class MessageJobsTest {
 
     @Test
     void emailHandlerStartsOnlyTheTimedTasksOfThisMinuteAndTheSenderSendsTheBatch() throws Exception {
+        String good = "job" + System.nanoTime() + "@mail.example";
+        int favorite = insert("INSERT INTO smdm_favorite (name, type, status) VALUES ('邮件收藏夹', 2, 1)");
+        for (String email : List.of(good, "not-an-address")) {
+            int audience = insert("INSERT INTO smdm_audience_baseinfo (name, email) VALUES ('邮件观众', ?)", email);
+            jdbc.update("INSERT INTO smdm_favorite_business_staff_baseinfo (favorite_id, business_staff_baseinfo_id) VALUES (?, ?)", favorite, audience);
+        }
+        int template = insert("INSERT INTO smdm_email_template (name, subject, content, type, marketing) VALUES ('批量', '邀请', '<p>hi</p>', 1, 1)");
         LocalDateTime now = thisMinute();
-        String task = "INSERT INTO smdm_email_task (name, send_status, task_status, send_time) VALUES ('定时邮件', 2, 0, ?)";
-        int due = insert(task, at(now));
-        int later = insert(task, at(now.withSecond(0).plusMinutes(1).plusSeconds(1)));
+        String task = "INSERT INTO smdm_email_task (name, favorite_ids, template_id, send_status, task_status, send_time) VALUES ('定时邮件', ?, ?, 2, 0, ?)";
+        int due = insert(task, String.valueOf(favorite), template, at(now));
+        int later = insert(task, String.valueOf(favorite), template, at(now.withSecond(0).plusMinutes(1).plusSeconds(1)));
 
         jobs().runOk("emailHandler");
 
         assertThat(status("smdm_email_task", due)).containsEntry("task_status", 1).containsEntry("send_status", 3);
         assertThat(status("smdm_email_task", later)).containsEntry("task_status", 0).containsEntry("send_status", 2);
+        // the started task holds the addresses of its favorites
+        assertThat(jdbc.queryForObject("SELECT email FROM smdm_email_task WHERE id = ?", String.class, due))
+                .isEqualTo(JSON.toJSONString(List.of(good, "not-an-address")));
 
         // the sender takes the latest started task and sends its valid addresses
-        String good = "job" + System.nanoTime() + "@mail.example";
-        int template = insert("INSERT INTO smdm_email_template (name, subject, content, type, marketing) VALUES ('批量', '邀请', '<p>hi</p>', 1, 1)");
-        jdbc.update("UPDATE smdm_email_task SET template_id = ?, email = ?, send_time = NOW() WHERE id = ?",
-                template, JSON.toJSONString(List.of(good, "not-an-address")), due);
+        jdbc.update("UPDATE smdm_email_task SET send_time = NOW() WHERE id = ?", due);
 
         jobs().runOk("emailTaskSenderHandler");
 

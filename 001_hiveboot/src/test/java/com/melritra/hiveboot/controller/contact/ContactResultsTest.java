@@ -38,7 +38,7 @@ class ContactResultsTest {
 
     private int[] pools;
 
-    /** Two users of this run only (the KPIs count a user's pre-registrations of every task). */
+    /** Two users of this run only. */
     private int u;
 
     @BeforeEach
@@ -71,6 +71,8 @@ class ContactResultsTest {
 
     @Test
     void staffKpisCountEachUsersCalls() {
+        // a pre-registration of user u in another task is not counted on this task's board
+        jdbc.update("INSERT INTO smdm_workbench_register_record (baseinfo_id, contact_task_id, user_id, pre_regist_time) VALUES (701, ?, ?, '2026-03-01 10:06:00')", taskId + 1_000_000, u);
         JSONArray rows = web.post("/contactTotal/userTotal.do", "taskId", taskId).getJSONArray("data");
         JSONObject first = rows.toJavaList(JSONObject.class).stream().filter(r -> ("u" + u).equals(r.getString("name"))).findFirst().orElseThrow();
         assertThat(first.getString("111")).isEqualTo("1");

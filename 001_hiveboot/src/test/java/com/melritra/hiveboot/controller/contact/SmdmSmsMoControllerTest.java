@@ -2,25 +2,32 @@ package com.melritra.hiveboot.controller.contact;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.joneying.common.job.core.handler.IJobHandler;
 import com.melritra.hiveboot.controller.ScopeWeb;
 
+import java.io.ByteArrayInputStream;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ActiveProfiles;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
 
 import stubs.publicservice.MengWangSmsServiceStub;
 
 /**
- * Uplink (MO) replies: fetched from the SMS channel by the smsMoHandler job, then listed through the controller.
+ * Uplink (MO) replies: put in through the MengWang stand-in's door, fetched from the SMS channel by the smsMoHandler job,
+ * then listed and exported through the controller.
  */
 @ActiveProfiles("local")
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -32,20 +39,27 @@ class SmdmSmsMoControllerTest {
     @Autowired
     private JdbcTemplate jdbc;
 
-    @Autowired
-    private ApplicationContext context;
+    @Value("${stubs.port}")
+    private String stubsPort;
 
     @Autowired
     private MengWangSmsServiceStub mengWang;
 
     @Test
     void repliesAreFetchedSavedAndListed() throws Exception {
-        ScopeWeb web = new ScopeWeb(rest, jdbc, "sms-test-mo", "/sms/mo/findPage");
+        ScopeWeb web = new ScopeWeb(rest, jdbc, "sms-test-mo", "/sms/mo/findPage", "/sms/mo/export");
         String mobile = "136" + String.format("%08d", System.nanoTime() % 100000000L);
-        mengWang.receiveMo(mobile, "收到，谢谢");
-        mengWang.receiveMo(mobile, "几号开展？");
+        // the replies arrive through the MengWang stand-in's door; the job is run through the executor stand-in
+        String stubs = "http://127.0.0.1:" + stubsPort;
+        for (String content : new String[]{"收到，谢谢", "几号开展？"}) {
+            MultiValueMap<String, String> reply = new LinkedMultiValueMap<>();
+            reply.add("mobile", mobile);
+            reply.add("content", content);
+            assertThat(JSON.parseObject(rest.postForObject(stubs + "/mengwang/mo", reply, String.class)).getString("mobile")).isEqualTo(mobile);
+        }
 
-        context.getBean("smsMoHandler", IJobHandler.class).execute(null);
+        assertThat(JSON.parseObject(rest.getForObject(stubs + "/job/run?handler=smsMoHandler&param=", String.class))
+                .getInteger("code")).isEqualTo(200);
 
         assertThat(jdbc.queryForList("SELECT content FROM smdm_sms_mo WHERE mobile = ? ORDER BY id", String.class, mobile))
                 .containsExactly("收到，谢谢", "几号开展？");
@@ -56,6 +70,12 @@ class SmdmSmsMoControllerTest {
         JSONArray list = web.postJson("/sms/mo/findPage", query).getJSONObject("data").getJSONArray("list");
         assertThat(list).hasSize(2);
         assertThat(list.getJSONObject(0).getString("mobile")).isEqualTo(mobile);
+        try (Workbook book = WorkbookFactory.create(new ByteArrayInputStream(web.getForBytes("/sms/mo/export?mobile=" + mobile)))) {
+            Sheet sheet = book.getSheetAt(0);
+            assertThat(sheet.getLastRowNum()).isEqualTo(2);
+            assertThat(sheet.getRow(1).getCell(0).getStringCellValue()).isEqualTo(mobile);
+            assertThat(sheet.getRow(1).getCell(1).getStringCellValue()).isEqualTo("几号开展？");
+        }
         assertThat(mengWang.getMo().getData()).isNull();
     }
 }

@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.joneying.common.job.core.handler.IJobHandler;
 import com.melritra.hiveboot.controller.ScopeWeb;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,24 +55,38 @@ class EmailTaskTest {
         return m;
     }
 
-    @Test
-    void sendNowThenStatisticsFromTheReport() throws Exception {
-        ScopeWeb web = new ScopeWeb(rest, jdbc, "sms-test-email-task", "/emailTask/createTask.do", "/emailTask/findTaskById.do",
-                "/emailTask/taskListByPage.do", "/emailTaskTotal/listTaskEmailTotalPercentages.do", "/emailTaskTotal/listTaskEmailTotal.do",
-                "/emailTaskTotal/listSendEmailTotal.do", "/emailTaskTotal/listSendEmailTotalToFavorite.do");
-        String tag = "Et" + System.nanoTime();
-        String a = tag.toLowerCase() + "a@example.com";
-        String b = tag.toLowerCase() + "b@example.com";
+    private ScopeWeb web() {
+        return new ScopeWeb(rest, jdbc, "sms-test-email-task", "/emailTask/createTask.do", "/emailTask/findTaskById.do",
+                "/emailTask/taskListByPage.do", "/emailTask/sendEmail.do", "/emailTaskTotal/listTaskEmailTotalPercentages.do",
+                "/emailTaskTotal/listTaskEmailTotal.do", "/emailTaskTotal/listSendEmailTotal.do", "/emailTaskTotal/listSendEmailTotalToFavorite.do");
+    }
+
+    /** A favorite of audiences (type 2) with the given addresses; answers its id. */
+    private int favoriteOf(String tag, String... emails) {
         jdbc.update("INSERT INTO smdm_favorite (name, status, type, user_id) VALUES (?, 1, 2, 1)", tag);
         int favoriteId = jdbc.queryForObject("SELECT max(id) FROM smdm_favorite WHERE name = ?", Integer.class, tag);
-        for (String email : new String[]{a, b}) {
+        for (String email : emails) {
             jdbc.update("INSERT INTO smdm_audience_baseinfo (name, email, business_name) VALUES (?, ?, 'BizCo')", tag, email);
             int audienceId = jdbc.queryForObject("SELECT max(id) FROM smdm_audience_baseinfo WHERE email = ?", Integer.class, email);
             jdbc.update("INSERT INTO smdm_favorite_business_staff_baseinfo (favorite_id, business_staff_baseinfo_id, status, type)"
                     + " VALUES (?, ?, 1, 2)", favoriteId, audienceId);
         }
+        return favoriteId;
+    }
+
+    private int template(String tag) {
         jdbc.update("INSERT INTO smdm_email_template (name, subject, from_name, type, marketing, content) VALUES (?, 'Invite', 'Expo', 1, 1, '<p>hi</p>')", tag);
-        int templateId = jdbc.queryForObject("SELECT max(id) FROM smdm_email_template WHERE name = ?", Integer.class, tag);
+        return jdbc.queryForObject("SELECT max(id) FROM smdm_email_template WHERE name = ?", Integer.class, tag);
+    }
+
+    @Test
+    void sendNowThenStatisticsFromTheReport() throws Exception {
+        ScopeWeb web = web();
+        String tag = "Et" + System.nanoTime();
+        String a = tag.toLowerCase() + "a@example.com";
+        String b = tag.toLowerCase() + "b@example.com";
+        int favoriteId = favoriteOf(tag, a, b);
+        int templateId = template(tag);
 
         JSONObject created = web.post("/emailTask/createTask.do", form("name", tag, "sendStatus", 3, "templateId", templateId,
                 "favoriteIds", String.valueOf(favoriteId), "status", 1));
@@ -116,5 +132,39 @@ class EmailTaskTest {
                 .getString("code")).isEqualTo("200");
         assertThat(jdbc.queryForList("SELECT a.email FROM smdm_favorite_business_staff_baseinfo f JOIN smdm_audience_baseinfo a"
                 + " ON a.id = f.business_staff_baseinfo_id WHERE f.favorite_id = ?", String.class, openers)).containsExactly(a);
+    }
+
+    @Test
+    void aTimedTaskAndASentDraftAreMailedByTheSender() throws Exception {
+        ScopeWeb web = web();
+        String tag = "Et" + System.nanoTime();
+        String a = tag.toLowerCase() + "t@example.com";
+        String favoriteId = String.valueOf(favoriteOf(tag, a));
+        int templateId = template(tag);
+        if (LocalDateTime.now().getSecond() > 50) {
+            Thread.sleep(11_000);
+        }
+        // due a second from now (this minute): emailHandler starts it; a draft is started by sendEmail.do
+        String sendTime = LocalDateTime.now().plusSeconds(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        assertThat(web.post("/emailTask/createTask.do", form("name", tag + "t", "sendStatus", 2, "sendTime", sendTime,
+                "templateId", templateId, "favoriteIds", favoriteId, "status", 1)).getString("data")).isEqualTo("添加成功");
+        assertThat(web.post("/emailTask/createTask.do", form("name", tag + "d", "sendStatus", 1,
+                "templateId", templateId, "favoriteIds", favoriteId, "status", 1)).getString("data")).isEqualTo("添加成功");
+        int timed = jdbc.queryForObject("SELECT id FROM smdm_email_task WHERE name = ?", Integer.class, tag + "t");
+        int draft = jdbc.queryForObject("SELECT id FROM smdm_email_task WHERE name = ?", Integer.class, tag + "d");
+
+        context.getBean("emailHandler", IJobHandler.class).execute(null);
+        assertThat(web.post("/emailTask/sendEmail.do", form("id", draft)).getString("code")).isEqualTo("200");
+        Thread.sleep(1500);
+        IJobHandler sender = context.getBean("emailTaskSenderHandler", IJobHandler.class);
+        sender.execute(null);
+        sender.execute(null);
+
+        for (int id : new int[]{timed, draft}) {
+            assertThat(jdbc.queryForMap("SELECT task_status, email FROM smdm_email_task WHERE id = ?", id))
+                    .containsEntry("task_status", 3).containsEntry("email", "[]");
+            assertThat(jdbc.queryForObject("SELECT reciever_email FROM smdm_email_log WHERE task_id = ?", String.class, id))
+                    .isEqualTo(JSON.toJSONString(List.of(a)));
+        }
     }
 }

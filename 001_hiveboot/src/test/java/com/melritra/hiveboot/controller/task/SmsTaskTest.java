@@ -9,7 +9,8 @@ import com.joneying.common.job.core.handler.IJobHandler;
 import com.melritra.hiveboot.controller.ScopeWeb;
 
 import java.io.ByteArrayOutputStream;
-import java.sql.Timestamp;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -165,11 +166,15 @@ class SmsTaskTest {
         String mobile = mobile(3);
         int favoriteId = favoriteOf(mobile);
         int templateId = template();
-        long now = System.currentTimeMillis();
-        for (String[] t : new String[][]{{"now", "0"}, {"later", "7200000"}}) {
-            jdbc.update("INSERT INTO smdm_sms_task (name, send_status, task_status, send_time, template_id, favorite_ids, status, create_by)"
-                    + " VALUES (?, 2, 0, ?, ?, ?, 1, '1-admin')", tag + t[0], new Timestamp(now + Long.parseLong(t[1])), templateId,
-                    String.valueOf(favoriteId));
+        if (LocalDateTime.now().getSecond() > 50) {
+            Thread.sleep(11_000);
+        }
+        // created through the endpoint, due a few seconds from now (still this minute) and in two hours
+        LocalDateTime now = LocalDateTime.now();
+        for (Object[] t : new Object[][]{{"now", now.plusSeconds(5)}, {"later", now.plusHours(2)}}) {
+            assertThat(web.post("/smsTask/createTask.do", form("name", tag + t[0], "sendStatus", 2, "templateId", templateId,
+                    "sendTime", ((LocalDateTime) t[1]).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")),
+                    "favoriteIds", String.valueOf(favoriteId), "status", 1)).getString("data")).isEqualTo("添加成功");
         }
         context.getBean("smsHandler", IJobHandler.class).execute(null);
 

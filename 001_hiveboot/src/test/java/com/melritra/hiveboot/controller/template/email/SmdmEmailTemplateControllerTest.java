@@ -3,9 +3,7 @@ package com.melritra.hiveboot.controller.template.email;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.alibaba.fastjson.JSONObject;
-import com.melritra.hiveboot.bean.template.email.SmdmEmailTemplate;
 import com.melritra.hiveboot.controller.ScopeWeb;
-import com.melritra.hiveboot.service.template.email.SmdmEmailTemplateService;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -36,9 +34,6 @@ class SmdmEmailTemplateControllerTest {
     private JdbcTemplate jdbc;
 
     @Autowired
-    private SmdmEmailTemplateService templateService;
-
-    @Autowired
     private WebPowerEmailServiceStub webPower;
 
     private ScopeWeb web;
@@ -49,7 +44,7 @@ class SmdmEmailTemplateControllerTest {
     void signIn() {
         web = new ScopeWeb(rest, jdbc, "sms-test-email-template", "/emailTemplate/upload.do", "/emailTemplate/find.do",
                 "/emailTemplate/save.do", "/emailTemplate/getTotalByTemplateId.do", "/emailTemplate/emailTemplateList.do",
-                "/emailTemplateWebpower/save.do", "/emailTemplateWebpower/sendEmail.do");
+                "/emailTemplateWebpower/save.do", "/emailTemplateWebpower/sendEmail.do", "/emailTemplateWebpower/emailOpenTotal.do");
         tag = "Mail" + System.nanoTime();
     }
 
@@ -61,17 +56,12 @@ class SmdmEmailTemplateControllerTest {
         return m;
     }
 
+    /** A template saved through save.do (which gives it one of the configured send ids). */
     private int template(int type, String content, String fileUrl) {
-        SmdmEmailTemplate template = new SmdmEmailTemplate();
-        template.setName(tag);
-        template.setSubject("邀请函" + tag);
-        template.setFromName("Expo");
-        template.setType(type);
-        template.setMarketing(2);
-        template.setContent(content);
-        template.setFileUrl(fileUrl);
-        templateService.save(template);
-        return jdbc.queryForObject("SELECT max(id) FROM smdm_email_template WHERE name = ?", Integer.class, tag);
+        Map<String, Object> form = form("name", tag, "subject", "邀请函" + tag, "fromName", "Expo", "type", type, "marketing", 2);
+        form.put(type == 1 ? "content" : "fileUrl", type == 1 ? content : fileUrl);
+        assertThat(web.post("/emailTemplate/save.do", form).getString("code")).isEqualTo("200");
+        return jdbc.queryForObject("SELECT max(id) FROM smdm_email_template WHERE name = ? AND send_id IS NOT NULL", Integer.class, tag);
     }
 
     @Test
@@ -117,6 +107,13 @@ class SmdmEmailTemplateControllerTest {
         assertThat(stats.getString("hardbouncesPercentages")).isEqualTo("25.0%");
         assertThat(stats.getString("uniqueOpensPercentages")).isEqualTo("66.7%");
         assertThat(stats.getString("totalClickthroughsPercentages")).isEqualTo("33.3%");
+
+        // the open statistics of the mailing, as the channel counts them
+        JSONObject opens = web.post("/emailTemplateWebpower/emailOpenTotal.do", form("mailingId", mailingId)).getJSONArray("data").getJSONObject(0);
+        assertThat(opens.getInteger("totalSent")).isEqualTo(4);
+        assertThat(opens.getInteger("totalAccepted")).isEqualTo(3);
+        assertThat(opens.getInteger("uniqueOpens")).isEqualTo(2);
+        assertThat(opens.getInteger("totalClickthroughs")).isEqualTo(1);
     }
 
     @Test
