@@ -14,7 +14,7 @@ CREATE TABLE IF NOT EXISTS smdm_pre_staff_base_info (
   qq varchar(255) DEFAULT NULL,
   source_id int DEFAULT NULL,
   source_name varchar(255) DEFAULT NULL,
-  statuts int DEFAULT NULL,
+  statuts int DEFAULT 1,
   telphone varchar(255) DEFAULT NULL,
   topic_ids varchar(255) DEFAULT NULL,
   trade_ids varchar(255) DEFAULT NULL,
