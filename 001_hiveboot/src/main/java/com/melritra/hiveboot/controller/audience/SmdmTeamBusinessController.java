@@ -159,7 +159,7 @@ public class SmdmTeamBusinessController extends BaseController {
         if (Objects.isNull(smdmTeamBusiness)) return Resp.success();
         TeamBusinessVO vo = new TeamBusinessVO();
         vo.conversion(smdmTeamBusiness);
-        SmdmTrade smdmTrade = smdmTradeService.queryObject(smdmTeamBusiness.getId());
+        SmdmTrade smdmTrade = smdmTradeService.queryObject(smdmTeamBusiness.getTradeId());
         if (smdmTrade != null) {
             vo.setTradeName(smdmTrade.getName());
         }
