@@ -55,6 +55,8 @@ public class SmdmAbroadAudienceBaseinfo extends BaseBean {
     private SmdmAbroadAudienceBaseinfoSpectacleLog log;
     @ApiModelProperty("手机")
     private String mobile;
+    @ApiModelProperty("手机号码")
+    private List<String> mobiles;
     @ApiModelProperty("")
     private String position;
     @ApiModelProperty("")
