@@ -60,6 +60,8 @@ public class SmdmAudienceBaseinfo extends BaseBean {
     private Date endLastUpdateTime;
     @ApiModelProperty("")
     private Integer exhibitorId;
+    @ApiModelProperty("收藏夹id集合")
+    private List<Integer> favoriteIds;
     @ApiModelProperty("公司传真")
     private String fax;
     @ApiModelProperty("跟进人id")
