@@ -454,6 +454,21 @@ CREATE TABLE IF NOT EXISTS smdm_business_staff_baseinfo_trade (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+CREATE TABLE IF NOT EXISTS smdm_exhibition (
+  id int NOT NULL AUTO_INCREMENT,
+  name varchar(255) DEFAULT NULL,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS smdm_exhibition_master_contact (
+  id int NOT NULL AUTO_INCREMENT,
+  exhibitor_id int DEFAULT NULL,
+  name varchar(255) DEFAULT NULL,
+  mobile varchar(255) DEFAULT NULL,
+  email varchar(255) DEFAULT NULL,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
 CREATE TABLE IF NOT EXISTS smdm_exhibitor_classify (
   id int NOT NULL AUTO_INCREMENT,
   name varchar(255) DEFAULT NULL,
