@@ -173,7 +173,7 @@ CREATE TABLE IF NOT EXISTS smdm_audience_baseinfo (
   sex_excel varchar(255) DEFAULT NULL,
   source_id int DEFAULT NULL,
   source_name varchar(255) DEFAULT NULL,
-  statuts int DEFAULT NULL,
+  statuts int DEFAULT 1,
   telphone varchar(255) DEFAULT NULL,
   topic_label varchar(255) DEFAULT NULL,
   total int DEFAULT NULL,
