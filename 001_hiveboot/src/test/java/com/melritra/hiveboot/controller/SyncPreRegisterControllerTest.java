@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melritra.hiveboot.controller.audience.AudienceWeb;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
@@ -116,6 +117,28 @@ class SyncPreRegisterControllerTest {
         // an empty feed answers failure
         put("audience", List.of());
         assertThat(web.get("/syncPre/sync.do?date=2026-01-03").getString("code")).isNotEqualTo("200");
+    }
+
+    @Test
+    void audiencesSavedThroughTheirPageAreFoundByMobileAndNotAddedAgain() {
+        List<String> mobiles = List.of(mobile(), mobile());
+        List<JSONObject> records = new ArrayList<>();
+        for (String mobile : mobiles) {
+            assertThat(web.post("/audienceBaseinfo/save.do", Map.of("name", "王五", "mobile", mobile)).getString("code")).isEqualTo("200");
+            assertThat(web.post("/audienceBaseinfo/mobileIsExists.do", Map.of("mobile", mobile)).getBoolean("data")).isTrue();
+            JSONObject record = new JSONObject();
+            record.put("uniqueNo", "U" + mobile);
+            record.put("name", "王五");
+            record.put("phone", mobile);
+            record.put("comFullName", "预登记公司");
+            records.add(record);
+        }
+        put("audience", records);
+        assertThat(web.get("/syncPre/sync.do?date=2026-01-04").getString("code")).isEqualTo("200");
+        for (String mobile : mobiles) {
+            assertThat(jdbc.queryForList("SELECT business_name FROM smdm_audience_baseinfo WHERE mobile = ?", String.class, mobile))
+                    .containsExactly("预登记公司");
+        }
     }
 
     @Test

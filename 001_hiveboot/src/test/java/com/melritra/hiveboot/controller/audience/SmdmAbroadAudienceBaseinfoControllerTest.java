@@ -25,7 +25,7 @@ import org.springframework.test.context.ActiveProfiles;
 
 /**
  * Overseas (EN) audiences through their controllers: create, edit, email check, paged search, detail, batch edits,
- * delete, Excel import (incomplete rows uploaded), export and template.
+ * delete, Excel import (incomplete rows uploaded), export and template, match by an Excel of e-mails.
  */
 @ActiveProfiles("local")
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -94,6 +94,25 @@ class SmdmAbroadAudienceBaseinfoControllerTest {
 
         assertThat(web.post("/v2/abroadAudienceBaseinfo/delete.do", Map.of("id", List.of(a, b))).getString("code")).isEqualTo("200");
         assertThat(jdbc.queryForObject("SELECT count(*) FROM smdm_abroad_audience_baseinfo WHERE id IN (?, ?)", Integer.class, a, b)).isZero();
+    }
+
+    @Test
+    void excelOfEmailsMatchesTheirAudiences() throws Exception {
+        Integer a = create("Dora", tag + " Match");
+        Integer b = create("Emil", tag + " Match");
+        create("Fritz", tag + " Match");
+        byte[] file;
+        try (XSSFWorkbook wb = new XSSFWorkbook(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            Sheet sheet = wb.createSheet();
+            sheet.createRow(0).createCell(0).setCellValue("Email");
+            sheet.createRow(1).createCell(0).setCellValue("dora" + tag + "@mail.example");
+            sheet.createRow(2).createCell(0).setCellValue("emil" + tag + "@mail.example");
+            wb.write(out);
+            file = out.toByteArray();
+        }
+        JSONObject answer = web.upload("/v2/abroadAudienceBaseInfoExcel/listByExcel.do", file, "match.xlsx", Map.of());
+        assertThat(answer.getString("code")).as(answer.toJSONString()).isEqualTo("200");
+        assertThat(answer.getJSONArray("data").toJavaList(Integer.class)).containsExactlyInAnyOrder(a, b);
     }
 
     @Test

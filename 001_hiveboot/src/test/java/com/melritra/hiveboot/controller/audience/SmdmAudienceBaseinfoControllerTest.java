@@ -4,6 +4,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.melritra.hiveboot.controller.ScopeWeb;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -28,7 +29,8 @@ import org.springframework.test.context.ActiveProfiles;
 
 /**
  * Ordinary audiences through their controllers: create, edit, batch edits, paged search, detail with masked
- * mobile/email, delete, visit log, interest tags, promotion to a core audience, Excel import/export and template.
+ * mobile/email, delete, visit log, interest tags, promotion to a core audience, Excel import/export and template, the
+ * import of the exhibitors' master contacts.
  */
 @ActiveProfiles("local")
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -181,6 +183,23 @@ class SmdmAudienceBaseinfoControllerTest {
         assertThat(jdbc.queryForObject("SELECT count(*) FROM smdm_business_staff_baseinfo WHERE mobile = ? AND business_id = ?",
                 Integer.class, mobile, businessId)).isEqualTo(1);
         assertThat(jdbc.queryForObject("SELECT statuts FROM smdm_audience_baseinfo WHERE id = ?", Integer.class, id)).isEqualTo(-1);
+    }
+
+    @Test
+    void exhibitionMasterContactsAreImportedWithTheirExhibitorsName() {
+        Map<String, String> contacts = new HashMap<>();
+        for (String exhibition : List.of(tag + "展商甲", tag + "展商乙")) {
+            jdbc.update("INSERT INTO smdm_exhibition (name) VALUES (?)", exhibition);
+            Integer exhibitionId = jdbc.queryForObject("SELECT max(id) FROM smdm_exhibition WHERE name = ?", Integer.class, exhibition);
+            String mobile = mobile();
+            jdbc.update("INSERT INTO smdm_exhibition_master_contact (exhibitor_id, name, mobile) VALUES (?, ?, ?)", exhibitionId, tag, mobile);
+            contacts.put(mobile, exhibition);
+        }
+        ScopeWeb importer = new ScopeWeb(rest, jdbc, "audience-test-master-contact", "/audienceBaseinfo/importExhibitionMasterContact");
+        assertThat(importer.get("/audienceBaseinfo/importExhibitionMasterContact").getString("code")).isEqualTo("200");
+        contacts.forEach((mobile, exhibition) -> assertThat(jdbc.queryForList(
+                "SELECT business_name FROM smdm_audience_baseinfo WHERE mobile = ? AND name = ?", String.class, mobile, tag))
+                .containsExactly(exhibition));
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.melritra.hiveboot.controller.audience;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melritra.hiveboot.bean.contact.SmdmContactLog;
 import com.melritra.hiveboot.controller.ScopeWeb;
 import com.melritra.hiveboot.event.contact.ContactLogEvent;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -17,6 +19,7 @@ import java.util.Map;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.context.ApplicationEventPublisher;
@@ -26,7 +29,8 @@ import org.springframework.test.context.ActiveProfiles;
 import stubs.notify.NotifyServerStub;
 
 /**
- * Visiting groups through /v2/teamBusiness and friends: create, edit, detail, paged list, lock, release, merge, the
+ * Visiting groups through /v2/teamBusiness and friends: create, edit, detail (with its trade), paged list, duplicate-name
+ * check, lock, release (by hand and by the release job), merge, the
  * master contact, push notifications and their log, the group contact log (and the event copying a master's contact).
  */
 @ActiveProfiles("local")
@@ -44,6 +48,9 @@ class TeamBusinessTest {
 
     @Autowired
     private NotifyServerStub notifyStub;
+
+    @Value("${stubs.port}")
+    private String stubsPort;
 
     private ScopeWeb web;
 
@@ -94,12 +101,18 @@ class TeamBusinessTest {
         Integer id = jdbc.queryForObject("SELECT id FROM smdm_team_business WHERE name = ?", Integer.class, tag);
         assertThat(web.post("/v2/teamBusiness/save.do", form("exhibitionName", "expo")).getString("code")).isEqualTo("500");
 
-        assertThat(web.post("/v2/teamBusiness/update.do", form("id", id, "visitTime", "5月20日")).getString("code")).isEqualTo("200");
+        // the group's trade: one of two new trades whose id is not the group's id
+        jdbc.update("INSERT INTO smdm_trade (name) VALUES (?), (?)", tag + "甲", tag + "乙");
+        Map<String, Object> trade = jdbc.queryForMap("SELECT id, name FROM smdm_trade WHERE name IN (?, ?) AND id <> ? ORDER BY id LIMIT 1",
+                tag + "甲", tag + "乙", id);
+        assertThat(web.post("/v2/teamBusiness/update.do", form("id", id, "visitTime", "5月20日", "tradeId", trade.get("id")))
+                .getString("code")).isEqualTo("200");
         Integer staffId = staff(tag, mobile());
         member(id, staffId, 1);
         JSONObject detail = web.get("/v2/teamBusiness/findSmdmTeamBusiness.do?id=" + id).getJSONObject("data");
         assertThat(detail.getString("visitTime")).isEqualTo("5月20日");
         assertThat(detail.getString("masterStaffInfoName")).isEqualTo(tag);
+        assertThat(detail.getString("tradeName")).isEqualTo(trade.get("name"));
 
         JSONObject page = web.get("/v2/teamBusiness/businessBaseInfoPage.do?pageNum=1&pageSize=5&name=" + tag).getJSONObject("data");
         assertThat(page.getLong("total")).isEqualTo(1);
@@ -111,6 +124,25 @@ class TeamBusinessTest {
         assertThat(web.post("/v2/teamBusiness/remove.do", form("id", id)).getString("code")).isEqualTo("200");
         assertThat(jdbc.queryForObject("SELECT count(*) FROM smdm_team_business_staff_info WHERE team_business_id = ?",
                 Integer.class, id)).isZero();
+    }
+
+    @Test
+    void savedGroupsAreFoundByNameAndReleasedWhenDue() {
+        List<String> names = Arrays.asList(tag + "a", tag + "b");
+        for (String name : names) {
+            assertThat(web.post("/v2/teamBusiness/save.do", form("name", name, "exhibitionName", "expo", "number", 23, "type", 1))
+                    .getString("code")).isEqualTo("200");
+            assertThat(web.get("/v2/teamBusiness/isExisbyName.do?exhibitionName=expo&number=23&type=1&name=" + name)
+                    .getBoolean("data")).isTrue();
+        }
+        assertThat(web.get("/v2/teamBusiness/isExisbyName.do?exhibitionName=expo&number=23&type=1&name=" + tag + "c")
+                .getBoolean("data")).isFalse();
+
+        jdbc.update("UPDATE smdm_team_business SET create_time = now() - INTERVAL 8 DAY WHERE name IN (?, ?)", names.get(0), names.get(1));
+        assertThat(JSON.parseObject(new String(web.fetch("http://127.0.0.1:" + stubsPort
+                + "/job/run?handler=teamBusinessReleaseJobHandler&param="), StandardCharsets.UTF_8)).getIntValue("code")).isEqualTo(200);
+        assertThat(jdbc.queryForList("SELECT status FROM smdm_team_business WHERE name IN (?, ?)", Integer.class,
+                names.get(0), names.get(1))).containsExactly(-1, -1);
     }
 
     @Test

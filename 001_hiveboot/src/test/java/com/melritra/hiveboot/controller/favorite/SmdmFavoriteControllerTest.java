@@ -47,6 +47,7 @@ class SmdmFavoriteControllerTest {
                 "/favorite/favoriteList.do", "/favorite/findAll.do", "/favorite/deleteBatch.do", "/favorite/mergeFavorite.do",
                 "/favorite/favoriteRepeat.do", "/favorite/removeFavoriteRepeat.do",
                 "/favoriteStaffBaseinfo/delete.do", "/favoriteStaffBaseinfo/save.do", "/favoriteStaffBaseinfo/copyFavorite.do",
+                "/favoriteStaffBaseinfo/find.do",
                 "/v2/favoriteEn/save.do", "/v2/favoriteEn/favoriteList.do", "/v2/favoriteAbroadStaffBaseinfo/save.do");
         tag = "Fav" + System.nanoTime();
     }
@@ -101,6 +102,29 @@ class SmdmFavoriteControllerTest {
         assertThat(members(id)).containsExactly(8);
         web.post("/favorite/deleteBatch.do", form("ids", id + "," + other));
         assertThat(members(id)).isEmpty();
+    }
+
+    @Test
+    void membersPageListsExactlyTheFavoritesMembers() {
+        for (String table : List.of("smdm_business_staff_baseinfo", "smdm_audience_baseinfo")) {
+            Integer[] rows = new Integer[3];
+            for (int i = 0; i < 3; i++) {
+                jdbc.update("INSERT INTO " + table + " (name, statuts) VALUES (?, 1)", tag + i);
+                rows[i] = jdbc.queryForObject("SELECT max(id) FROM " + table + " WHERE name = ?", Integer.class, tag + i);
+            }
+            int type = table.contains("audience") ? 2 : 1;
+            jdbc.update("INSERT INTO smdm_favorite (name, type, open_status) VALUES (?, ?, 1)", tag + table, type);
+            Integer id = jdbc.queryForObject("SELECT id FROM smdm_favorite WHERE name = ?", Integer.class, tag + table);
+            for (Integer member : List.of(rows[0], rows[2])) {
+                jdbc.update("INSERT INTO smdm_favorite_business_staff_baseinfo (favorite_id, business_staff_baseinfo_id, status, type)"
+                        + " VALUES (?, ?, 1, ?)", id, member, type);
+            }
+            JSONObject page = web.post("/favoriteStaffBaseinfo/find.do", form("favoriteIds", id, "pageNum", 1, "pageSize", 10))
+                    .getJSONObject("data");
+            assertThat(page.getInteger("dataTotal")).isEqualTo(2);
+            assertThat(page.getJSONArray("pageData").stream().map(o -> ((JSONObject) o).getInteger("id")))
+                    .containsExactlyInAnyOrder(rows[0], rows[2]);
+        }
     }
 
     @Test
