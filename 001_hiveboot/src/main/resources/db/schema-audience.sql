@@ -173,7 +173,7 @@ CREATE TABLE IF NOT EXISTS smdm_audience_baseinfo (
   sex_excel varchar(255) DEFAULT NULL,
   source_id int DEFAULT NULL,
   source_name varchar(255) DEFAULT NULL,
-  statuts int DEFAULT NULL,
+  statuts int DEFAULT 1,
   telphone varchar(255) DEFAULT NULL,
   topic_label varchar(255) DEFAULT NULL,
   total int DEFAULT NULL,
@@ -454,6 +454,21 @@ CREATE TABLE IF NOT EXISTS smdm_business_staff_baseinfo_trade (
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+CREATE TABLE IF NOT EXISTS smdm_exhibition (
+  id int NOT NULL AUTO_INCREMENT,
+  name varchar(255) DEFAULT NULL,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS smdm_exhibition_master_contact (
+  id int NOT NULL AUTO_INCREMENT,
+  exhibitor_id int DEFAULT NULL,
+  name varchar(255) DEFAULT NULL,
+  mobile varchar(255) DEFAULT NULL,
+  email varchar(255) DEFAULT NULL,
+  PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
 CREATE TABLE IF NOT EXISTS smdm_exhibitor_classify (
   id int NOT NULL AUTO_INCREMENT,
   name varchar(255) DEFAULT NULL,
@@ -568,7 +583,7 @@ CREATE TABLE IF NOT EXISTS smdm_team_business (
   exhibition_name varchar(255) DEFAULT NULL,
   follow_up_id int DEFAULT NULL,
   follow_up_name varchar(255) DEFAULT NULL,
-  locked int DEFAULT NULL,
+  locked int DEFAULT 0,
   master_staff_info_mobile varchar(255) DEFAULT NULL,
   master_staff_info_name varchar(255) DEFAULT NULL,
   name varchar(255) DEFAULT NULL,
@@ -577,7 +592,7 @@ CREATE TABLE IF NOT EXISTS smdm_team_business (
   province_name varchar(255) DEFAULT NULL,
   send_car int DEFAULT NULL,
   send_card int DEFAULT NULL,
-  status int DEFAULT NULL,
+  status int DEFAULT 1,
   sync tinyint(1) DEFAULT NULL,
   team_flag int DEFAULT NULL,
   trade_business_num int DEFAULT NULL,
