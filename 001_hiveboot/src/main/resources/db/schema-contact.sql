@@ -1,6 +1,6 @@
 CREATE TABLE IF NOT EXISTS smdm_call_day_report (
   id int NOT NULL AUTO_INCREMENT,
-  date datetime DEFAULT NULL,
+  date date DEFAULT NULL,
   source_pre_regist_num int DEFAULT NULL,
   distance_of_target int DEFAULT NULL,
   call_goal varchar(255) DEFAULT NULL,

@@ -48,7 +48,7 @@ class ReportJobsTest {
                 "/tradeReport/findTradeBusinessNum", "/tradeReport/findTradeBusinessStaffNum", "/tradeReport/export",
                 "/businessReport/findCountInfo", "/businessReport/export", "/teamBusinessCost/add",
                 "/teamBusinessCost/findPageByType", "/teamBusinessCost/findAll", "/teamBusinessCostReport/findPage",
-                "/teamBusinessCostReport/export");
+                "/teamBusinessCostReport/export", "/call/day/report/findPage", "/call/day/report/findContrastInfo");
         tag = "Rep" + System.nanoTime();
         if (jdbc.queryForObject("SELECT count(*) FROM smdm_numbers WHERE number = 23", Integer.class) == 0) {
             jdbc.update("INSERT INTO smdm_numbers (number, exhibit_name, start_time, end_time) VALUES (23, '23', '2026-01-01', '2026-12-31')");
@@ -164,8 +164,19 @@ class ReportJobsTest {
             jdbc.update("INSERT INTO smdm_contact_log (task_id, staff_id, call_duration, detail_status, remark, call_goal, create_time)"
                     + " VALUES (?, ?, ?, ?, ?, '100', ?)", task, 700000000 + (int) (System.nanoTime() % 90000000), logs[i][0], logs[i][1], logs[i][2], now);
         }
+        jdbc.update("INSERT INTO smdm_pre_register_record (baseinfo_id, pre_regist_source_key)"
+                + " SELECT staff_id, 'workbenchAutoRegister' FROM smdm_contact_log WHERE task_id = ? AND call_duration = 30", task);
 
         run("countCallDayReportHandler");
+        run("countCallDayReportHandler");   // a rerun on the same day updates that day's row
+        assertThat(jdbc.queryForObject("SELECT count(*) FROM smdm_call_day_report WHERE date = CURDATE()", Integer.class)).isEqualTo(1);
+        long today = java.sql.Date.valueOf(java.time.LocalDate.now()).getTime();
+        assertThat(web.postJson("/call/day/report/findPage", Map.of("startDate", today, "endDate", today)).getJSONObject("data")
+                .getJSONArray("list").toJavaList(JSONObject.class)).extracting(d -> d.getString("date")).containsExactly(java.time.LocalDate.now().toString());
+        JSONObject contrast = web.postJson("/call/day/report/findContrastInfo", List.of(List.of(today, today, today, today)))
+                .getJSONArray("data").getJSONObject(0);
+        assertThat(contrast.getInteger("preRegistNum")).isPositive();
+        assertThat(contrast.getInteger("contrastPreRegistNum")).isEqualTo(contrast.getInteger("preRegistNum"));
         Map<String, Object> report = jdbc.queryForMap("SELECT call_num, call_completing_num, abandon_num, reject_scene_url FROM smdm_call_day_report"
                 + " WHERE date >= CURDATE() - INTERVAL 1 DAY ORDER BY id DESC LIMIT 1");
         assertThat((Integer) report.get("call_num")).isGreaterThanOrEqualTo(3);
