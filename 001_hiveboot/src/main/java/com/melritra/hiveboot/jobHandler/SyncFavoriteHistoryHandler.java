@@ -55,10 +55,9 @@ public class SyncFavoriteHistoryHandler extends IJobHandler {
     @Override
     public ReturnT<String> execute(String param) throws Exception {
         log.debug("每天同步收藏夹的数据到历史表任务执行");
-        // PROPAGATION_MANDATORY requires a transaction that already exists on this thread,
-        // otherwise getTransaction throws before the try block.
+        // PROPAGATION_REQUIRED opens a new transaction, as the scheduler's thread has none.
         TransactionStatus status = dataSourceTransactionManager.getTransaction
-                (new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_MANDATORY));
+                (new DefaultTransactionDefinition(TransactionDefinition.PROPAGATION_REQUIRED));
         // Archive, status update and delete use the same cutoff day and run in this order, so rows
         // are copied to history before they are removed.
         try {

@@ -2,7 +2,6 @@ package com.melritra.hiveboot.jobHandler;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-import com.alibaba.fastjson.JSONObject;
 import com.melritra.hiveboot.task.CountRepairedProgressTask;
 
 import java.util.Date;
@@ -22,8 +21,8 @@ import org.springframework.test.context.ActiveProfiles;
 
 /**
  * The remaining jobs: syncWecomAccountInfoHandler renames users after their WeCom member (WeCom stand-in);
- * syncFavoriteHistoryHandler asks for an existing transaction (PROPAGATION_MANDATORY) and so fails when triggered on
- * its own, writing nothing; CountRepairedProgressTask, on its cron, counts per user the audiences last updated today and
+ * syncFavoriteHistoryHandler copies the members of favorites created over a year ago to the history table, marks those
+ * favorites expired and removes their members; CountRepairedProgressTask, on its cron, counts per user the audiences last updated today and
  * yesterday (completed / not completed / failed the check) into smdm_repaired_progress.
  */
 @ActiveProfiles("local")
@@ -55,15 +54,31 @@ class HousekeepingJobsTest {
         assertThat(jdbc.queryForObject("SELECT weixin_name FROM smdm_user WHERE weixin_no = ?", String.class, userId)).isEqualTo("企微新名");
     }
 
+    private Integer favorite(String name, String created, int member) {
+        jdbc.update("INSERT INTO smdm_favorite (name, type, open_status, status, create_time) VALUES (?, 1, 1, 1, ?)", name, created);
+        Integer id = jdbc.queryForObject("SELECT id FROM smdm_favorite WHERE name = ?", Integer.class, name);
+        jdbc.update("INSERT INTO smdm_favorite_business_staff_baseinfo (favorite_id, business_staff_baseinfo_id, status, type)"
+                + " VALUES (?, ?, 1, 1)", id, member);
+        return id;
+    }
+
     @Test
-    void favoriteHistoryNeedsAnOuterTransaction() {
-        int before = jdbc.queryForObject("SELECT count(*) FROM smdm_favorite_business_staff_baseinfo_history", Integer.class);
+    void favoriteHistoryArchivesExpiresAndEmptiesFavoritesOlderThanAYear() {
+        String tag = "Hist" + System.nanoTime();
+        Integer old = favorite(tag + "old", "2001-01-01 00:00:00", 11);
+        Integer recent = favorite(tag + "new", "2099-01-01 00:00:00", 12);
+        String members = "SELECT count(*) FROM smdm_favorite_business_staff_baseinfo WHERE favorite_id = ?";
 
-        JSONObject answer = new JobWeb(stubsPort).run("syncFavoriteHistoryHandler");
+        new JobWeb(stubsPort).runOk("syncFavoriteHistoryHandler");
 
-        assertThat(answer.getIntValue("code")).isEqualTo(500);
-        assertThat(answer.getString("msg")).contains("IllegalTransactionStateException");
-        assertThat(jdbc.queryForObject("SELECT count(*) FROM smdm_favorite_business_staff_baseinfo_history", Integer.class)).isEqualTo(before);
+        assertThat(jdbc.queryForList("SELECT business_staff_baseinfo_id FROM smdm_favorite_business_staff_baseinfo_history"
+                + " WHERE favorite_id = ?", Integer.class, old)).containsExactly(11);
+        assertThat(jdbc.queryForObject("SELECT status FROM smdm_favorite WHERE id = ?", Integer.class, old)).isZero();
+        assertThat(jdbc.queryForObject(members, Integer.class, old)).isZero();
+        assertThat(jdbc.queryForObject("SELECT status FROM smdm_favorite WHERE id = ?", Integer.class, recent)).isEqualTo(1);
+        assertThat(jdbc.queryForObject(members, Integer.class, recent)).isEqualTo(1);
+        assertThat(jdbc.queryForObject("SELECT count(*) FROM smdm_favorite_business_staff_baseinfo_history WHERE favorite_id = ?",
+                Integer.class, recent)).isZero();
     }
 
     @Test
