@@ -147,6 +147,11 @@ class ReportJobsTest {
         List<String> exported = ReportWeb.sheet(web, HttpMethod.POST, "/teamBusinessCostReport/export", Map.of("name", "GH" + tag, "pageNum", 1, "pageSize", 10))
                 .stream().filter(r -> r.get(0).equals("GH" + tag)).findFirst().orElseThrow();
         assertThat(exported).contains("2/1", "150.50", "301.0", "150.5000/301.0000");
+
+        jdbc.update("UPDATE smdm_team_business_team_business_cost SET num = 3 WHERE business_id = ?", group);
+        run("countTeamBusinessCostHandler");   // a rerun updates the report
+        assertThat(jdbc.queryForMap("SELECT num, total_price FROM smdm_team_business_cost_report WHERE business_id = ?", group))
+                .containsEntry("num", 3).containsEntry("total_price", new BigDecimal("451.50"));
     }
 
     @Test

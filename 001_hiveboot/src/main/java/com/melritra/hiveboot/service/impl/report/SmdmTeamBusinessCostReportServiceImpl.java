@@ -46,10 +46,11 @@ public class SmdmTeamBusinessCostReportServiceImpl implements SmdmTeamBusinessCo
         }
         SmdmTeamBusinessCostReport target = smdmTeamBusinessCostReports.get(0);
 
+        report.setId(target.getId());
         try {
-            // Copies from report onto target, including its id, so the update key follows the
-            // incoming report; if copying fails the error is only logged and target is still
-            // written back with whatever was copied.
+            // Copies from report onto target, with the stored id as the update key; if copying
+            // fails the error is only logged and target is still written back with whatever was
+            // copied.
             BeanUtils.copyProperties(target,report);
         } catch (Exception e) {
             log.error(e.getMessage());
