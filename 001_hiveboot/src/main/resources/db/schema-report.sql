@@ -85,7 +85,8 @@ CREATE TABLE IF NOT EXISTS smdm_team_business_day_report (
   last_update_time datetime DEFAULT NULL,
   remark varchar(255) DEFAULT NULL,
   count_time_str varchar(255) DEFAULT NULL,
-  PRIMARY KEY (id)
+  PRIMARY KEY (id),
+  KEY idx_count_time (count_time, type)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS smdm_trade_report (

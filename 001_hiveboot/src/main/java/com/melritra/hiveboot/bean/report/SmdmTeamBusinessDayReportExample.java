@@ -105,6 +105,16 @@ public class SmdmTeamBusinessDayReportExample {
             criteria.add(new Criterion(condition, value1, value2));
         }
 
+        public Criteria andTypeEqualTo(Integer value) {
+            addCriterion("type =", value, "type");
+            return (Criteria) this;
+        }
+
+        public Criteria andCountTimeEqualTo(Date value) {
+            addCriterion("count_time =", value, "countTime");
+            return (Criteria) this;
+        }
+
         public Criteria andCountTimeIn(List<Date> values) {
             addCriterion("count_time in", values, "countTime");
             return (Criteria) this;

@@ -17,6 +17,7 @@ import java.util.stream.Collectors;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.stereotype.Component;
 
 /**
@@ -33,9 +34,10 @@ public class CountReportTask {
     @Autowired
     private SmdmTeamBusinessService smdmTeamBusinessService;
 
+    @Scheduled(cron = "0 0 1 * * ?")
     public void countTeamBusinessReport() {
-        // Recounts every day from the fixed start date up to now on each run, saving new rows for
-        // all of them each time.
+        // Recounts every day from the fixed start date up to now on each run, replacing the row of
+        // each day and type.
         Date day = DateUtil.parseDate("2019-10-12", "yyyy-MM-dd");
         while (day.compareTo(new Date()) <= 0) {
             count(day, 1);

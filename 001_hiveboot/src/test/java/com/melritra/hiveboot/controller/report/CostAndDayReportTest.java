@@ -4,9 +4,15 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.melritra.hive.dubbo.visit.dto.TeamBusinessDTO;
+import com.melritra.hive.dubbo.visit.dto.TeamBusinessStaffDTO;
+import com.melritra.hive.dubbo.visit.service.VisitRegisterGroupDubboService;
 import com.melritra.hiveboot.controller.ScopeWeb;
+import com.melritra.hiveboot.dubbo.HiveDubboConsumer;
+import com.melritra.hiveboot.task.report.CountReportTask;
 
 import java.sql.Timestamp;
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
@@ -18,11 +24,16 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpMethod;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.scheduling.config.CronTask;
+import org.springframework.scheduling.config.ScheduledTask;
+import org.springframework.scheduling.config.ScheduledTaskHolder;
+import org.springframework.scheduling.support.ScheduledMethodRunnable;
 import org.springframework.test.context.ActiveProfiles;
 
 /**
  * Call-centre costs over a date range (with the people pre-registered through call-centre sources) and the group
- * day report summed per day and per month of an exhibition. Everything lies in a year of its own.
+ * day report summed per day and per month of an exhibition. Everything lies in a year of its own, except the day report
+ * that CountReportTask counts, on its cron, from today's group registrations.
  */
 @ActiveProfiles("local")
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -34,6 +45,9 @@ class CostAndDayReportTest {
     @Autowired
     private JdbcTemplate jdbc;
 
+    @Autowired
+    private List<ScheduledTaskHolder> schedulers;
+
     private ScopeWeb web;
 
     private int year;
@@ -44,7 +58,8 @@ class CostAndDayReportTest {
     void setUp() {
         web = new ScopeWeb(rest, jdbc, "report-test-costs", "/callCenterCost/add", "/callCenterCost/findByDate",
                 "/callCenterCost/findPageByType", "/callCenterCost/delete", "/callCenterCost/export",
-                "/teamBusinessReport/findTeamNumByDay", "/teamBusinessReport/findAudienceNumByMonth");
+                "/teamBusinessReport/findTeamNumByDay", "/teamBusinessReport/findAudienceNumByMonth",
+                "/teamBusinessReport/findAudienceNumByDay");
         year = 1900 + ThreadLocalRandom.current().nextInt(120);
         tag = "Cost" + System.nanoTime();
     }
@@ -110,5 +125,43 @@ class CostAndDayReportTest {
                 Map.of("exhibition", List.of(number), "type", 1, "month", List.of(5))).getJSONArray("data");
         assertThat(months.toJavaList(Map.class)).containsExactly(
                 Map.of("月份", "5", number + "届新团体人数", "32", number + "届旧团体人数", "15"));
+    }
+
+    @Test
+    void dayReportTaskCountsTodaysGroupRegistrations() {
+        ScheduledTask task = schedulers.stream().flatMap(h -> h.getScheduledTasks().stream())
+                .filter(t -> t.getTask().getRunnable() instanceof ScheduledMethodRunnable
+                        && ((ScheduledMethodRunnable) t.getTask().getRunnable()).getTarget() instanceof CountReportTask)
+                .findFirst().orElseThrow();
+        assertThat(((CronTask) task.getTask()).getExpression()).isEqualTo("0 0 1 * * ?");
+        int number = 100000 + ThreadLocalRandom.current().nextInt(800000);
+        jdbc.update("INSERT INTO smdm_numbers (number, exhibit_name, start_time, end_time) VALUES (?, ?, ?, ?)", number, tag,
+                java.sql.Date.valueOf(LocalDate.now().minusDays(1)), java.sql.Date.valueOf(LocalDate.now().plusDays(1)));
+        Map<String, Object> today = Map.of("exhibition", List.of(number), "type", 1, "day", List.of(java.sql.Date.valueOf(LocalDate.now()).getTime()));
+        task.getTask().getRunnable().run();
+        JSONObject teams = web.postJson("/teamBusinessReport/findTeamNumByDay", today).getJSONArray("data").getJSONObject(0);
+        JSONObject people = web.postJson("/teamBusinessReport/findAudienceNumByDay", today).getJSONArray("data").getJSONObject(0);
+
+        VisitRegisterGroupDubboService groups = HiveDubboConsumer.reference(VisitRegisterGroupDubboService.class);
+        TeamBusinessDTO group = new TeamBusinessDTO();
+        group.setName("Day" + tag);
+        group.setIndustry("Trade" + tag);
+        TeamBusinessStaffDTO member = new TeamBusinessStaffDTO();
+        member.setTeamBusinessId(groups.saveTeamBusiness(group));
+        member.setMobile("137" + tag.substring(tag.length() - 8));
+        member.setName("Member" + tag);
+        member.setCompany("Company" + tag);
+        member.setDepartment("Dept" + tag);
+        member.setPosition("Position" + tag);
+        member.setMaster(false);
+        groups.saveTeamBusinessMember(member);
+        task.getTask().getRunnable().run();   // a second run recounts the day in the same row
+
+        assertThat(jdbc.queryForObject("SELECT count(*) FROM smdm_team_business_day_report WHERE count_time = CURDATE() AND type = 1",
+                Integer.class)).isEqualTo(1);
+        assertThat(web.postJson("/teamBusinessReport/findTeamNumByDay", today).getJSONArray("data").getJSONObject(0)
+                .getIntValue(number + "届新团体数")).isEqualTo(teams.getIntValue(number + "届新团体数") + 1);
+        assertThat(web.postJson("/teamBusinessReport/findAudienceNumByDay", today).getJSONArray("data").getJSONObject(0)
+                .getIntValue(number + "届新团体人数")).isEqualTo(people.getIntValue(number + "届新团体人数") + 1);
     }
 }

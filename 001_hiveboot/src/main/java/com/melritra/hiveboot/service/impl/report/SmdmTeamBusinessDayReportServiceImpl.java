@@ -20,7 +20,10 @@ public class SmdmTeamBusinessDayReportServiceImpl implements SmdmTeamBusinessDay
 
     @Override
     public int save(SmdmTeamBusinessDayReport dayReport) {
-
+        // 每天每种类型只保留一条统计
+        SmdmTeamBusinessDayReportExample example = new SmdmTeamBusinessDayReportExample();
+        example.createCriteria().andCountTimeEqualTo(dayReport.getCountTime()).andTypeEqualTo(dayReport.getType());
+        mapper.deleteByExample(example);
         return mapper.insert(dayReport);
     }
 
