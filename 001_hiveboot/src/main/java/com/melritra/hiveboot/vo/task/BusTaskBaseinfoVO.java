@@ -1,9 +1,14 @@
 package com.melritra.hiveboot.vo.task;
 
+import com.melritra.common.utils.DateUtil;
 import com.melritra.common.vo.BaseVO;
+import com.melritra.hiveboot.bean.task.SmdmBusDetail;
+import com.melritra.hiveboot.bean.task.SmdmBusTaskBaseinfo;
 
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
+
+import java.util.List;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -44,4 +49,19 @@ public class BusTaskBaseinfoVO extends BaseVO {
     private String remark;
     @ApiModelProperty("创建人")
     private String createBy;
+    @ApiModelProperty("巴士列表")
+    private List<SmdmBusDetail> busDetails;
+
+    /**
+     * Copies the bus task and its buses; the start and return times, which the copy cannot fill from a Date, are
+     * formatted as yyyy-MM-dd HH:mm:ss.
+     */
+    @Override
+    public void conversion(Object source) {
+        super.conversion(source);
+        if (source instanceof SmdmBusTaskBaseinfo) {
+            startTime = DateUtil.toDate(((SmdmBusTaskBaseinfo) source).getStartTime());
+            returnTime = DateUtil.toDate(((SmdmBusTaskBaseinfo) source).getReturnTime());
+        }
+    }
 }
