@@ -15,7 +15,6 @@ import com.melritra.hiveboot.controller.BaseController;
 import com.melritra.hiveboot.service.audience.TeamPushLogService;
 import com.melritra.hiveboot.service.task.SmdmBusDetailService;
 import com.melritra.hiveboot.service.task.SmdmBusTaskBaseinfoService;
-import com.melritra.hiveboot.vo.contact.ContactTaskVO;
 import com.melritra.hiveboot.vo.task.BusDetailVO;
 
 import io.swagger.annotations.ApiOperation;
@@ -111,8 +110,10 @@ public class SmdmBusDetailController extends BaseController {
             return Resp.error("500", PropertiesUtil.getMessage("500"));
         }
         SmdmBusDetail task = busDetailService.findInfoById(id);
-        ContactTaskVO vo = new ContactTaskVO();
+        BusDetailVO vo = new BusDetailVO();
         vo.conversion(task);
+        vo.setStartTime(DateUtil.toDate(task.getStartTime()));
+        vo.setReturnTime(DateUtil.toDate(task.getReturnTime()));
         return Resp.success(vo);
     }
 

@@ -46,7 +46,8 @@ class BusAndSendCardTest {
         web = new ScopeWeb(rest, jdbc, "groups-bus-test",
                 "/busTask/createTask.do", "/busTask/taskListByPage.do", "/busTask/findTaskById.do", "/busTask/updateTaskStatus.do",
                 "/busTask/removeTask.do", "/busTaskBaseinfo/save.do", "/busTaskBaseinfo/findInfoByTeamBusinessId.do",
-                "/busTaskBaseinfo/taskListByPage.do", "/busDetail/listByTaskBaseinfoId.do", "/busDetail/modifyTask.do",
+                "/busTaskBaseinfo/taskListByPage.do", "/busTaskBaseinfo/findInfoById.do", "/busDetail/listByTaskBaseinfoId.do",
+                "/busDetail/findInfoById.do", "/busDetail/modifyTask.do",
                 "/sendCardTask/createTask.do", "/sendCardTask/taskListByPage.do", "/sendCardTask/updateTaskStatus.do",
                 "/sendCardTaskBaseinfo/save.do", "/sendCardTaskBaseinfo/findInfoByTeamBusinessId.do",
                 "/sendCardTaskBaseinfo/taskListByPage.do", "/sign/list");
@@ -96,6 +97,8 @@ class BusAndSendCardTest {
         baseinfo.put("teamBusinessId", teamId);
         baseinfo.put("teamBusinessName", tag);
         baseinfo.put("startAddress", "gate 1");
+        baseinfo.put("startTime", java.sql.Timestamp.valueOf("2026-05-01 08:30:00").getTime());
+        baseinfo.put("returnTime", java.sql.Timestamp.valueOf("2026-05-01 17:00:00").getTime());
         baseinfo.put("busDetails", Collections.singletonList(bus));
         assertThat(web.postJson("/busTaskBaseinfo/save.do", baseinfo).getString("code")).isEqualTo("200");
 
@@ -105,6 +108,12 @@ class BusAndSendCardTest {
         assertThat(jdbc.queryForObject("SELECT mobile FROM smdm_bus_task_baseinfo WHERE id = ?", String.class, baseinfoId)).isEqualTo(mobile);
         JSONArray details = web.get("/busDetail/listByTaskBaseinfoId.do?taskBaseinfoId=" + baseinfoId).getJSONArray("data");
         assertThat(details.getJSONObject(0).getString("plateNumber")).isEqualTo(bus.getString("plateNumber"));
+        JSONObject info = web.get("/busTaskBaseinfo/findInfoById.do?id=" + baseinfoId).getJSONObject("data");
+        assertThat(info.getJSONArray("busDetails")).singleElement().matches(b -> bus.getString("plateNumber").equals(((JSONObject) b).getString("plateNumber")));
+        assertThat(info.getString("startTime") + " / " + info.getString("returnTime")).isEqualTo("2026-05-01 08:30:00 / 2026-05-01 17:00:00");
+        JSONObject one = web.get("/busDetail/findInfoById.do?id=" + details.getJSONObject(0).getInteger("id")).getJSONObject("data");
+        assertThat(one.getString("plateNumber")).isEqualTo(bus.getString("plateNumber"));
+        assertThat(one.getInteger("taskBaseinfoId")).isEqualTo(baseinfoId);
         assertThat(jdbc.queryForObject("SELECT count(*) FROM team_push_log WHERE team_id = ? AND push_type = 1", Integer.class, teamId))
                 .isEqualTo(1);
         assertThat(notifyStub.messages()).anySatisfy(m -> {
