@@ -183,7 +183,7 @@ class ReportJobsTest {
         assertThat(contrast.getInteger("preRegistNum")).isPositive();
         assertThat(contrast.getInteger("contrastPreRegistNum")).isEqualTo(contrast.getInteger("preRegistNum"));
         Map<String, Object> report = jdbc.queryForMap("SELECT call_num, call_completing_num, abandon_num, reject_scene_url FROM smdm_call_day_report"
-                + " WHERE date >= CURDATE() - INTERVAL 1 DAY ORDER BY id DESC LIMIT 1");
+                + " WHERE date = CURDATE()");
         assertThat((Integer) report.get("call_num")).isGreaterThanOrEqualTo(3);
         assertThat((Integer) report.get("call_completing_num")).isGreaterThanOrEqualTo(2);
         assertThat((Integer) report.get("abandon_num")).isGreaterThanOrEqualTo(2);
