@@ -48,7 +48,7 @@ class ReportJobsTest {
                 "/tradeReport/findTradeBusinessNum", "/tradeReport/findTradeBusinessStaffNum", "/tradeReport/export",
                 "/businessReport/findCountInfo", "/businessReport/export", "/teamBusinessCost/add",
                 "/teamBusinessCost/findPageByType", "/teamBusinessCost/findAll", "/teamBusinessCostReport/findPage",
-                "/teamBusinessCostReport/export");
+                "/teamBusinessCostReport/export", "/call/day/report/findPage", "/call/day/report/findContrastInfo");
         tag = "Rep" + System.nanoTime();
         if (jdbc.queryForObject("SELECT count(*) FROM smdm_numbers WHERE number = 23", Integer.class) == 0) {
             jdbc.update("INSERT INTO smdm_numbers (number, exhibit_name, start_time, end_time) VALUES (23, '23', '2026-01-01', '2026-12-31')");
@@ -147,6 +147,11 @@ class ReportJobsTest {
         List<String> exported = ReportWeb.sheet(web, HttpMethod.POST, "/teamBusinessCostReport/export", Map.of("name", "GH" + tag, "pageNum", 1, "pageSize", 10))
                 .stream().filter(r -> r.get(0).equals("GH" + tag)).findFirst().orElseThrow();
         assertThat(exported).contains("2/1", "150.50", "301.0", "150.5000/301.0000");
+
+        jdbc.update("UPDATE smdm_team_business_team_business_cost SET num = 3 WHERE business_id = ?", group);
+        run("countTeamBusinessCostHandler");   // a rerun updates the report
+        assertThat(jdbc.queryForMap("SELECT num, total_price FROM smdm_team_business_cost_report WHERE business_id = ?", group))
+                .containsEntry("num", 3).containsEntry("total_price", new BigDecimal("451.50"));
     }
 
     @Test
@@ -164,10 +169,21 @@ class ReportJobsTest {
             jdbc.update("INSERT INTO smdm_contact_log (task_id, staff_id, call_duration, detail_status, remark, call_goal, create_time)"
                     + " VALUES (?, ?, ?, ?, ?, '100', ?)", task, 700000000 + (int) (System.nanoTime() % 90000000), logs[i][0], logs[i][1], logs[i][2], now);
         }
+        jdbc.update("INSERT INTO smdm_pre_register_record (baseinfo_id, pre_regist_source_key)"
+                + " SELECT staff_id, 'workbenchAutoRegister' FROM smdm_contact_log WHERE task_id = ? AND call_duration = 30", task);
 
         run("countCallDayReportHandler");
+        run("countCallDayReportHandler");   // a rerun on the same day updates that day's row
+        assertThat(jdbc.queryForObject("SELECT count(*) FROM smdm_call_day_report WHERE date = CURDATE()", Integer.class)).isEqualTo(1);
+        long today = java.sql.Date.valueOf(java.time.LocalDate.now()).getTime();
+        assertThat(web.postJson("/call/day/report/findPage", Map.of("startDate", today, "endDate", today)).getJSONObject("data")
+                .getJSONArray("list").toJavaList(JSONObject.class)).extracting(d -> d.getString("date")).containsExactly(java.time.LocalDate.now().toString());
+        JSONObject contrast = web.postJson("/call/day/report/findContrastInfo", List.of(List.of(today, today, today, today)))
+                .getJSONArray("data").getJSONObject(0);
+        assertThat(contrast.getInteger("preRegistNum")).isPositive();
+        assertThat(contrast.getInteger("contrastPreRegistNum")).isEqualTo(contrast.getInteger("preRegistNum"));
         Map<String, Object> report = jdbc.queryForMap("SELECT call_num, call_completing_num, abandon_num, reject_scene_url FROM smdm_call_day_report"
-                + " WHERE date >= CURDATE() - INTERVAL 1 DAY ORDER BY id DESC LIMIT 1");
+                + " WHERE date = CURDATE()");
         assertThat((Integer) report.get("call_num")).isGreaterThanOrEqualTo(3);
         assertThat((Integer) report.get("call_completing_num")).isGreaterThanOrEqualTo(2);
         assertThat((Integer) report.get("abandon_num")).isGreaterThanOrEqualTo(2);
