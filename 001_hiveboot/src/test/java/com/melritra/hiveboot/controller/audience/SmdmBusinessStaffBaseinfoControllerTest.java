@@ -104,7 +104,7 @@ class SmdmBusinessStaffBaseinfoControllerTest {
         create(tag + "二", mobile);
         assertThat(jdbc.queryForObject("SELECT name FROM smdm_business_staff_baseinfo WHERE id = ?", String.class, id)).isEqualTo(tag + "二");
 
-        jdbc.update("INSERT INTO smdm_team_business (name, number, type, status) VALUES (?, 23, 1, 1)", tag);
+        jdbc.update("INSERT INTO smdm_team_business (name, number, type, status, create_time) VALUES (?, 23, 1, 1, now())", tag);
         Integer teamId = jdbc.queryForObject("SELECT max(id) FROM smdm_team_business WHERE name = ?", Integer.class, tag);
         jdbc.update("INSERT INTO smdm_team_business_staff_info (team_business_id, staff_info_id, is_master, number) VALUES (?, ?, 0, 23)",
                 teamId, id);
@@ -243,7 +243,7 @@ class SmdmBusinessStaffBaseinfoControllerTest {
     void theGroupMembersExportWithTheirArrival() throws Exception {
         Integer arrived = create(tag + "到", mobile());
         Integer absent = create(tag + "缺", mobile());
-        jdbc.update("INSERT INTO smdm_team_business (name, number, type, status) VALUES (?, 23, 1, 1)", tag);
+        jdbc.update("INSERT INTO smdm_team_business (name, number, type, status, create_time) VALUES (?, 23, 1, 1, now())", tag);
         Integer teamId = jdbc.queryForObject("SELECT max(id) FROM smdm_team_business WHERE name = ?", Integer.class, tag);
         jdbc.update("INSERT INTO smdm_team_business_staff_info (team_business_id, staff_info_id, is_master, number) VALUES (?, ?, 1, 23), (?, ?, 0, 23)",
                 teamId, arrived, teamId, absent);

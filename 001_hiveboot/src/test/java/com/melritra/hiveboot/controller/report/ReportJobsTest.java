@@ -61,7 +61,7 @@ class ReportJobsTest {
     }
 
     private int team(String name, int trade, int type, int... staff) {
-        jdbc.update("INSERT INTO smdm_team_business (name, number, trade_id, type, status) VALUES (?, 23, ?, ?, 1)", name, trade, type);
+        jdbc.update("INSERT INTO smdm_team_business (name, number, trade_id, type, status, create_time) VALUES (?, 23, ?, ?, 1, now())", name, trade, type);
         int id = jdbc.queryForObject("SELECT max(id) FROM smdm_team_business WHERE name = ?", Integer.class, name);
         for (int s : staff) {
             jdbc.update("INSERT INTO smdm_team_business_staff_info (team_business_id, staff_info_id, number) VALUES (?, ?, 23)", id, s);

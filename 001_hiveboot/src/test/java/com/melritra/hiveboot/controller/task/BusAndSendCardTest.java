@@ -127,7 +127,7 @@ class BusAndSendCardTest {
 
     @Test
     void busOfAGroupWithoutMasterIsRefused() {
-        jdbc.update("INSERT INTO smdm_team_business (name, number, type, status) VALUES (?, 23, 1, 1)", tag);
+        jdbc.update("INSERT INTO smdm_team_business (name, number, type, status, create_time) VALUES (?, 23, 1, 1, now())", tag);
         Integer teamId = jdbc.queryForObject("SELECT max(id) FROM smdm_team_business WHERE name = ?", Integer.class, tag);
         JSONObject baseinfo = new JSONObject();
         baseinfo.put("teamBusinessId", teamId);
