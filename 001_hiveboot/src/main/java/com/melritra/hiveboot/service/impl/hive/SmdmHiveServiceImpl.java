@@ -119,7 +119,7 @@ public class SmdmHiveServiceImpl implements SmdmHiveService {
 		// Both updates run with no transaction here, so the hive can change even when the business
 		// info update returns false.
 		boolean modifyHiveFlag = hiveMapper.updateByPrimaryKeySelective(hive)>0 ? true : false;
-		boolean modifyBaseInfoFlag = smdmBusinessBaseInfoService.updateHiveNameByHiveId(hive.getId(), hive.getName());
+		smdmBusinessBaseInfoService.updateHiveNameByHiveId(hive.getId(), hive.getName());
 		// Returns true when the hive row was updated; a hive that no business info uses has no
 		// hive name to update there.
 		return modifyHiveFlag;
