@@ -17,7 +17,8 @@ public class AudienceWeb extends ScopeWeb {
             "/audienceBaseinfo/batchUpdateLable.do", "/audienceBaseinfo/batchUpdateBusinessName.do",
             "/audienceBaseInfoExcel/importAudienceBaseInfo.do", "/audienceBaseInfoExcel/downloadTemplateAudienceBaseInfo.do",
             "/audienceBaseInfoExcel/exportAudienceBaseInfo.do", "/audienceBaseInfoExcel/importAudienceSpectacleLog.do",
-            "/audienceBaseInfoExcel/listByExcel.do", "/audienceSpectacleLog/queryList.do");
+            "/audienceBaseInfoExcel/listByExcel.do", "/audienceSpectacleLog/queryList.do",
+            "/audienceBaseinfo/importExhibitionMasterContact");
 
     static final String URLS_ABROAD = String.join(" ",
             "/v2/abroadAudienceBaseinfo/delete.do", "/v2/abroadAudienceBaseinfo/save.do", "/v2/abroadAudienceBaseinfo/update.do",
@@ -25,7 +26,8 @@ public class AudienceWeb extends ScopeWeb {
             "/v2/abroadAudienceBaseinfo/batchUpdateFollowInfo.do", "/v2/abroadAudienceBaseinfo/batchUpdateLable.do",
             "/v2/abroadAudienceBaseinfo/emailIsExists.do",
             "/v2/abroadAudienceBaseInfoExcel/downloadTemplateAudienceBaseInfo.do", "/v2/abroadAudienceBaseInfoExcel/importAudienceBaseInfo.do",
-            "/v2/abroadAudienceBaseInfoExcel/exportAudienceBaseInfo.do", "/v2/abroadAudienceBaseInfoExcel/listByExcel.do");
+            "/v2/abroadAudienceBaseInfoExcel/exportAudienceBaseInfo.do", "/v2/abroadAudienceBaseInfoExcel/listByExcel.do",
+            "/v2/abroadAudienceBaseInfoExcel/downloadExcel.do");
 
     public AudienceWeb(TestRestTemplate rest, JdbcTemplate jdbc) {
         super(rest, jdbc, "audience-test", URLS_AUDIENCE, URLS_ABROAD);

@@ -3,7 +3,6 @@ package com.melritra.hiveboot.controller.audience;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.alibaba.fastjson.JSONObject;
-import com.melritra.hiveboot.controller.ScopeWeb;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -171,8 +170,7 @@ class SmdmAbroadAudienceBaseinfoControllerTest {
 
     @Test
     void theMatchingTemplateDownloads() throws Exception {
-        ScopeWeb match = new ScopeWeb(rest, jdbc, "audience-test-match", "/v2/abroadAudienceBaseInfoExcel/downloadExcel.do");
-        try (Workbook template = WorkbookFactory.create(new ByteArrayInputStream(match.getForBytes("/v2/abroadAudienceBaseInfoExcel/downloadExcel.do")))) {
+        try (Workbook template = WorkbookFactory.create(new ByteArrayInputStream(web.getForBytes("/v2/abroadAudienceBaseInfoExcel/downloadExcel.do")))) {
             assertThat(template.getNumberOfSheets()).isEqualTo(1);
         }
     }

@@ -4,7 +4,6 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.melritra.hiveboot.controller.ScopeWeb;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -195,8 +194,7 @@ class SmdmAudienceBaseinfoControllerTest {
             jdbc.update("INSERT INTO smdm_exhibition_master_contact (exhibitor_id, name, mobile) VALUES (?, ?, ?)", exhibitionId, tag, mobile);
             contacts.put(mobile, exhibition);
         }
-        ScopeWeb importer = new ScopeWeb(rest, jdbc, "audience-test-master-contact", "/audienceBaseinfo/importExhibitionMasterContact");
-        assertThat(importer.get("/audienceBaseinfo/importExhibitionMasterContact").getString("code")).isEqualTo("200");
+        assertThat(web.get("/audienceBaseinfo/importExhibitionMasterContact").getString("code")).isEqualTo("200");
         contacts.forEach((mobile, exhibition) -> assertThat(jdbc.queryForList(
                 "SELECT business_name FROM smdm_audience_baseinfo WHERE mobile = ? AND name = ?", String.class, mobile, tag))
                 .containsExactly(exhibition));

@@ -4,7 +4,6 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.melritra.hiveboot.controller.ScopeWeb;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -125,8 +124,7 @@ class ContactResultsTest {
         jdbc.update("INSERT INTO smdm_business_staff_baseinfo (name, mobile) VALUES (?, '13712345678'), (?, '13787654321')", name, name);
         Integer inTask = jdbc.queryForObject("SELECT min(id) FROM smdm_business_staff_baseinfo WHERE name = ?", Integer.class, name);
         jdbc.update("INSERT INTO smdm_contact_pool (task_id, staff_id, name, status, contact_process_status) VALUES (?, ?, ?, 1, 3)", taskId, inTask, name);
-        ScopeWeb quick = new ScopeWeb(rest, jdbc, "contact-test-quick", "/contactTotal/quickQuery.do");
-        JSONObject page = quick.postJson("/contactTotal/quickQuery.do", Map.of("searchKey", name, "type", 1, "taskId", taskId)).getJSONObject("data");
+        JSONObject page = web.postJson("/contactTotal/quickQuery.do", Map.of("searchKey", name, "type", 1, "taskId", taskId)).getJSONObject("data");
         assertThat(page.getInteger("dataTotal")).isEqualTo(1);
         assertThat(page.getJSONArray("pageData").getJSONObject(0).getString("mobile")).isEqualTo("137****5678");
     }

@@ -45,7 +45,7 @@ class ContactWeb extends ScopeWeb {
             "/contactTaskCategory/modifyContactTaskCategory.do", "/contactTaskCategory/removeContactTaskCategory.do",
             "/contactTaskUser/createTaskUser.do", "/contactTaskUser/findTaskUserByTaskId.do",
             "/contactTaskUser/modifyTaskUser.do", "/contactTotal/contactMobileTotal.do", "/contactTotal/contactTaskTotal.do",
-            "/contactTotal/reContactQuery.do", "/contactTotal/updateContactUser.do", "/contactTotal/userAchievement.do",
+            "/contactTotal/quickQuery.do", "/contactTotal/reContactQuery.do", "/contactTotal/updateContactUser.do", "/contactTotal/userAchievement.do",
             "/contactTotal/userTotal.do", "/desk/exitDesk.do", "/desk/intoDesk.do", "/desk/saveDeskStaffInfo.do",
             "/desk/setPotentialExhibitor.do", "/phoneAgent/delete.do", "/phoneAgent/find.do", "/phoneAgent/findByUserId.do",
             "/phoneAgent/isExisbyNo.do", "/phoneAgent/listByAgentId.do", "/phoneAgent/phoneAgentList.do",
