@@ -80,10 +80,10 @@ public class SmdmWeMsgTlp extends BaseBean {
     @Getter
     @AllArgsConstructor
     public enum MsgType{
-        USERMSG("员工欢迎语",0),
-        DEPARTMENTMSG("部门员工欢迎语",1),
-        GROUPCHATMSG("客户群欢迎语",2),
-        CUSTOMERMSG("客户欢迎语",3);
+        USERMSG("员工欢迎语",1),
+        DEPARTMENTMSG("部门员工欢迎语",2),
+        GROUPCHATMSG("客户群欢迎语",3),
+        CUSTOMERMSG("客户欢迎语",4);
 
         private String name;
         private Integer value;

@@ -85,7 +85,7 @@ class WeComChannelsAndOutreachTest {
         assertThat(join.getString("sourceName")).isEqualTo("S" + tag);
 
         // group-chat welcome template registered in WeCom
-        assertThat(web.postJson("/we/msg/tlp/add", map("welcomeMsgTplType", 2, "content", "W" + tag)).getString("code")).isEqualTo("200");
+        assertThat(web.postJson("/we/msg/tlp/add", map("welcomeMsgTplType", 3, "content", "W" + tag)).getString("code")).isEqualTo("200");
         assertThat(jdbc.queryForObject("SELECT template_id FROM smdm_we_msg_tlp WHERE content = ?", String.class, "W" + tag)).isNotEmpty();
 
         // flexible member QR code: its page shows an actual code and counts the scan
