@@ -60,8 +60,8 @@ public class AuthInterceptor implements HandlerInterceptor {
             }
         }
         if (result) {
-            // Set only on success; postHandle clears it, but postHandle does not run when the
-            // handler throws.
+            // Set only on success; postHandle clears it, and afterCompletion clears it even when
+            // the handler throws.
             UserContext.set(userSession);
             return true;
         }
@@ -75,6 +75,10 @@ public class AuthInterceptor implements HandlerInterceptor {
     }
 
     public void postHandle(HttpServletRequest request, HttpServletResponse response, Object handler, ModelAndView modelAndView) throws Exception {
+        UserContext.clear();
+    }
+
+    public void afterCompletion(HttpServletRequest request, HttpServletResponse response, Object handler, Exception ex) throws Exception {
         UserContext.clear();
     }
 
