@@ -629,7 +629,7 @@ public class ExcelTool {
         response.setCharacterEncoding("utf-8");
         // The UTF-8 bytes of the name are re-read as ISO-8859-1, so each byte passes through the
         // header unchanged and the client sees the raw UTF-8 name.
-        response.setHeader("Content-disposition", "attachment;filename=" + new String(fileName.getBytes("utf-8"), "iso8859-1") + ".xlsx");
+        response.setHeader("Content-disposition", "attachment;filename=" + new String(fileName.getBytes("utf-8"), "iso8859-1") + ".xls");
         hssfWorkBook.write(os);                                      // 写到输出流
         os.flush();
         os.close();                                                // 关闭相关输出流
