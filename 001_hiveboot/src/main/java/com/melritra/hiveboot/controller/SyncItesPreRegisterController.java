@@ -140,9 +140,15 @@ public class SyncItesPreRegisterController extends BaseController {
 
     private SmdmAbroadAudienceBaseinfoTrade installTradeLabel(VisitRegistInfoEnQuestion[] question) {
         // 取第三个问题的答案匹配行业大类
+        if (question.length < 3) {
+            return null;
+        }
         VisitRegistInfoEnQuestion visitRegistInfoEnQuestion = question[2];
 
         Integer[] values = visitRegistInfoEnQuestion.getValues();
+        if (values == null) {
+            return null;
+        }
 
         String[] bigClass = new String[]{"1020", "1021", "1022", "1023", "1024", "1025", "1026", "1027", "1028", "1029", "1030",
                 "1031", "1032"};
