@@ -130,8 +130,14 @@ public class SyncPreRegisterController extends BaseController {
        JSONArray array = JSONArray.parseArray(questionContent);
         String[] bigClass = new String[]{"1", "2", "3", "29", "36", "31", "30", "38", "45", "46", "47", "48", "49"};
         // 取第一个问题的答案（逗号分隔）匹配行业大类
+        if (array.isEmpty()) {
+            return null;
+        }
         JSONObject object = (JSONObject) array.get(0);
         String answer = (String) object.get("answer");
+        if (answer == null) {
+            return null;
+        }
         String[] split = answer.split(",");
         for (String str : split){
             if(Arrays.asList(bigClass).contains(str)){
