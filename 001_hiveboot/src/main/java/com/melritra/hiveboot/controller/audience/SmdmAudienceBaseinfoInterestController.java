@@ -2,7 +2,6 @@ package com.melritra.hiveboot.controller.audience;
 
 import cn.hutool.core.collection.CollUtil;
 
-import com.quavirel.sso.annotation.ExculdeLogin;
 import com.joneying.web.authentication.annotation.ExculdeSecurity;
 import com.melritra.common.resp.Resp;
 import com.melritra.hiveboot.bean.audience.SmdmAudienceBaseinfoInterest;
@@ -46,8 +45,6 @@ public class SmdmAudienceBaseinfoInterestController extends BaseController {
         return Resp.success();
     }
 
-    @ExculdeSecurity
-    @ExculdeLogin
     @PostMapping("/insert")
     public Resp insert(@RequestBody SmdmAudienceBaseinfoInterest params) throws Exception {
         ArrayList<String> tagIds = CollUtil.newArrayList("et4jgRDQAAkRnpd1d5YeZ6eF2wN2PQ3A", "et4jgRDQAA61pGZ4Chcx70c198ASfsfw"
