@@ -117,7 +117,7 @@ public class SmdmBusinessBaseInfoExcelController extends BaseController {
                 }
             }
             smdmBusinessBaseInfoService.batchInsert(list);
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException e) {
             e.printStackTrace();
             return Resp.failure("导入失败,请确认模板是否正确或稍后重试!");
         }
