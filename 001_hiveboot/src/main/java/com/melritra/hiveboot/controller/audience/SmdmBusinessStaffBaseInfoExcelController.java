@@ -54,6 +54,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.UUID;
 import java.util.stream.Collectors;
 
 import javax.servlet.http.HttpServletResponse;
@@ -200,13 +201,14 @@ public class SmdmBusinessStaffBaseInfoExcelController extends BaseController {
 			return result?Resp.success():Resp.failure();
 		}
 		//不完整的客户信息下载
-		String filePath = "/home/simm/excel/staff/不完整企业员工信息表.xls";
+		String fileId = UUID.randomUUID().toString();
+		String filePath = "/home/simm/excel/staff/不完整企业员工信息表" + fileId + ".xls";
 		ExcelTool.exportExcelStaffInfo(response,mapTitle(), listBad, null, -1, 1, 1, "", "不完整企业员工信息表",filePath);
 		String bucketName = PropertiesUtil.getConfig("bucketName");
 	    File f = new File(filePath);
 		// The stream opened here is never closed in this method.
 		InputStream inputStream = new FileInputStream(f);
-        String fileSavePath = "hive/noCompleteExcel/staff/不完整企业员工信息表.xls";
+        String fileSavePath = "hive/noCompleteExcel/staff/" + fileId + "/不完整企业员工信息表.xls";
         String url = OssUtil.uploadObject(inputStream, fileSavePath, bucketName);
 		// The link to the uploaded bad-rows file is returned only when the insert succeeded;
 		// otherwise a plain failure hides it.
@@ -260,6 +262,8 @@ public class SmdmBusinessStaffBaseInfoExcelController extends BaseController {
 		Map<String,String> sourceMap = new HashMap<>();
 		Map<String,String> userMap = new HashMap<>();
 		Map<String,String> lableMap = new HashMap<>();
+		Map<String,String> tradeLableMap = new HashMap<>();
+		Map<String,String> topicLableMap = new HashMap<>();
 		int rowNum = sheet.getLastRowNum();
 		log.debug("rowNum======================>{}", rowNum);
 		UserSession session = getSession();
@@ -276,8 +280,9 @@ public class SmdmBusinessStaffBaseInfoExcelController extends BaseController {
 			}
 			// 公司名称
 			String currentCellValue = ExcelTool.getStringCellValue(currentRow.getCell(0));
-			// The company name is matched with a LIKE lookup and the first hit is used, so a
-			// partial name can bind the row to a different company than the one typed.
+			// The company name is matched with a LIKE lookup; a hit whose name equals the cell text
+			// is taken first, otherwise the first hit, so a partial name can bind the row to a
+			// different company than the one typed.
 			if(StringUtils.isNotEmpty(currentCellValue)){
 				if (businessMap.containsKey(currentCellValue)) {
 					smdmBusinessStaffBaseinfo.setBusinessId(Integer.valueOf(businessMap.get(currentCellValue)));
@@ -306,7 +311,8 @@ public class SmdmBusinessStaffBaseInfoExcelController extends BaseController {
 							remark.append("公司名在系统不存在，");
 						}
 					}else{
-						SmdmBusinessBaseInfo smdmBusinessBaseInfo = businessBaseinfoList.get(0);
+						String businessName = currentCellValue;
+						SmdmBusinessBaseInfo smdmBusinessBaseInfo = businessBaseinfoList.stream().filter(b -> businessName.equals(b.getName())).findFirst().orElse(businessBaseinfoList.get(0));
 						smdmBusinessStaffBaseinfo.setBusinessId(smdmBusinessBaseInfo.getId());
 						// The name from the database replaces the cell text, so the exported
 						// bad-rows file shows the matched company name.
@@ -516,10 +522,14 @@ public class SmdmBusinessStaffBaseInfoExcelController extends BaseController {
 			// 参展届数
 			currentCellValue = ExcelTool.getStringCellValue(currentRow.getCell(16));
 			smdmBusinessStaffBaseinfo.setExhibitorNumber(currentCellValue);
-			// A non-numeric value in this column throws NumberFormatException out of the loop and
-			// fails the whole upload, not just this row.
+			// A non-numeric value in this column rejects only this row.
 			if(StringUtil.isNotBlank(currentCellValue)) {
-				smdmBusinessStaffBaseinfo.setLastExhibitorNumber(Integer.valueOf(currentCellValue));
+				try {
+					smdmBusinessStaffBaseinfo.setLastExhibitorNumber(Integer.valueOf(currentCellValue));
+				} catch (NumberFormatException e) {
+					remark.append("参展届数格式不正确，");
+					dataFlag = false;
+				}
 			}
 			// 是否为主联系人
 			currentCellValue = ExcelTool.getStringCellValue(currentRow.getCell(17));
@@ -542,9 +552,8 @@ public class SmdmBusinessStaffBaseInfoExcelController extends BaseController {
 				List<SmdmBusinessStaffBaseinfoIndustry> smdmBusinessStaffBaseinfoIndustrys = new ArrayList<>();
 				for (String str : split) {
 					SmdmBusinessStaffBaseinfoIndustry smdmBusinessStaffBaseinfoIndustry = new SmdmBusinessStaffBaseinfoIndustry();
-					// One label cache is shared by industry, trade and topic names, so a name seen
-					// as an industry is reused as that id when it appears in the trade or topic
-					// column.
+					// This label cache holds industry names only; trade and topic names have
+					// their own caches.
 					if(lableMap.containsKey(str)){
 						String industryId = lableMap.get(str);
 						smdmBusinessStaffBaseinfoIndustry.setIndustryId(Integer.valueOf(industryId));
@@ -575,8 +584,8 @@ public class SmdmBusinessStaffBaseInfoExcelController extends BaseController {
 				List<SmdmBusinessStaffBaseinfoTrade> smdmBusinessStaffBaseinfoTrades = new ArrayList<>();
 				for (String str : split) {
 					SmdmBusinessStaffBaseinfoTrade smdmBusinessStaffBaseinfoTrade = new SmdmBusinessStaffBaseinfoTrade();
-					if(lableMap.containsKey(str)){
-						String tradeId = lableMap.get(str);
+					if(tradeLableMap.containsKey(str)){
+						String tradeId = tradeLableMap.get(str);
 						smdmBusinessStaffBaseinfoTrade.setTradeId(Integer.valueOf(tradeId));
 						smdmBusinessStaffBaseinfoTrade.setTradeName(str);
 					}else{
@@ -589,7 +598,7 @@ public class SmdmBusinessStaffBaseInfoExcelController extends BaseController {
 							SmdmTrade smdmTrade = trades.get(0);
 							smdmBusinessStaffBaseinfoTrade.setTradeId(smdmTrade.getId());
 							smdmBusinessStaffBaseinfoTrade.setTradeName(smdmTrade.getName());
-							lableMap.put(str, smdmTrade.getId().toString());
+							tradeLableMap.put(str, smdmTrade.getId().toString());
 						}
 					}
 					smdmBusinessStaffBaseinfoTrades.add(smdmBusinessStaffBaseinfoTrade);
@@ -603,8 +612,8 @@ public class SmdmBusinessStaffBaseInfoExcelController extends BaseController {
 				List<SmdmBusinessStaffBaseinfoTopic> smdmBusinessStaffBaseinfoTopics = new ArrayList<>();
 				for (String str : split) {
 					SmdmBusinessStaffBaseinfoTopic smdmBusinessStaffBaseinfoTopic = new SmdmBusinessStaffBaseinfoTopic();
-					if(lableMap.containsKey(str)){
-						String topicId = lableMap.get(str);
+					if(topicLableMap.containsKey(str)){
+						String topicId = topicLableMap.get(str);
 						smdmBusinessStaffBaseinfoTopic.setTopicId(Integer.valueOf(topicId));
 					}else{
 						List<SmdmTopic> topics = smdmTopicService.queryListByName(str);
@@ -615,7 +624,7 @@ public class SmdmBusinessStaffBaseInfoExcelController extends BaseController {
 						}else{
 							SmdmTopic smdmTopic = topics.get(0);
 							smdmBusinessStaffBaseinfoTopic.setTopicId(smdmTopic.getId());
-							lableMap.put(str, smdmTopic.getId().toString());
+							topicLableMap.put(str, smdmTopic.getId().toString());
 						}
 					}
 					smdmBusinessStaffBaseinfoTopics.add(smdmBusinessStaffBaseinfoTopic);
@@ -689,12 +698,13 @@ public class SmdmBusinessStaffBaseInfoExcelController extends BaseController {
 			return result?Resp.success():Resp.failure();
 		}
 		//不完整的客户信息下载
-		String filePath = "/home/simm/excel/staff/不完整企业员工信息表.xls";
+		String fileId = UUID.randomUUID().toString();
+		String filePath = "/home/simm/excel/staff/不完整企业员工信息表" + fileId + ".xls";
 		ExcelTool.exportExcelStaffInfo(response,mapTitle(), listBad, null, -1, 1, 1, "", "不完整企业员工信息表",filePath);
 		String bucketName = PropertiesUtil.getConfig("bucketName");
 	    File f = new File(filePath);
 		InputStream inputStream = new FileInputStream(f);
-        String fileSavePath = "hive/noCompleteExcel/staff/不完整企业员工信息表.xls";
+        String fileSavePath = "hive/noCompleteExcel/staff/" + fileId + "/不完整企业员工信息表.xls";
         String url = OssUtil.uploadObject(inputStream, fileSavePath, bucketName);
 		return result?Resp.success(url):Resp.failure();
 	}
@@ -716,6 +726,8 @@ public class SmdmBusinessStaffBaseInfoExcelController extends BaseController {
 		Map<String,String> sourceMap = new HashMap<>();
 		Map<String,String> userMap = new HashMap<>();
 		Map<String,String> lableMap = new HashMap<>();
+		Map<String,String> tradeLableMap = new HashMap<>();
+		Map<String,String> topicLableMap = new HashMap<>();
 		int rowNum = sheet.getLastRowNum();
 		log.debug("rowNum======================>{}", rowNum);
 		UserSession session = getSession();
@@ -746,7 +758,8 @@ public class SmdmBusinessStaffBaseInfoExcelController extends BaseController {
 							smdmBusinessStaffBaseinfo.setBusinessName(smdmBusinessBaseInfo.getName());
 							businessMap.put(smdmBusinessBaseInfo.getName(), smdmBusinessBaseInfo.getId().toString());
 					}else{
-						SmdmBusinessBaseInfo smdmBusinessBaseInfo = businessBaseinfoList.get(0);
+						String businessName = currentCellValue;
+						SmdmBusinessBaseInfo smdmBusinessBaseInfo = businessBaseinfoList.stream().filter(b -> businessName.equals(b.getName())).findFirst().orElse(businessBaseinfoList.get(0));
 						smdmBusinessStaffBaseinfo.setBusinessId(smdmBusinessBaseInfo.getId());
 						smdmBusinessStaffBaseinfo.setBusinessName(smdmBusinessBaseInfo.getName());
 						businessMap.put(smdmBusinessBaseInfo.getName(), smdmBusinessBaseInfo.getId().toString());
@@ -888,8 +901,8 @@ public class SmdmBusinessStaffBaseInfoExcelController extends BaseController {
 				List<SmdmBusinessStaffBaseinfoTrade> smdmBusinessStaffBaseinfoTrades = new ArrayList<>();
 				for (String str : split) {
 					SmdmBusinessStaffBaseinfoTrade smdmBusinessStaffBaseinfoTrade = new SmdmBusinessStaffBaseinfoTrade();
-					if(lableMap.containsKey(str)){
-						String tradeId = lableMap.get(str);
+					if(tradeLableMap.containsKey(str)){
+						String tradeId = tradeLableMap.get(str);
 						smdmBusinessStaffBaseinfoTrade.setTradeId(Integer.valueOf(tradeId));
 						smdmBusinessStaffBaseinfoTrade.setTradeName(str);
 					}else{
@@ -902,7 +915,7 @@ public class SmdmBusinessStaffBaseInfoExcelController extends BaseController {
 							SmdmTrade smdmTrade = trades.get(0);
 							smdmBusinessStaffBaseinfoTrade.setTradeId(smdmTrade.getId());
 							smdmBusinessStaffBaseinfoTrade.setTradeName(smdmTrade.getName());
-							lableMap.put(str, smdmTrade.getId().toString());
+							tradeLableMap.put(str, smdmTrade.getId().toString());
 						}
 					}
 					smdmBusinessStaffBaseinfoTrades.add(smdmBusinessStaffBaseinfoTrade);
@@ -980,7 +993,12 @@ public class SmdmBusinessStaffBaseInfoExcelController extends BaseController {
 			currentCellValue = ExcelTool.getStringCellValue(currentRow.getCell(20));
 			smdmBusinessStaffBaseinfo.setExhibitorNumber(currentCellValue);
 			if(StringUtil.isNotBlank(currentCellValue)) {
-				smdmBusinessStaffBaseinfo.setLastExhibitorNumber(Integer.valueOf(currentCellValue));
+				try {
+					smdmBusinessStaffBaseinfo.setLastExhibitorNumber(Integer.valueOf(currentCellValue));
+				} catch (NumberFormatException e) {
+					remark.append("参展届数格式不正确，");
+					dataFlag = false;
+				}
 			}
 			// 是否为主联系人
 			currentCellValue = ExcelTool.getStringCellValue(currentRow.getCell(21));
@@ -1027,8 +1045,8 @@ public class SmdmBusinessStaffBaseInfoExcelController extends BaseController {
 				List<SmdmBusinessStaffBaseinfoTopic> smdmBusinessStaffBaseinfoTopics = new ArrayList<>();
 				for (String str : split) {
 					SmdmBusinessStaffBaseinfoTopic smdmBusinessStaffBaseinfoTopic = new SmdmBusinessStaffBaseinfoTopic();
-					if(lableMap.containsKey(str)){
-						String topicId = lableMap.get(str);
+					if(topicLableMap.containsKey(str)){
+						String topicId = topicLableMap.get(str);
 						smdmBusinessStaffBaseinfoTopic.setTopicId(Integer.valueOf(topicId));
 					}else{
 						List<SmdmTopic> topics = smdmTopicService.queryListByName(str);
@@ -1039,7 +1057,7 @@ public class SmdmBusinessStaffBaseInfoExcelController extends BaseController {
 						}else{
 							SmdmTopic smdmTopic = topics.get(0);
 							smdmBusinessStaffBaseinfoTopic.setTopicId(smdmTopic.getId());
-							lableMap.put(str, smdmTopic.getId().toString());
+							topicLableMap.put(str, smdmTopic.getId().toString());
 						}
 					}
 					smdmBusinessStaffBaseinfoTopics.add(smdmBusinessStaffBaseinfoTopic);

@@ -166,6 +166,11 @@ class SmdmBusinessStaffBaseinfoControllerTest {
     @Test
     void importRoutesBadRowsExportAndVisitLog() throws Exception {
         String good = mobile();
+        // one label name that is both an industry and a trade, under different ids
+        String label = tag + "标签";
+        jdbc.update("INSERT INTO smdm_industry (name) VALUES (?)", label);
+        jdbc.update("INSERT INTO smdm_trade (id, name) SELECT GREATEST((SELECT COALESCE(max(id), 0) FROM smdm_trade),"
+                + " (SELECT COALESCE(max(id), 0) FROM smdm_industry)) + 1, ?", label);
         byte[] file;
         try (XSSFWorkbook wb = new XSSFWorkbook(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
             Sheet sheet = wb.createSheet();
@@ -180,6 +185,8 @@ class SmdmBusinessStaffBaseinfoControllerTest {
                     row.createCell(c).setCellValue(rows[r][c]);
                 }
             }
+            sheet.getRow(3).createCell(19).setCellValue(label);
+            sheet.getRow(3).createCell(20).setCellValue(label);
             wb.write(out);
             file = out.toByteArray();
         }
@@ -187,6 +194,8 @@ class SmdmBusinessStaffBaseinfoControllerTest {
         assertThat(answer.getString("code")).as(answer.toJSONString()).isEqualTo("200");
         Integer id = jdbc.queryForObject("SELECT id FROM smdm_business_staff_baseinfo WHERE mobile = ? AND business_id = ?", Integer.class,
                 good, businessId);
+        assertThat(jdbc.queryForObject("SELECT trade_id FROM smdm_business_staff_baseinfo_trade WHERE baseinfo_id = ?", Integer.class, id))
+                .isEqualTo(jdbc.queryForObject("SELECT id FROM smdm_trade WHERE name = ?", Integer.class, label));
         try (Workbook bad = WorkbookFactory.create(new ByteArrayInputStream(rest.getRestTemplate().getForObject(answer.getString("data"), byte[].class)))) {
             boolean reason = false;
             for (Row row : bad.getSheetAt(0)) {
