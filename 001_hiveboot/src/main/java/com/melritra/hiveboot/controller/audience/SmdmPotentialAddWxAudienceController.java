@@ -3,8 +3,6 @@ package com.melritra.hiveboot.controller.audience;
 import cn.hutool.core.collection.CollectionUtil;
 
 import com.github.pagehelper.PageInfo;
-import com.quavirel.sso.annotation.ExculdeLogin;
-import com.joneying.web.authentication.annotation.ExculdeSecurity;
 import com.melritra.common.resp.Resp;
 import com.melritra.hiveboot.bean.audience.SmdmPotentialAddWxAudience;
 import com.melritra.hiveboot.common.enums.ToDoAddWxAudienceTypeEnum;
@@ -93,8 +91,6 @@ public class SmdmPotentialAddWxAudienceController extends BaseController {
     }
 
     @GetMapping(value = "/export")
-    @ExculdeSecurity
-    @ExculdeLogin
     public void export(HttpServletResponse response,@RequestParam String ids,@RequestParam Integer userId) {
         smdmPotentialAddWxAudienceService.exportNoClaimList(response,ids,userId);
     }

@@ -53,6 +53,7 @@ public class WeComTest {
                 "/we/customer/addTag", "/we/customer/updateTag", "/we/customer/findPage", "/we/customer/details",
                 "/we/customer/existsByUnionId", "/we/customer/allotCustomer", "/we/groupchat/sync", "/we/groupchat/findPage",
                 "/we/groupchat/countByJoinScene", "/we/groupchat/countBySource", "/we/groupchat/findMemberInfo", "/we/groupchat/exportMemberInfo", "/potenialAddWxAudience/saveAndSendAddFriendApi", "/potenialAddWxAudience/findPage",
+                "/potenialAddWxAudience/export",
                 "/friend/confirm");
         tag = "w" + System.nanoTime();
     }
@@ -194,7 +195,7 @@ public class WeComTest {
 
         // the unclaimed export claims the row for the exporting user
         jdbc.update("UPDATE smdm_potential_add_wx_audience SET follow_up_id = NULL WHERE id = ?", id);
-        byte[] xlsx = rest.getForObject("/potenialAddWxAudience/export?ids=" + id + "&userId=1", byte[].class);
+        byte[] xlsx = web.getForBytes("/potenialAddWxAudience/export?ids=" + id + "&userId=1");
         assertThat(sheet(xlsx, 2)).contains(mobile);
         assertThat(jdbc.queryForObject("SELECT follow_up_id FROM smdm_potential_add_wx_audience WHERE id = ?", Integer.class, id)).isEqualTo(1);
     }
