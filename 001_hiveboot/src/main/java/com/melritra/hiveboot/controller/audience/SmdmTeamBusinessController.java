@@ -86,8 +86,6 @@ public class SmdmTeamBusinessController extends BaseController {
     @Resource
     private WebApi webApi;
 
-    @ExculdeLogin
-    @ExculdeSecurity
     @PostMapping("/addCost")
     public Resp addCost(@RequestBody SmdmTeamBusinessAddCostReqVO vo) {
         if (vo.getBusinessId() == null) {
