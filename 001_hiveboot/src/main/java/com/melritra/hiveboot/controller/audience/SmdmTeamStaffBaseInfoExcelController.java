@@ -155,6 +155,7 @@ public class SmdmTeamStaffBaseInfoExcelController extends BaseController {
         if(!zipFile.exists()){
             zipFile.createNewFile();
         }
+        Set<String> entryNames = new HashSet<>();
         try (ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(zipFile))) {
             for (SmdmTeamBusinessStaffInfo teamBusinessStaffInfo : teamBusinessStaffInfos) {
                 SmdmBusinessStaffBaseinfo staffBaseinfo = smdmBusinessStaffBaseinfoService.findById(teamBusinessStaffInfo.getStaffInfoId());
@@ -162,7 +163,12 @@ public class SmdmTeamStaffBaseInfoExcelController extends BaseController {
                     continue;
                 }
                 byte[] bytes = QRCodeUtils.generateByteArray(String.valueOf(teamBusinessStaffInfo.getCardNo()));
-                ZipEntry zipEntry = new ZipEntry(teamBusiness.getName().concat("-").concat(staffBaseinfo.getName()).concat(".jpg"));
+                String baseName = teamBusiness.getName().concat("-").concat(staffBaseinfo.getName());
+                String entryName = baseName;
+                for (int n = 2; !entryNames.add(entryName); n++) {
+                    entryName = baseName + "-" + n;
+                }
+                ZipEntry zipEntry = new ZipEntry(entryName.concat(".jpg"));
                 zipOutputStream.putNextEntry(zipEntry);
                 zipOutputStream.write(bytes);
                 zipOutputStream.closeEntry();
@@ -403,6 +409,9 @@ public class SmdmTeamStaffBaseInfoExcelController extends BaseController {
             // 对时间字符串进行截取
             int startIndex = x.indexOf("月") + 1;
             int endIndex = x.indexOf("日");
+            if (endIndex < startIndex) {
+                return x;
+            }
             return x.substring(startIndex, endIndex);
         }).collect(Collectors.toList());
         String visitTime = StringUtils.join(allVisitTime, ",");
@@ -690,9 +699,12 @@ public class SmdmTeamStaffBaseInfoExcelController extends BaseController {
         SmdmTeamBusinessBaseinfoExcelCommonInfo commonInfo = this.getCommonInfo(sheet);
         String followUpUser = this.getSession().getName();
         Row currentRow;
-        int physicalNumberOfRows = sheet.getPhysicalNumberOfRows();
+        int physicalNumberOfRows = sheet.getLastRowNum() + 1;
         for (int i = 14; i < physicalNumberOfRows; i++) {
             currentRow = sheet.getRow(i);
+            if (currentRow == null) {
+                continue;
+            }
             if (currentRow.getCell(3) == null || StringUtils.isEmpty(currentRow.getCell(3).getStringCellValue())) {
                 break;
             }

@@ -144,6 +144,15 @@ class TeamStaffImportTest {
             assertThat(entry.getName()).isEqualTo(tag + "-" + tag + ".jpg");
             assertThat(in.readAllBytes()).isNotEmpty();
         }
+        // a second member of the same name gets an entry of its own
+        jdbc.update("INSERT INTO smdm_business_staff_baseinfo (name, mobile) VALUES (?, ?)", tag, mobile());
+        jdbc.update("INSERT INTO smdm_team_business_staff_info (team_business_id, staff_info_id, card_no) SELECT ?, max(id), ? FROM smdm_business_staff_baseinfo WHERE name = ?",
+                member.get("team_business_id"), "T" + tag, tag);
+        zip = web.postJson("/teamStaffBaseInfoExcel/exportQrcode", Map.of("id", member.get("team_business_id")));
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(rest.getRestTemplate().getForObject(zip.getString("data"), byte[].class)))) {
+            assertThat(in.getNextEntry().getName()).isEqualTo(tag + "-" + tag + ".jpg");
+            assertThat(in.getNextEntry().getName()).isEqualTo(tag + "-" + tag + "-2.jpg");
+        }
 
         // the badge mailing export lists the members not mailed yet and marks them mailed
         try (Workbook mailing = WorkbookFactory.create(new ByteArrayInputStream(web.getForBytes("/teamStaffBaseInfoExcel/export?type=1")))) {
