@@ -68,6 +68,9 @@ public class SmdmWechatController extends BaseController {
 		SmdmWeFlexibleQrcode flexibleQrcode = weFlexibleQrcodeService.findById(id);
 		List<SmdmWeActualQrcode> actualQrcodes = weActualQrcodeService.findByQrcodeId(id);
 		SmdmWeFlexibleQrcodeVO vo = new SmdmWeFlexibleQrcodeVO();
+		if (flexibleQrcode == null) {
+			return Resp.success(vo);
+		}
 
 		vo.setName(flexibleQrcode.getName());
 		vo.setDescription(flexibleQrcode.getDescription());
