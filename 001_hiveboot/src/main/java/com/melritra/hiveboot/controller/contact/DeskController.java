@@ -192,6 +192,7 @@ public class DeskController extends BaseController {
             dto.setSource(HiveConstant.PRE_SOURCE_KEY_WORKBENCH_AUTO_REGISTER);
             CloseableHttpResponse response = HttpClientUtils.postJson(PropertiesUtil.getConfig("domain.ites-api") + "/visit/regist/info/autoRegister", dto);
             int statusCode = response.getStatusLine().getStatusCode();
+            org.apache.http.client.utils.HttpClientUtils.closeQuietly(response);
             if (statusCode != 200) {
                 failureData.add(dto);
             }
