@@ -90,7 +90,8 @@ public class SmdmProjectProgressController extends BaseController {
             vo.setProjectEndTime(DateUtil.toDateShort(smdmProjectProgress.getProjectEndTime()));
             DecimalFormat df = new DecimalFormat("0.0%");
             Integer projectCurrentValue = vo.getProjectCurrentValue();
-            if (projectCurrentValue == 0) {
+            if (projectCurrentValue == null || projectCurrentValue == 0
+                    || vo.getProjectTarget() == null || vo.getProjectTarget() == 0) {
                 vo.setCompletePercent("0%");
             } else {
                 vo.setCompletePercent(df.format(vo.getProjectCurrentValue().doubleValue() / vo.getProjectTarget()));
