@@ -201,19 +201,21 @@ public class SmdmQuestionnaireController extends BaseController {
         this.supplementLastUpdate(questionnaire);
         UserSession session = this.getSession();
         String questionIds = questionnaire.getQuestionIds();
-        //截取逗号
-        questionIds = StringUtil.abandonStartEndStr(questionIds, ",");
-        //切割
-        String[] split = questionIds.split(",");
         List<SmdmQuestionnaireQuestion> list = new ArrayList<SmdmQuestionnaireQuestion>();
-        for (int i = 0; i < split.length; i++) {
-            String str = split[i];
-            SmdmQuestionnaireQuestion sqq = new SmdmQuestionnaireQuestion();
-            sqq.setQuestionId(Integer.valueOf(str));
-            sqq.setSort(i + 1);
-            //补充公共字段
-            this.supplementBasic(sqq, session);
-            list.add(sqq);
+        if (StringUtil.isNotBlank(questionIds)) {
+            //截取逗号
+            questionIds = StringUtil.abandonStartEndStr(questionIds, ",");
+            //切割
+            String[] split = questionIds.split(",");
+            for (int i = 0; i < split.length; i++) {
+                String str = split[i];
+                SmdmQuestionnaireQuestion sqq = new SmdmQuestionnaireQuestion();
+                sqq.setQuestionId(Integer.valueOf(str));
+                sqq.setSort(i + 1);
+                //补充公共字段
+                this.supplementBasic(sqq, session);
+                list.add(sqq);
+            }
         }
         Boolean result = questionnaireService.updateQuestionnaire(questionnaire, list);
         return result ? Resp.success() : Resp.failure();
