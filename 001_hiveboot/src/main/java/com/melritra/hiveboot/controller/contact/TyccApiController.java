@@ -126,7 +126,7 @@ public class TyccApiController extends BaseController{
         net.sf.json.JSONObject jsonObject = net.sf.json.JSONObject.fromObject(dto);
         String connect = null;
         try {
-            connect = TyccUtil.connect("/v20160818/user/updateUser/",new StringEntity(jsonObject.toString()));
+            connect = TyccUtil.connect("/v20160818/user/updateUser/",new StringEntity(new String(jsonObject.toString().getBytes("UTF-8"), "ISO-8859-1")));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
