@@ -430,6 +430,10 @@ public class SmdmFavoriteBusinessStaffBaseinfoController extends BaseController
     @ExculdeSecurity
     @ExculdeLogin
     public Resp importAudienceFromExcelByEmail(@RequestParam MultipartFile file, @RequestParam Integer favoriteId,@RequestParam Integer sheetNo) throws IOException, InterruptedException {
+        UserSession session = SessionUtil.getLogined(request, response);
+        if (session == null) {
+            return Resp.error("500", PropertiesUtil.getMessage("500"));
+        }
 
         Set<String> emails = new HashSet<>();
         EasyExcel.read(file.getInputStream(), new ReadListener<Map<Integer,String>>() {
@@ -452,7 +456,6 @@ public class SmdmFavoriteBusinessStaffBaseinfoController extends BaseController
         CountDownLatch countDownLatch = ThreadUtil.newCountDownLatch(threadCount);
         ThreadPoolExecutor threadPoolExecutor = ThreadUtil.newExecutor(threadCount, threadCount);
 
-        UserSession session = SessionUtil.getLogined(request, response);
         for (int i = 0; i < threadCount; i++) {
             int finalI = i;
             //取emails的10000条
