@@ -4,7 +4,6 @@ import cn.hutool.core.util.ObjectUtil;
 
 import com.alibaba.excel.EasyExcel;
 import com.alibaba.excel.read.listener.PageReadListener;
-import com.quavirel.sso.annotation.ExculdeLogin;
 import com.joneying.web.authentication.annotation.ExculdeSecurity;
 import com.melritra.common.resp.Resp;
 import com.melritra.common.utils.ArrayUtil;
@@ -364,8 +363,6 @@ public class SmdmFavoriteController extends BaseController {
 	/**
 	 * 通过预登记编号匹配观众信息，并创建对应指定名称的收藏夹，将数据加入其中
 	 */
-	@ExculdeLogin
-	@ExculdeSecurity
 	@ApiOperation(value = "通过预登记编号匹配观众信息，并创建对应指定名称的收藏夹，将数据加入其中")
 	@PostMapping("/matchAndCreateFavorite")
 	public Resp matchAndCreateFavorite(MultipartFile file, String favoriteName) throws IOException {

@@ -45,7 +45,7 @@ class SmdmFavoriteControllerTest {
         web = new ScopeWeb(rest, jdbc, "label-test-favorite",
                 "/favorite/delete.do", "/favorite/save.do", "/favorite/update.do", "/favorite/find.do",
                 "/favorite/favoriteList.do", "/favorite/findAll.do", "/favorite/deleteBatch.do", "/favorite/mergeFavorite.do",
-                "/favorite/favoriteRepeat.do", "/favorite/removeFavoriteRepeat.do",
+                "/favorite/favoriteRepeat.do", "/favorite/removeFavoriteRepeat.do", "/favorite/matchAndCreateFavorite",
                 "/favoriteStaffBaseinfo/delete.do", "/favoriteStaffBaseinfo/save.do", "/favoriteStaffBaseinfo/copyFavorite.do",
                 "/favoriteStaffBaseinfo/find.do",
                 "/v2/favoriteEn/save.do", "/v2/favoriteEn/favoriteList.do", "/v2/favoriteAbroadStaffBaseinfo/save.do");
