@@ -7,7 +7,6 @@ import com.alibaba.excel.context.AnalysisContext;
 import com.alibaba.excel.read.listener.ReadListener;
 import com.alibaba.fastjson.JSON;
 import com.google.common.collect.Lists;
-import com.quavirel.sso.annotation.ExculdeLogin;
 import com.joneying.web.authentication.annotation.ExculdeSecurity;
 import com.melritra.common.resp.Resp;
 import com.melritra.common.utils.ArrayUtil;
@@ -33,6 +32,7 @@ import java.util.Objects;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
@@ -177,8 +177,6 @@ public class SmdmTradeController extends BaseController {
 		return Resp.success(Boolean.FALSE);
 	}
 
-	@ExculdeLogin
-	@ExculdeSecurity
 	@ResponseBody
 	@PostMapping("/importTradeLabelFromExcel")
 	public Resp importTradeLabelFromExcel(@RequestParam MultipartFile file) throws IOException, InterruptedException {
@@ -229,6 +227,7 @@ public class SmdmTradeController extends BaseController {
 		CountDownLatch countDownLatch = ThreadUtil.newCountDownLatch(threadCount);
 		log.info("线程数量：{}", threadCount);
 		ThreadPoolExecutor threadPoolExecutor = ThreadUtil.newExecutor(threadCount, threadCount);
+		AtomicBoolean failed = new AtomicBoolean(false);
 		for (int i = 0; i < threadCount; i++) {
 			int finalI = i;
 			CompletableFuture.runAsync(() -> {
@@ -248,12 +247,13 @@ public class SmdmTradeController extends BaseController {
 			}, threadPoolExecutor).exceptionally(e -> {
 				log.error(e.getMessage(), e);
 				log.info("第{}个线程报错", finalI);
+				failed.set(true);
 				countDownLatch.countDown();
 				return null;
 			});
 		}
 		countDownLatch.await();
 		threadPoolExecutor.shutdown();
-		return Resp.success();
+		return failed.get() ? Resp.failure() : Resp.success();
 	}
 }

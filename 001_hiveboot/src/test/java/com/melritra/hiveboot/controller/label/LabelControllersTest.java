@@ -46,7 +46,7 @@ class LabelControllersTest {
                 "/industry/industryListByPage.do", "/industry/findSmdmIndustryById.do",
                 "/v2/industryEn/createIndustry.do", "/v2/industryEn/industryListByPage.do",
                 "/topic/createTopic.do", "/topic/topicListByPage.do", "/v2/topicEn/createTopic.do", "/v2/topicEn/topicListByPage.do",
-                "/trade/createTrade.do", "/trade/tradeListByPage.do", "/trade/tradeList.do",
+                "/trade/createTrade.do", "/trade/tradeListByPage.do", "/trade/tradeList.do", "/trade/importTradeLabelFromExcel",
                 "/v2/tradeEn/createTrade.do", "/v2/tradeEn/tradeListByPage.do");
         tag = "Lbl" + System.nanoTime();
     }
