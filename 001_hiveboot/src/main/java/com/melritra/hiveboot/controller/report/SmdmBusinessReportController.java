@@ -1,6 +1,5 @@
 package com.melritra.hiveboot.controller.report;
 
-import com.quavirel.sso.annotation.ExculdeLogin;
 import com.joneying.web.authentication.annotation.ExculdeSecurity;
 import com.melritra.common.resp.Resp;
 import com.melritra.common.utils.page.PageData;
@@ -36,7 +35,6 @@ public class SmdmBusinessReportController extends BaseController {
     @Autowired
     SmdmNumbersService smdmNumbersService;
 
-    @ExculdeLogin
     @ExculdeSecurity
     @PostMapping(value = "/export")
     public void export(@RequestBody SmdmBusinessReportReqVO vo) throws Exception {
