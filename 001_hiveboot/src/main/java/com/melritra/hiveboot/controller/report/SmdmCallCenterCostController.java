@@ -3,7 +3,6 @@ package com.melritra.hiveboot.controller.report;
 import cn.hutool.core.collection.CollectionUtil;
 import cn.hutool.core.date.DateUtil;
 
-import com.quavirel.sso.annotation.ExculdeLogin;
 import com.joneying.web.authentication.annotation.ExculdeSecurity;
 import com.melritra.common.resp.Resp;
 import com.melritra.common.utils.page.PageData;
@@ -56,7 +55,6 @@ public class SmdmCallCenterCostController extends BaseController {
     @Autowired
     private SmdmNumbersService smdmNumbersService;
 
-    @ExculdeLogin
     @ExculdeSecurity
     @PostMapping(value = "/export")
     public void export(@RequestBody SmdmCallCenterCostFindByDateReqVO vo) {
@@ -68,6 +66,14 @@ public class SmdmCallCenterCostController extends BaseController {
             presentNum = smdmAudienceBaseinfoService.findPresentNumOfSourceKeys(vo, HiveConstant.PRE_REGIST_URL_SOURCE_TYPE_CALL);
         }
 
+        if (vo.getExhibition() != null) {
+            // 当指定了届数时，需要将时间范围修改为该届的开始时间和结束时间
+            List<SmdmNumbers> numbersList = smdmNumbersService.findByNumber(Arrays.asList(vo.getExhibition()));
+            SmdmNumbers smdmNumbers = numbersList.get(0);
+
+            vo.setStartTime(smdmNumbers.getStartTime());
+            vo.setEndTime(smdmNumbers.getEndTime());
+        }
         List<SmdmCallCenterCost> costs = smdmCallCenterCostService.findByStartTimeAndEndTime(vo);
         if (CollectionUtils.isEmpty(costs)) {
             ExcelTool.exportBeansUseEasyExcel(response, SmdmCallCenterExcelVO.class, vos, "呼叫中心成本报表", "呼叫中心成本报表");
