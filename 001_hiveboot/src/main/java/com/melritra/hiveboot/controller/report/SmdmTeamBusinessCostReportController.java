@@ -2,7 +2,6 @@ package com.melritra.hiveboot.controller.report;
 
 import cn.hutool.core.collection.CollectionUtil;
 
-import com.quavirel.sso.annotation.ExculdeLogin;
 import com.joneying.web.authentication.annotation.ExculdeSecurity;
 import com.melritra.common.resp.Resp;
 import com.melritra.common.utils.page.PageData;
@@ -54,7 +53,6 @@ public class SmdmTeamBusinessCostReportController extends BaseController {
      * 导出
      * @param smdmTeamBusiness
      */
-    @ExculdeLogin
     @ExculdeSecurity
     @PostMapping("export")
     public void export(@RequestBody SmdmTeamBusiness smdmTeamBusiness){
@@ -86,14 +84,22 @@ public class SmdmTeamBusinessCostReportController extends BaseController {
         Map<Integer, List<SmdmTeamBusinessCostReport>> groupResult =
                 reports.parallelStream().collect(Collectors.groupingBy(SmdmTeamBusinessCostReport::getBusinessId));
 
-        for(Map.Entry<Integer, List<SmdmTeamBusinessCostReport>> entry : groupResult.entrySet()) {
+        for (SmdmTeamBusiness teamBusiness : teamBusinesses) {
 
-            List<SmdmTeamBusinessCostReport> costReports = entry.getValue();
+            List<SmdmTeamBusinessCostReport> costReports = groupResult.getOrDefault(teamBusiness.getId(), new ArrayList<>());
 
-            SmdmTeamBusinessCostReport firstReport = costReports.get(0);
+            Integer registerNum;
+            Integer presentNum;
+            if (costReports.isEmpty()) {
+                registerNum = smdmTeamBusinessService.countPreRegisterNum(teamBusiness.getId());
+                presentNum = smdmTeamBusinessService.countPresentNum(teamBusiness.getId());
+            } else {
+                registerNum = costReports.get(0).getRegisterNum();
+                presentNum = costReports.get(0).getPresentNum();
+            }
             SmdmTeamBusinessCostReportExcelVO excelVO = new SmdmTeamBusinessCostReportExcelVO();
-            excelVO.setBusinessName(firstReport.getBusinessName());//团体名称
-            excelVO.setPreRegisterAndPresentNum( firstReport.getRegisterNum() + "/" + firstReport.getPresentNum());//前置注册量/签到量
+            excelVO.setBusinessName(teamBusiness.getName());//团体名称
+            excelVO.setPreRegisterAndPresentNum( registerNum + "/" + presentNum);//前置注册量/签到量
             //大巴车
             List<SmdmTeamBusinessCostReport> busCostReports = costReports.stream().filter(report ->
                     report.getType() == HiveApiEnum.TeamBusinessCostType.bus.getValue()
@@ -276,14 +282,14 @@ public class SmdmTeamBusinessCostReportController extends BaseController {
                     )
             );
 
-            String registerNumAvg = 0 == firstReport.getRegisterNum() ? "0"
+            String registerNumAvg = 0 == registerNum ? "0"
                     : excelVO.getTotalPrice().divide(
-                            new BigDecimal(firstReport.getRegisterNum()), 4, RoundingMode.HALF_UP
+                            new BigDecimal(registerNum), 4, RoundingMode.HALF_UP
                     ).toString();
 
-            String preSentNumAvg = 0 == firstReport.getPresentNum() ? "0"
+            String preSentNumAvg = 0 == presentNum ? "0"
                     : excelVO.getTotalPrice().divide(
-                            new BigDecimal(firstReport.getPresentNum()), 4, RoundingMode.HALF_UP
+                            new BigDecimal(presentNum), 4, RoundingMode.HALF_UP
                     ).toString();
             excelVO.setAverage(registerNumAvg + "/" + preSentNumAvg);//单注册均本/单签到均本
 
