@@ -51,6 +51,7 @@ public class SmdmTradeReportController  extends BaseController {
             ExcelTool.exportExcel(response, title,reports,null,-1,1,1,"",fileName);
         }catch (Exception e) {
          e.printStackTrace ();
+         return Resp.failure("导出失败");
         }
        return Resp.success ();
     }
