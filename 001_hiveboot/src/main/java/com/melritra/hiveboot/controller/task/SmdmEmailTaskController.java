@@ -134,7 +134,7 @@ public class SmdmEmailTaskController extends BaseController {
 			return Resp.error("500", PropertiesUtil.getMessage("500"));
 		}
 		supplementLastUpdate(task);
-		if (task.getSendStatus().equals(EmailTaskSendStatus.IMMEDIATELY_SEND.getStatus())) {
+		if (task.getSendStatus() != null && task.getSendStatus().equals(EmailTaskSendStatus.IMMEDIATELY_SEND.getStatus())) {
 			task.setSendTime(new Date());
 			task.setTaskStatus(EmailTaskStatus.SENDING.getStatus());
 		}
