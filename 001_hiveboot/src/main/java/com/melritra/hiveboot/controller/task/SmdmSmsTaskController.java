@@ -356,7 +356,7 @@ public class SmdmSmsTaskController extends BaseController {
             }
             Map<String, SmdmSmsWebpowerLog> logMap = logList
                     .stream()
-                    .collect(Collectors.toMap(SmdmSmsWebpowerLog::getMessageId, b -> b));
+                    .collect(Collectors.toMap(SmdmSmsWebpowerLog::getMessageId, b -> b, (a, b) -> a));
 
             List<SmdmSmsWebpowerCode> codeList = codeService.getListByModel(null);
             Map<String, SmdmSmsWebpowerCode> codeObjectMap = codeList.stream().collect(Collectors.toMap(SmdmSmsWebpowerCode::getCode, b -> b));
@@ -485,6 +485,9 @@ public class SmdmSmsTaskController extends BaseController {
             if (StringUtil.isBlank(currentCellValue) || !ValidateUtil.isTelphone(currentCellValue)) {
                 remark.append("手机号码为空或者格式不正确,");
                 dataFlag = false;
+            }
+            if (!dataFlag) {
+                continue;
             }
 
             SmdmSmsWebpowerLog webpowerLog = new SmdmSmsWebpowerLog();

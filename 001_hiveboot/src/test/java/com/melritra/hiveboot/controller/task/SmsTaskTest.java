@@ -202,11 +202,15 @@ class SmsTaskTest {
         row.createCell(5).setCellValue(messageId);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         book.write(out);
-        assertThat(web.upload("/smsTask/importExcel.do", out.toByteArray(), "sms.xlsx", form("taskId", 77, "type", 2))
-                .getString("code")).isEqualTo("200");
+        // the same sheet imported twice leaves two pending logs of one message id
+        for (int i = 0; i < 2; i++) {
+            assertThat(web.upload("/smsTask/importExcel.do", out.toByteArray(), "sms.xlsx", form("taskId", 77, "type", 2))
+                    .getString("code")).isEqualTo("200");
+        }
 
         assertThat(web.post("/smsTask/callBackData.do", form()).getString("code")).isEqualTo("200");
-        Map<String, Object> log = jdbc.queryForMap("SELECT deliver_status, next_id, sms_count FROM smdm_sms_webpower_log WHERE message_id = ?", messageId);
+        Map<String, Object> log = jdbc.queryForMap("SELECT deliver_status, next_id, sms_count FROM smdm_sms_webpower_log WHERE message_id = ?"
+                + " AND deliver_status IS NOT NULL", messageId);
         assertThat(log.get("deliver_status")).isEqualTo("DELIVRD");
         assertThat(Long.parseLong((String) log.get("next_id"))).isGreaterThan(Long.parseLong(messageId));
 
