@@ -281,7 +281,7 @@ public class SmdmEmailTemplateController extends BaseController {
         // The date folder and current-time folder keep uploads with the same file name from
         // landing on the same object key.
         String fileSavePath = "hive/template/" + DateUtil.toDate(new Date(), "yyyyMMdd") + "/" + DateUtil.currentTime() + "/" + fileSaveName;
-        long fileMaxSize = 1736704 * 1024; // 文件大小
+        long fileMaxSize = 2 * 1024 * 1024; // 文件大小
         String fileMaxSizeMsg = "请上传文件大小在2M以内的文件";
 
 
@@ -296,8 +296,12 @@ public class SmdmEmailTemplateController extends BaseController {
             url = OssUtil.uploadObject(file.getInputStream(), fileSavePath, bucketName);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+            return Resp.error("500", PropertiesUtil
+                    .getMessage("500"));
         } catch (IOException e) {
             e.printStackTrace();
+            return Resp.error("500", PropertiesUtil
+                    .getMessage("500"));
         }
 
         return Resp.success("上传成功", url);
