@@ -73,14 +73,18 @@ public class SmsHandler extends IJobHandler {
         if (ArrayUtil.isNotEmpty(list)) {
             log.debug("查询到的短信任务id： " + list.stream().map(SmdmSmsTask::getId).collect(Collectors.toList()).toString());
             for (SmdmSmsTask smdmSmsTask : list) {
-                // The template is looked up per task, so each task keeps its own template.
-                SmdmSmsTemplate smdmSmsTemplate = smdmSmsTemplateService.queryObject(smdmSmsTask.getTemplateId());
-                // 定时发送先设置task状态
-                smsTaskService.updateTaskStatus(smdmSmsTask.getId(), TaskEmailConstant.TASK_STATUS_1);
-                // Statuses are written before sendSms, so a task is already marked even if sending
-                // then throws.
-                smsTaskService.updateSendStatus(smdmSmsTask.getId(), TaskEmailConstant.SEND_STATUS_3);
-                smsTaskService.sendSms(smdmSmsTask, smdmSmsTemplate, null);
+                try {
+                    // The template is looked up per task, so each task keeps its own template.
+                    SmdmSmsTemplate smdmSmsTemplate = smdmSmsTemplateService.queryObject(smdmSmsTask.getTemplateId());
+                    // 定时发送先设置task状态
+                    smsTaskService.updateTaskStatus(smdmSmsTask.getId(), TaskEmailConstant.TASK_STATUS_1);
+                    // Statuses are written before sendSms, so a task is already marked even if sending
+                    // then throws.
+                    smsTaskService.updateSendStatus(smdmSmsTask.getId(), TaskEmailConstant.SEND_STATUS_3);
+                    smsTaskService.sendSms(smdmSmsTask, smdmSmsTemplate, null);
+                } catch (Exception e) {
+                    log.error("短信任务发送失败，任务id： " + smdmSmsTask.getId(), e);
+                }
             }
         }
         return SUCCESS;
