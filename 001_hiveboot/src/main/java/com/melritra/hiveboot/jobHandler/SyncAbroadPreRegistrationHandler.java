@@ -179,8 +179,11 @@ public class SyncAbroadPreRegistrationHandler extends IJobHandler {
 		// Only codes 1020 to 1032 are treated as top-level industries; getNameById maps exactly
 		// these.
 		String[] bigClass = {"1020", "1021", "1022", "1023", "1024", "1025", "1026", "1027", "1028", "1029", "1030", "1031", "1032"};
-		// The industry answer is read from the third question entry. Fewer than three entries or a
-		// non-object entry throws.
+		// The industry answer is read from the third question entry. Fewer than three entries yield
+		// no label; a non-object entry throws.
+		if (array.size() < 3) {
+			return null;
+		}
 		Object o = array.get(2);
 		JSONObject jsonTrade = (JSONObject) o;
 		String answer = (String) jsonTrade.get("answer");
