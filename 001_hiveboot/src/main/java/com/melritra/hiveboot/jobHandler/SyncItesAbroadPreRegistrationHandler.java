@@ -163,8 +163,11 @@ public class SyncItesAbroadPreRegistrationHandler extends IJobHandler {
     }
 
     private SmdmAbroadAudienceBaseinfoTrade installTradeLabel(VisitRegistInfoEnQuestion[] question) {
-        // Only the third question is read for the trade label, so the array must hold at least
-        // three entries.
+        // Only the third question is read for the trade label, so an array with fewer than
+        // three entries yields no label.
+        if (question.length < 3) {
+            return null;
+        }
         VisitRegistInfoEnQuestion visitRegistInfoEnQuestion = question[2];
         Integer[] values = visitRegistInfoEnQuestion.getValues();
         // Values are compared as strings against this list. 1032 is listed here but has no case in
