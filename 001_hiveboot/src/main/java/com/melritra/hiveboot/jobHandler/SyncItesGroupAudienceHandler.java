@@ -31,8 +31,10 @@ import com.melritra.hiveboot.service.basic.SmdmPositionService;
 import com.melritra.hiveboot.service.label.SmdmTradeService;
 
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
@@ -85,17 +87,21 @@ public class SyncItesGroupAudienceHandler extends IJobHandler {
 
     /**
      * Groups the users by group id so each group is looked up and matched to a team once. The
-     * returned list is the id of every user in the input list, in input order.
+     * returned list is the id of every user in the input list whose group was resolved, in input
+     * order.
      */
     public List<Integer>  conversionAndInsert(List<ItesGroupUserDTO> list){
         // groupingBy throws a NullPointerException if any user has a null group id.
         Map<Integer, List<ItesGroupUserDTO>> map = list.stream()
                 .collect(Collectors.groupingBy(ItesGroupUserDTO::getGroupId));
+        Set<Integer> skippedGroupIds = new HashSet<>();
         for (Map.Entry<Integer, List<ItesGroupUserDTO>> entry:map.entrySet()){
             Integer groupId = entry.getKey();
             ItesGroupDTO itesGroupDTO = webApi.findGroupById(groupId);
-            // A group the API cannot resolve is skipped, and none of its users are stored.
+            // A group the API cannot resolve is skipped, and none of its users are stored or
+            // reported.
             if(itesGroupDTO==null){
+                skippedGroupIds.add(groupId);
                 continue;
             }
 
@@ -126,7 +132,8 @@ public class SyncItesGroupAudienceHandler extends IJobHandler {
             }
             batchInsert(dtos, smdmTeamBusiness);
         }
-        return list.stream().map(ItesGroupUserDTO::getId).collect(Collectors.toList());
+        return list.stream().filter(u -> !skippedGroupIds.contains(u.getGroupId()))
+                .map(ItesGroupUserDTO::getId).collect(Collectors.toList());
     }
 
     private ItesGroupDTO findByGroupId(Integer groupId) {
