@@ -32,6 +32,7 @@ import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -245,10 +246,9 @@ public class SyncItesPreRegistHandler extends IJobHandler {
             // matching trade saves one trade link, using the first match. This method does not
             // check for existing links, so syncing the same person again can add the same link
             // again.
-            if (question.getKey() == 3) {
+            if (question.getKey() == 3 && ArrayUtils.isNotEmpty(question.getValues())) {
                 Integer[] values = question.getValues();
-                // This loop assumes the values array is non-null whenever key is 3. Unlike the key
-                // 4 branch, it does not check for an empty array.
+                // Like the key 4 branch, a missing or empty values array is skipped.
                 for (Integer value : values) {
                     String tradeName = getTradeNameByValue(value);
                     if (StringUtils.isEmpty(tradeName)) {
@@ -273,10 +273,10 @@ public class SyncItesPreRegistHandler extends IJobHandler {
             // the scale to null.
             if (question.getKey() == 4 & ArrayUtils.isNotEmpty(question.getValues())) {
                 Integer value = question.getValues()[0];
-                // The scale is only set on the in-memory info object after the base row has been
-                // saved or updated. It reaches the database only if a later update call writes
-                // this object.
+                // The scale is set after the base row has been saved or updated, so the row is
+                // updated again to store it (by key only, leaving its label rows as they are).
                 info.setCompanyScale(getScaleOfCompanyByValue(value));
+                audienceBaseinfoService.batchUpdate(Collections.singletonList(info));
             }
         }
     }

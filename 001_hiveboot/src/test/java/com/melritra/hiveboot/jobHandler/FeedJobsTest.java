@@ -87,13 +87,20 @@ class FeedJobsTest {
         assertThat(jdbc.queryForObject("SELECT count(*) FROM smdm_abroad_audience_baseinfo WHERE email = ?", Integer.class, itesEmail)).isEqualTo(1);
         assertThat(jobs.acks("itesAbroad")).containsExactly("C" + itesEmail);
 
-        // ITES Chinese registrations (web API): stored with a pre-registration record, then acknowledged
+        // ITES Chinese registrations (web API): stored with a pre-registration record, their trade and company scale, then acknowledged
+        String itesTrade = "汽车、摩托车整车及零部件";
+        if (jdbc.queryForObject("SELECT count(*) FROM smdm_trade WHERE name = ?", Integer.class, itesTrade) == 0) {
+            jdbc.update("INSERT INTO smdm_trade (name) VALUES (?)", itesTrade);
+        }
         String itesMobile = JobWeb.mobile("134");
         int remoteId = ThreadLocalRandom.current().nextInt(1, 1_000_000_000);
-        jobs.post("/ites/visit/regist/info/sync", List.of(Map.of("id", remoteId, "name", "赵六", "mobile", itesMobile, "company", "丙公司")));
+        jobs.post("/ites/visit/regist/info/sync", List.of(Map.of("id", remoteId, "name", "赵六", "mobile", itesMobile, "company", "丙公司",
+                "question", List.of(Map.of("key", 3, "values", List.of(1025)), Map.of("key", 4, "values", List.of(1037))))));
         jobs.runOk("syncItesPreRegistHandler");
-        assertThat(jdbc.queryForObject("SELECT pre_regist_source FROM smdm_audience_baseinfo WHERE mobile = ?", String.class, itesMobile))
-                .isEqualTo("itesChina");
+        Map<String, Object> itesAudience = jdbc.queryForMap("SELECT id, pre_regist_source, company_scale FROM smdm_audience_baseinfo WHERE mobile = ?", itesMobile);
+        assertThat(itesAudience).containsEntry("pre_regist_source", "itesChina").containsEntry("company_scale", "100-499人");
+        assertThat(jdbc.queryForList("SELECT trade_name FROM smdm_audience_baseinfo_trade WHERE baseinfo_id = ?", String.class, itesAudience.get("id")))
+                .containsExactly(itesTrade);
         assertThat(jdbc.queryForObject("SELECT count(*) FROM smdm_pre_register_record r JOIN smdm_audience_baseinfo a ON a.id = r.baseinfo_id WHERE a.mobile = ?", Integer.class, itesMobile)).isEqualTo(1);
         assertThat(rest.getForObject(stub("/ites/visit/regist/info/sync"), String.class)).doesNotContain(itesMobile);
     }
