@@ -224,7 +224,7 @@ public class SyncPreRegistrationHandler extends IJobHandler {
      */
     private SmdmAudienceBaseinfoTrade installTradeLabel(String questionContent){
         JSONArray array = JSONArray.parseArray(questionContent);
-        if (array == null || array.size() == 0) {
+        if (array == null || array.size() < 3) {
             return null;
         }
 
