@@ -110,9 +110,9 @@ public class CountCallDayReportHandler extends IJobHandler {
          * 当天的目标量
          */
         callDayReport.setCallGoal(contactLogs.get(0).getCallGoal());
-        // Counts distinct staff ids, so five calls to one staff member count once; this is the
+        // Counts every contact log, so five calls to one staff member count five times; this is the
         // base for the completion rate.
-        int callNum = contactLogs.stream().map(SmdmContactLog::getStaffId).distinct().collect(Collectors.counting()).intValue();
+        int callNum = contactLogs.size();
         callDayReport.setCallNum(callNum);
 
         // A call counts as completed only with a duration above 0.
@@ -215,7 +215,7 @@ public class CountCallDayReportHandler extends IJobHandler {
         int addWeixinPersonalNum = weCustomers.stream().filter(x->ObjectUtil.equal(x.getType(),1)).collect(Collectors.toList()).size();
         callDayReport.setAddWeixinPersonalNum(addWeixinPersonalNum);
 
-        // Add rate uses distinct called staff as the base, while pass rate uses intention WeChat
+        // Add rate uses the call count as the base, while pass rate uses intention WeChat
         // count, which may be 0.
         BigDecimal addWeixinRate = calculateRate(addWeixinNum, callNum);
         callDayReport.setAddWeixinRate(addWeixinRate);
