@@ -307,11 +307,11 @@ public class CountTeamBusinessCostHandler extends IJobHandler {
         for (Map.Entry<Integer, List<SmdmBusDetail>> entry : collect.entrySet()) {
 
             SmdmTeamBusinessCostReport report = new SmdmTeamBusinessCostReport();
+            boolean matched = false;
             for (SmdmTeamBusinessCost cost : costs) {
-                // This compares two Integer objects with !=, which is reference equality. Only
-                // values in the Integer cache (-128 to 127) are guaranteed to match when equal.
-                // When nothing matches, the report below stays empty but is still written.
-                if (cost.getBusSeatNum() != entry.getKey()) {
+                // Seat numbers are compared by value. When nothing matches, no report is written
+                // for this group.
+                if (!Objects.equals(cost.getBusSeatNum(), entry.getKey())) {
                     continue;
                 }
 
@@ -326,7 +326,12 @@ public class CountTeamBusinessCostHandler extends IJobHandler {
                 report.setRegisterNum(getPreRegisterNum(teamBusiness));
                 report.setPresentNum(getPresentNum(teamBusiness));
 
+                matched = true;
                 break;
+            }
+
+            if (!matched) {
+                continue;
             }
 
             try {
