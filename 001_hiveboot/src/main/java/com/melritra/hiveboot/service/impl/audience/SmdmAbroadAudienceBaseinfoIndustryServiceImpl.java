@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * Spring service keeping the industry labels attached to abroad audience base info records.
@@ -55,6 +56,7 @@ public class SmdmAbroadAudienceBaseinfoIndustryServiceImpl implements SmdmAbroad
      * Replaces all industry labels of the given records with the given label set.
      */
     @Override
+    @Transactional
     public void batchUpdateLable(Integer[] ids, Integer[] lableIds, UserSession session) {
         // Every existing label of each id is deleted first, so labels not in lableIds are lost.
         SmdmAbroadAudienceBaseinfoIndustryExample example = new SmdmAbroadAudienceBaseinfoIndustryExample();
@@ -77,8 +79,8 @@ public class SmdmAbroadAudienceBaseinfoIndustryServiceImpl implements SmdmAbroad
                 list.add(smdmAudienceBaseinfoIndustry);
             }
         }
-        // Delete and insert are not in one transaction here, so a failure between them can leave
-        // records with no labels.
+        // Delete and insert run in one transaction, so a failure between them rolls back the
+        // delete.
         smdmAudienceBaseinfoIndustryMapper.batchInsert(list);
     }
 
