@@ -248,6 +248,12 @@ public class SmdmAbroadAudienceBaseinfoServiceImpl implements SmdmAbroadAudience
 
                 insertLableList(info);
 
+                SmdmAbroadAudienceBaseinfoSpectacleLog log = info.getLog();
+                if (log != null) {
+                    log.setAbroadAudienceBaseinfoId(info.getId());
+                    abroadAudienceBaseinfoSpectacleLogService.save(log);
+                }
+
                 SmdmFavoriteBusinessStaffBaseinfo favoriteBusinessStaffBaseinfo = new SmdmFavoriteBusinessStaffBaseinfo();
                 favoriteBusinessStaffBaseinfo.setBusinessStaffBaseinfoId(info.getId());
                 favoriteBusinessStaffBaseinfo.setFavoriteId(favoriteId);
@@ -309,15 +315,24 @@ public class SmdmAbroadAudienceBaseinfoServiceImpl implements SmdmAbroadAudience
                 //参展年份
                 currentCellValue = ExcelTool.getStringCellValue(currentRow.getCell(13));
                 // This sets dataFlag on failure but does not stop the row. installSpectacleLog
-                // below still parses column 13 with Integer.valueOf whenever it is not blank, so
-                // the parse happens whether or not this check passed.
-                if (!NumberUtil.isNumber(currentCellValue)) {
+                // below is only called when column 13 holds an integer.
+                if (!NumberUtil.isNumber(currentCellValue) || parseInteger(currentCellValue) == null) {
                     remark.append("参展年份必须为数字,");
                     dataFlag = false;
                 }
 
                 // 填充基本信息
                 currentCellValue = installBasic(smdmAudienceBaseinfo, currentRow);
+                currentCellValue = ExcelTool.getStringCellValue(currentRow.getCell(3));
+                if (StringUtil.isNotBlank(currentCellValue) && parseInteger(currentCellValue) == null) {
+                    remark.append("性别必须为整数,");
+                    dataFlag = false;
+                }
+                currentCellValue = ExcelTool.getStringCellValue(currentRow.getCell(11));
+                if (StringUtil.isNotBlank(currentCellValue) && parseInteger(currentCellValue) == null) {
+                    remark.append("参展团服标识必须为整数,");
+                    dataFlag = false;
+                }
 
                 // 获取 数据来源
                 currentCellValue = ExcelTool.getStringCellValue(currentRow.getCell(12));
@@ -337,7 +352,7 @@ public class SmdmAbroadAudienceBaseinfoServiceImpl implements SmdmAbroadAudience
 
                 // 参展年限  参展记录
                 currentCellValue = ExcelTool.getStringCellValue(currentRow.getCell(13));
-                if (StringUtil.isNotBlank(currentCellValue)) {
+                if (StringUtil.isNotBlank(currentCellValue) && parseInteger(currentCellValue) != null) {
                     installSpectacleLog(session, smdmAudienceBaseinfo, currentCellValue);
                 }
 
@@ -362,8 +377,7 @@ public class SmdmAbroadAudienceBaseinfoServiceImpl implements SmdmAbroadAudience
 
     private void installSpectacleLog(UserSession session, SmdmAbroadAudienceBaseinfo smdmAbroadAudienceBaseinfo, String currentCellValue) {
         SmdmAbroadAudienceBaseinfoSpectacleLog log = new SmdmAbroadAudienceBaseinfoSpectacleLog();
-        // Integer.valueOf throws NumberFormatException for a non-integer year, which aborts the
-        // whole transactional import rather than marking only this row.
+        // The caller passes only integer years, so Integer.valueOf does not throw here.
         log.setYear(Integer.valueOf(currentCellValue));
         // An isTeamFlag of 1 sets the log type to 2. Otherwise the type is left unset.
         if (smdmAbroadAudienceBaseinfo.getIsTeamFlag() != null && smdmAbroadAudienceBaseinfo.getIsTeamFlag() == 1) {
@@ -372,6 +386,14 @@ public class SmdmAbroadAudienceBaseinfoServiceImpl implements SmdmAbroadAudience
 
         supplementBasic(log, session);
         smdmAbroadAudienceBaseinfo.setLog(log);
+    }
+
+    private Integer parseInteger(String value) {
+        try {
+            return Integer.valueOf(value);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     private String installBasic(SmdmAbroadAudienceBaseinfo smdmAudienceBaseinfo, Row currentRow) {
@@ -388,7 +410,7 @@ public class SmdmAbroadAudienceBaseinfoServiceImpl implements SmdmAbroadAudience
         // 性别
         currentCellValue = ExcelTool.getStringCellValue(currentRow.getCell(3));
         if (StringUtil.isNotBlank(currentCellValue)) {
-            smdmAudienceBaseinfo.setSex(Integer.valueOf(currentCellValue));
+            smdmAudienceBaseinfo.setSex(parseInteger(currentCellValue));
         }
         // 部门
         currentCellValue = ExcelTool.getStringCellValue(currentRow.getCell(4));
@@ -414,7 +436,7 @@ public class SmdmAbroadAudienceBaseinfoServiceImpl implements SmdmAbroadAudience
         // 参展团服标识
         currentCellValue = ExcelTool.getStringCellValue(currentRow.getCell(11));
         if (StringUtil.isNotBlank(currentCellValue)) {
-            smdmAudienceBaseinfo.setIsTeamFlag(Integer.valueOf(currentCellValue));
+            smdmAudienceBaseinfo.setIsTeamFlag(parseInteger(currentCellValue));
         }
 
         // 数据来源
