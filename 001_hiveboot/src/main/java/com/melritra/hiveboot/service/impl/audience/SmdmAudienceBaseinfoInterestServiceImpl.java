@@ -180,14 +180,15 @@ public class SmdmAudienceBaseinfoInterestServiceImpl implements SmdmAudienceBase
     }
 
     /**
-     * The audience found by email is dereferenced for its unionid, so an email with no audience
-     * match fails here, unlike the mobile path.
+     * An email with no audience match tags no contact and returns null, so the row is skipped
+     * by batchInsert.
      */
     private SmdmAudienceBaseinfoInterest addIntersetTagByEmail(String email, SmdmInterest interest, SmdmWeTag weTag, UserSession userSession) {
         SmdmAudienceBaseinfo audience = this.audienceBaseinfoService.findByEmail(email);
         SmdmAudienceBaseinfoInterest audienceBaseinfoInterest = this.
                 buildAudienceBaseinfoInterest(interest, audience, userSession);
-        SmdmWeCustomer weCustomer = this.weCustomerService.findByUnionid(audience.getUnionid());
+        SmdmWeCustomer weCustomer = ObjectUtil.isNull(audience) ? null
+                : this.weCustomerService.findByUnionid(audience.getUnionid());
         if (ObjectUtil.isNotNull(weCustomer)) {
             List<SmdmWeFlowerCustomerRel> flowerCustomerRels = this.weFlowerCustomerRelService
                     .findByExternalUserId(weCustomer.getExternalUserid());
@@ -213,10 +214,11 @@ public class SmdmAudienceBaseinfoInterestServiceImpl implements SmdmAudienceBase
         List<SmdmWeFlowerCustomerRel> weFlowerCustomerRels = CollUtil.newArrayList();
         if (StringUtils.isNotBlank(unionid)) {
             SmdmWeCustomer weCustomer = this.weCustomerService.findByUnionid(unionid);
-            // Assumes a customer exists for a non-blank unionid, as the result is dereferenced
-            // directly.
-            weFlowerCustomerRels = this.weFlowerCustomerRelService
-                    .findByExternalUserId(weCustomer.getExternalUserid());
+            // Without a customer for the unionid, the mobile lookup below is used instead.
+            if (ObjectUtil.isNotNull(weCustomer)) {
+                weFlowerCustomerRels = this.weFlowerCustomerRelService
+                        .findByExternalUserId(weCustomer.getExternalUserid());
+            }
         }
         // fall back to looking up by mobile when no relation was found via unionid
         if (CollUtil.isEmpty(weFlowerCustomerRels)) {
