@@ -891,20 +891,24 @@ public class SmdmBusinessStaffBaseinfoServiceImpl implements SmdmBusinessStaffBa
                     staffLogList.add(l);
                 }
             } else {
-                // When both sides have records, each pair of staff record and audience record is
-                // compared on exhibition name and numbers. An audience record is copied once for
-                // every staff record it does not match. For example, with two staff records and
-                // one new audience record, that record is added twice.
-                for (SmdmBusinessStaffBaseinfoSpectacleLog staffLog : staffBaseinfoSpectacleLogList) {
-                    for (SmdmAudienceBaseinfoSpectacleLog log : audienceBaseinfoSpectacleLogList) {
+                // When both sides have records, each audience record is compared with the staff
+                // records on exhibition name and numbers. An audience record is copied once, and
+                // only if no staff record matches it.
+                for (SmdmAudienceBaseinfoSpectacleLog log : audienceBaseinfoSpectacleLogList) {
+                    boolean matched = false;
+                    for (SmdmBusinessStaffBaseinfoSpectacleLog staffLog : staffBaseinfoSpectacleLogList) {
                         if (log.getExhibitionName().equals(staffLog.getExhibitionName()) && log.getNumbers().equals(staffLog.getNumbers())) {
-                            continue;
+                            matched = true;
+                            break;
                         }
-                        SmdmBusinessStaffBaseinfoSpectacleLog l = new SmdmBusinessStaffBaseinfoSpectacleLog();
-                        BeanHelper.copyProperties(log, l);
-                        l.setStaffBaseinfoId(staffBaseinfoId);
-                        staffLogList.add(l);
                     }
+                    if (matched) {
+                        continue;
+                    }
+                    SmdmBusinessStaffBaseinfoSpectacleLog l = new SmdmBusinessStaffBaseinfoSpectacleLog();
+                    BeanHelper.copyProperties(log, l);
+                    l.setStaffBaseinfoId(staffBaseinfoId);
+                    staffLogList.add(l);
                 }
             }
         }
