@@ -79,10 +79,11 @@ public class SmdmPotentialAddWxAudienceServiceImpl implements SmdmPotentialAddWx
             throw new RuntimeException("客户已存在");
         }
         // Treats the contact as a phone number when it matches a landline with area code (0 plus
-        // 2-3 digits, then 7-8 digits) or an 11-digit mobile starting 13x or 151/150/158/159. For
+        // 2-3 digits, then 7-8 digits) or an 11-digit mobile starting 13x, 17x, 18x, 19x or
+        // 150/151/152/155/158/159. For
         // example, "13812345678" goes to mobile and "abc_wx" goes to weNo. When it does not match,
         // the customer's stored mobile is used instead.
-        boolean isMobile = ReUtil.isMatch("0\\d{2,3}[-]?\\d{7,8}|0\\d{2,3}\\s?\\d{7,8}|13[0-9]\\d{8}|15[1089]\\d{8}", potentialAddWxAudience.getContact());
+        boolean isMobile = ReUtil.isMatch("0\\d{2,3}[-]?\\d{7,8}|0\\d{2,3}\\s?\\d{7,8}|13[0-9]\\d{8}|15[012589]\\d{8}|1[789]\\d{9}", potentialAddWxAudience.getContact());
         SmdmPotentialAddWxAudience build = SmdmPotentialAddWxAudience.builder()
                 .baseinfoId(audienceBaseInfo.getId())
                 .taskId(potentialAddWxAudience.getTaskId())
