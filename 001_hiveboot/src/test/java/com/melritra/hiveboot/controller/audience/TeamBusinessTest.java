@@ -187,13 +187,16 @@ class TeamBusinessTest {
     void mergeMovesMembersDropsDuplicatesAndDeletesTheMergedTeams() {
         Integer target = team(tag + "t", null);
         Integer other = team(tag + "o", null);
+        Integer third = team(tag + "h", null);
         Integer shared = staff(tag + "s", mobile());
         Integer only = staff(tag + "x", mobile());
         member(target, shared, 1);
         member(other, shared, 0);
         member(other, only, 0);
+        // a member of two merged teams, not of the target, is moved once
+        member(third, only, 0);
         assertThat(web.post("/v2/teamBusiness/mergeTeamBusiness.do",
-                form("teamBusinessIds", Arrays.asList(target, other), "teamBusinessId", target)).getString("code")).isEqualTo("200");
+                form("teamBusinessIds", Arrays.asList(target, other, third), "teamBusinessId", target)).getString("code")).isEqualTo("200");
         assertThat(jdbc.queryForObject("SELECT count(*) FROM smdm_team_business WHERE id = ?", Integer.class, other)).isZero();
         assertThat(jdbc.queryForList("SELECT staff_info_id FROM smdm_team_business_staff_info WHERE team_business_id = ?"
                 + " ORDER BY staff_info_id", Integer.class, target)).containsExactly(shared, only);

@@ -232,9 +232,9 @@ public class SmdmTeamBusinessServiceImpl implements SmdmTeamBusinessService {
     /**
      * Members of every team in teamBusinessIds other than the target are moved onto teamBusinessId
      * and those teams are deleted. An id equal to the target is skipped, so the target may appear
-     * in the array. Members are matched on staffInfoId. A duplicate's row is deleted and then
-     * passed to update with the new team id. existStaffInfo is read once, so a member who appears
-     * in two merged teams but not in the target is moved twice and ends up with two rows.
+     * in the array. Members are matched on staffInfoId. A duplicate's row is deleted and not
+     * updated. existStaffInfo grows as members are moved, so a member who appears in two merged
+     * teams but not in the target is moved once.
      */
     @Transactional
     @Override
@@ -253,7 +253,9 @@ public class SmdmTeamBusinessServiceImpl implements SmdmTeamBusinessService {
                     if (existStaffInfo.contains(smdmTeamBusinessStaffInfo.getStaffInfoId())) {
                         //被合并的团中如果有存在该成员, 则删除
                         teamBusinessStaffInfoService.deleteById(smdmTeamBusinessStaffInfo.getId());
+                        continue;
                     }
+                    existStaffInfo.add(smdmTeamBusinessStaffInfo.getStaffInfoId());
                     smdmTeamBusinessStaffInfo.setTeamBusinessId(teamBusinessId);
                     SupplementBasicUtil.supplementLastUpdate(smdmTeamBusinessStaffInfo, session);
                     teamBusinessStaffInfoService.update(smdmTeamBusinessStaffInfo);
