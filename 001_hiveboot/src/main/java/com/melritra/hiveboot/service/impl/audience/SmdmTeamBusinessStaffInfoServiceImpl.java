@@ -337,11 +337,10 @@ public class SmdmTeamBusinessStaffInfoServiceImpl implements SmdmTeamBusinessSta
         if(CollectionUtils.isEmpty(list)) {
             return Collections.emptyMap();
         }
-        // Collectors.toMap with no merge function throws IllegalStateException if a staff id
-        // appears twice in the list, which happens when one staff member belongs to two of the
-        // requested teams. The map is keyed by staff only, so a master flag is not tied to a
-        // particular team.
-        Map<Integer, Integer> masterMap = list.stream().collect(Collectors.toMap(SmdmTeamBusinessStaffInfo::getStaffInfoId, SmdmTeamBusinessStaffInfo::getIsMaster));
+        // If a staff id appears twice in the list, which happens when one staff member belongs to
+        // two of the requested teams, the first flag is kept. The map is keyed by staff only, so
+        // a master flag is not tied to a particular team.
+        Map<Integer, Integer> masterMap = list.stream().collect(Collectors.toMap(SmdmTeamBusinessStaffInfo::getStaffInfoId, SmdmTeamBusinessStaffInfo::getIsMaster, (first, second) -> first));
         List<Integer> staffIdList = list.stream().map(SmdmTeamBusinessStaffInfo::getStaffInfoId).collect(Collectors.toList());
         Map<Integer, List<SmdmTeamBusinessStaffInfo>> teamMap = list.stream()
                 .collect(Collectors.groupingBy(SmdmTeamBusinessStaffInfo::getTeamBusinessId));
