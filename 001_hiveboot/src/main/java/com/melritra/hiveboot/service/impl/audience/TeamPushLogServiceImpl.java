@@ -229,8 +229,8 @@ public class TeamPushLogServiceImpl implements TeamPushLogService {
             }
             for (SmdmBusDetail smdmBusDetail : busDetailList) {
                 TeamPushLog teamPushLogObj = new TeamPushLog();
-                // The stored copy gets the detail id, but sendNotify still reads busDetailId from
-                // the DTO itself.
+                // The stored copy gets the detail id, and sendNotify takes busDetailId from the
+                // detail itself.
                 BeanUtils.copyProperties(teamPushLog, teamPushLogObj);
                 teamPushLogObj.setBusDetailId(smdmBusDetail.getId());
                 teamPushLogMapper.insertSelective(teamPushLogObj);
@@ -263,7 +263,7 @@ public class TeamPushLogServiceImpl implements TeamPushLogService {
         MsgNotifyDTO msgNotifyDTO = MsgNotifyDTO.builder()
                 .smdmTeamBusiness(teamPushLog.getSmdmTeamBusiness())
                 .busDetail(smdmBusDetail)
-                .busDetailId(teamPushLog.getBusDetailId())
+                .busDetailId(Objects.nonNull(smdmBusDetail) ? smdmBusDetail.getId() : teamPushLog.getBusDetailId())
                 .busTaskBaseInfo(teamPushLog.getBusTaskBaseInfo())
                 .pushType(teamPushLog.getPushType())
                 .staff(teamPushLog.getStaff())
