@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * Service over SmdmDataSourceMapper; one row per data source, and at most one is meant to carry
@@ -83,6 +84,7 @@ public class SmdmDataSourceServiceImpl implements SmdmDataSourceService {
     }
 
     @Override
+    @Transactional
     public boolean setDefault(Integer id) {
         //将当前默认置空
         SmdmDataSourceExample example = new SmdmDataSourceExample();
