@@ -110,8 +110,8 @@ public class SmdmWeMessageSendTaskExample {
             return (Criteria) this;
         }
 
-        public Criteria andSendTimeBetween(Date value1, Date value2) {
-            addCriterion("send_time between", value1, value2, "sendTime");
+        public Criteria andSendTimeLessThanOrEqualTo(Date value) {
+            addCriterion("send_time <=", value, "sendTime");
             return (Criteria) this;
         }
     }

@@ -141,7 +141,12 @@ class WeComChannelsAndOutreachTest {
         // a scheduled message is sent by the half-minute task when due; its radar link opens /wechat/link through the WeCom OAuth page
         assertThat(web.postJson("/we/message/send/task/add", map("type", 0, "externalUserIdStr", ext, "content", "S" + tag, "attachType", 3, "title", "ST" + tag,
                 "toUrl", "http://to2/" + tag, "generateRadarLink", 1, "sendTime", System.currentTimeMillis() + 20_000)).getString("code")).isEqualTo("200");
+        // and one whose time passed with no run of the task (a missed tick) is sent by the next run
+        assertThat(web.postJson("/we/message/send/task/add", map("type", 0, "externalUserIdStr", ext, "content", "P" + tag, "attachType", 3, "title", "PT" + tag,
+                "toUrl", "http://to3/" + tag, "generateRadarLink", 0, "sendTime", System.currentTimeMillis() - 120_000)).getString("code")).isEqualTo("200");
         sendCustomerMessageTask.sendCustomerMessageTask();
+        assertThat(jdbc.queryForObject("SELECT t.msgid FROM smdm_we_message_send_task t JOIN smdm_we_customer_message m ON m.id = t.customer_message_id"
+                + " WHERE m.content = ?", String.class, "P" + tag)).startsWith("msg-");
         String sent = jdbc.queryForObject("SELECT t.msgid FROM smdm_we_message_send_task t JOIN smdm_we_customer_message m ON m.id = t.customer_message_id"
                 + " WHERE m.content = ?", String.class, "S" + tag);
         String radarLink = stub(stubsPort, "/test/state", map()).getJSONObject("msg_templates").getJSONObject(sent)

@@ -163,7 +163,7 @@ public class SmdmWeMessageSendTaskServiceImpl implements SmdmWeMessageSendTaskSe
 
             HttpEntity entity = builder.build();
             post.setEntity(entity);
-            post.setHeader("Content-Type", "multipart/form-data");
+            post.setHeader("Content-Type", entity.getContentType().getValue());
             post.setHeader("Content-Disposition", "form-data; name=media;filename="+file.getName()+";");
 
             CloseableHttpResponse response = client.execute(post);
@@ -191,7 +191,7 @@ public class SmdmWeMessageSendTaskServiceImpl implements SmdmWeMessageSendTaskSe
 
             HttpEntity entity = builder.build();
             post.setEntity(entity);
-            post.setHeader("Content-Type", "multipart/form-data");
+            post.setHeader("Content-Type", entity.getContentType().getValue());
             post.setHeader("Content-Disposition", "form-data; name=media;filename="+file.getName()+";");
 
             CloseableHttpResponse response = client.execute(post);
@@ -376,7 +376,7 @@ public class SmdmWeMessageSendTaskServiceImpl implements SmdmWeMessageSendTaskSe
         Date end = DateUtil.offsetMinute(start, 1);
         SmdmWeMessageSendTaskExample example = new SmdmWeMessageSendTaskExample();
         SmdmWeMessageSendTaskExample.Criteria criteria = example.createCriteria();
-        criteria.andSendTimeBetween(start, end).andCheckStatusEqualTo(0);
+        criteria.andSendTimeLessThanOrEqualTo(end).andCheckStatusEqualTo(0);
 
         List<SmdmWeMessageSendTask> tasks = weMessageSendTaskMapper.selectByExample(example);
         return tasks;
