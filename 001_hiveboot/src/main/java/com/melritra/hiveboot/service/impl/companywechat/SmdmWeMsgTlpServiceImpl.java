@@ -34,6 +34,7 @@ import com.melritra.hiveboot.vo.companywechat.WeMsgTlpVO;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import org.springframework.beans.BeanUtils;
@@ -63,12 +64,11 @@ public class SmdmWeMsgTlpServiceImpl implements SmdmWeMsgTlpService {
 
     @Override
     public int add(WeMsgTlpParam param, UserSession session) {
-        // The later welcomeMsgTplType(4) overrides the value copied from param, so the stored row
-        // always has type 4. The group-chat check below still reads the type from param.
+        // The type is copied from param, so the stored row keeps the requested type. The
+        // group-chat check below also reads the type from param.
         SmdmWeMsgTlp weMsgTlp = SmdmWeMsgTlp.builder().welcomeMsgTplType(param.getWelcomeMsgTplType()).attachType(param.getAttachType())
                 .title(param.getTitle()).content(param.getContent()).desc(param.getDesc()).attachUrl(param.getAttachUrl()).appid(param.getAppid())
                 .toUrl(param.getToUrl()).generateRadarLink(param.getGenerateRadarLink())
-                .welcomeMsgTplType(4)
                 .build();
         // Creator and audit fields are filled in before the insert, so they are saved with the
         // first write.
@@ -120,12 +120,11 @@ public class SmdmWeMsgTlpServiceImpl implements SmdmWeMsgTlpService {
             // instead of the URL.
             addGroupChatMsgTplDTO.setVideo(VideoDTO.builder().media_id(weMessageSendTaskService.uploadTempMaterial(weMsgTlp.getAttachUrl(), WeMediaType.VIDEO.getType())).build());
         } else if (WeCustomerMessageAttachmentType.FILE.getValue().equals(weMsgTlp.getAttachType())) {
-            // For FILE and LINK, generateRadarLink must not be null, because equals is called on
-            // it.
-            addGroupChatMsgTplDTO.setLink(LinkMessageDTO.builder().url(weMsgTlp.getGenerateRadarLink().equals(CompanyWechatConstant.TRUE) ? buildUrl(weMsgTlp.getId()) : weMsgTlp.getAttachUrl()).build());
+            // For FILE and LINK, a radar link is used only when generateRadarLink is TRUE.
+            addGroupChatMsgTplDTO.setLink(LinkMessageDTO.builder().url(Objects.equals(weMsgTlp.getGenerateRadarLink(), CompanyWechatConstant.TRUE) ? buildUrl(weMsgTlp.getId()) : weMsgTlp.getAttachUrl()).build());
         } else if (WeCustomerMessageAttachmentType.LINK.getValue().equals(weMsgTlp.getAttachType())) {
             addGroupChatMsgTplDTO.setLink(LinkMessageDTO.builder().title(weMsgTlp.getTitle()).desc(weMsgTlp.getDesc()).picurl(weMsgTlp.getAttachUrl())
-                    .url(weMsgTlp.getGenerateRadarLink().equals(CompanyWechatConstant.TRUE) ? buildUrl(weMsgTlp.getId()) : weMsgTlp.getToUrl()).build());
+                    .url(Objects.equals(weMsgTlp.getGenerateRadarLink(), CompanyWechatConstant.TRUE) ? buildUrl(weMsgTlp.getId()) : weMsgTlp.getToUrl()).build());
         } else if (WeCustomerMessageAttachmentType.MINIPROGRAM.getValue().equals(weMsgTlp.getAttachType())) {
             // The miniprogram cover image is also uploaded, and only its media id is sent.
             addGroupChatMsgTplDTO.setMiniprogram(MiniprogramMessageDTO.builder().title(weMsgTlp.getTitle())
@@ -193,20 +192,22 @@ public class SmdmWeMsgTlpServiceImpl implements SmdmWeMsgTlpService {
         }
         //2.清理该欢迎语的作用范围
         List<String> wexinNos = param.getWeixinNos();
-        // Unlike add, weixinNos must not be null here, because the loop below iterates over it.
+        // As in add, scopes are replaced only when weixinNos is not empty.
         // Users are removed from any other template first.
-        weMsgTlpScopeService.deleteByUserUserIds(wexinNos);
-        //2.1 为该欢迎语添加新的作用范围
-        List<SmdmWeMsgTlpScope> msgTlpScopes = new ArrayList<>();
-        for (String weinNo : wexinNos) {
-            SmdmWeMsgTlpScope msgTlpScope = SmdmWeMsgTlpScope.builder()
-                    .msgTlpId(weMsgTlp.getId())
-                    .useUserId(weinNo)
-                    .createTime(new Date())
-                    .build();
-            msgTlpScopes.add(msgTlpScope);
+        if (CollectionUtil.isNotEmpty(wexinNos)) {
+            weMsgTlpScopeService.deleteByUserUserIds(wexinNos);
+            //2.1 为该欢迎语添加新的作用范围
+            List<SmdmWeMsgTlpScope> msgTlpScopes = new ArrayList<>();
+            for (String weinNo : wexinNos) {
+                SmdmWeMsgTlpScope msgTlpScope = SmdmWeMsgTlpScope.builder()
+                        .msgTlpId(weMsgTlp.getId())
+                        .useUserId(weinNo)
+                        .createTime(new Date())
+                        .build();
+                msgTlpScopes.add(msgTlpScope);
+            }
+            weMsgTlpScopeService.batchInsertOrUpdate(msgTlpScopes);
         }
-        weMsgTlpScopeService.batchInsertOrUpdate(msgTlpScopes);
         return updateNum;
     }
 
