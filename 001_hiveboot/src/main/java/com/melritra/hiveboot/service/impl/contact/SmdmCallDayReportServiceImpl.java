@@ -113,9 +113,9 @@ public class SmdmCallDayReportServiceImpl implements SmdmCallDayReportService {
             // The contrast figure is set only when both contrast dates are present; otherwise it
             // stays unset on the VO.
             if (ObjectUtil.isNotEmpty(contrastStartDate) && ObjectUtil.isNotEmpty(contrastEndDate)) {
-                // Unlike the main range, the contrast end is used as given, so it is not stretched
-                // to the end of its day.
-                List<SmdmCallDayReport> contrastCallDayReports = findInDuration(contrastStartDate, contrastEndDate);
+                // Like the main range, the contrast end is stretched to the end of its day.
+                List<SmdmCallDayReport> contrastCallDayReports =
+                    findInDuration(contrastStartDate, DateUtil.endOfDay(contrastEndDate));
                 int contrastPreRegistNum =
                     contrastCallDayReports.stream().collect(Collectors.summingInt(SmdmCallDayReport::getPreRegistNum));
                 vo.setContrastPreRegistNum(contrastPreRegistNum);
