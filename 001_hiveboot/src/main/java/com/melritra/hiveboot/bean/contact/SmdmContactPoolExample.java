@@ -129,18 +129,8 @@ public class SmdmContactPoolExample {
             return (Criteria) this;
         }
 
-        public Criteria andStaffIdGreaterThanOrEqualTo(Integer value) {
-            addCriterion("staff_id >=", value, "staffId");
-            return (Criteria) this;
-        }
-
         public Criteria andStaffIdIn(List<Integer> values) {
             addCriterion("staff_id in", values, "staffId");
-            return (Criteria) this;
-        }
-
-        public Criteria andStaffIdLessThanOrEqualTo(Integer value) {
-            addCriterion("staff_id <=", value, "staffId");
             return (Criteria) this;
         }
 

@@ -341,19 +341,15 @@ public class SmdmContactPoolServiceImpl implements SmdmContactPoolService {
 	}
 
 	/**
-	 * Selects by the range from the smallest to the largest id, not by membership. Rows whose
-	 * staff id lies between two listed ids come back as well; for example, ids 3 and 900 return
-	 * every staff id from 3 to 900 for the task.
+	 * Selects the task's rows whose staff id is one of the listed ids.
 	 */
 	@Override
 	public List<SmdmContactPool> selectByStaffIdsAndTaskId(Integer taskId, List<Integer> audienceBaseInfoIdList) {
 		if (CollectionUtils.isEmpty(audienceBaseInfoIdList)) {
 			return Collections.emptyList();
 		}
-		Integer minId = audienceBaseInfoIdList.stream().min(Integer::compareTo).orElse(0);
-		Integer maxId = audienceBaseInfoIdList.stream().max(Integer::compareTo).orElse(0);
 		SmdmContactPoolExample example = new SmdmContactPoolExample();
-		example.createCriteria().andTaskIdEqualTo(taskId).andStaffIdGreaterThanOrEqualTo(minId).andStaffIdLessThanOrEqualTo(maxId);
+		example.createCriteria().andTaskIdEqualTo(taskId).andStaffIdIn(audienceBaseInfoIdList);
 		return contactPoolMapper.selectByExample(example);
 	}
 
