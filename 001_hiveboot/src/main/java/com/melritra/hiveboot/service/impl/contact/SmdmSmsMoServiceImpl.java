@@ -107,11 +107,12 @@ public class SmdmSmsMoServiceImpl implements SmdmSmsMoService {
         if (ObjectUtil.isNull(audienceInfo)) {
             return;
         }
+        CloseableHttpResponse httpResponse = null;
         try {
             // 调用hive-api接口，进行预登记
             String autoRegisterUrl = StringUtils.defaultIfEmpty(com.melritra.common.utils.PropertiesUtil.getConfig("expoPortalHost"), "https://web.expo-portal.example") + "/visit/regist/info/autoRegister";
             VisitRegistInfoDTO visitRegistInfoDTO = buildVisitRegistInfoDTO(audienceInfo);
-            CloseableHttpResponse httpResponse = HttpClientUtils.postJson(autoRegisterUrl, visitRegistInfoDTO);
+            httpResponse = HttpClientUtils.postJson(autoRegisterUrl, visitRegistInfoDTO);
 
             int statusCode = httpResponse.getStatusLine().getStatusCode();
             // Any non-200 HTTP status is recorded as result 0 (failure) without reading the body.
@@ -147,6 +148,8 @@ public class SmdmSmsMoServiceImpl implements SmdmSmsMoService {
             // replies in the batch, but that row keeps no result.
             e.printStackTrace();
             System.out.println(e.getMessage());
+        } finally {
+            org.apache.http.client.utils.HttpClientUtils.closeQuietly(httpResponse);
         }
     }
 
