@@ -82,6 +82,7 @@ public class SmdmBusTaskBaseinfoServiceImpl implements SmdmBusTaskBaseinfoServic
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public Boolean update(SmdmBusTaskBaseinfo smdmBusTaskBaseinfo, UserSession session) {
         int i = smdmBusTaskBaseinfoMapper.updateByPrimaryKeySelective(smdmBusTaskBaseinfo);
         // Every existing detail row of the plan is deleted, even when the incoming list is null or
