@@ -67,8 +67,12 @@ public class SmdmSmsMengWangReportServiceImpl implements SmdmSmsMengWangReportSe
                 SmdmSmsTask smdmSmsTask = taskIds.get(Integer.parseInt(rpt.getCustid()));
                 if (ObjectUtils.isEmpty(smdmSmsTask)) {
                     smdmSmsTask = smdmSmsTaskService.findTaskById(Integer.parseInt(rpt.getCustid()));
-                    // A custid with no task gives a null here and fails the batch; the cache key
-                    // is the task's own id, which matches the parsed custid.
+                    // A custid with no task gives a null here and that report is skipped; the cache
+                    // key is the task's own id, which matches the parsed custid.
+                    if (smdmSmsTask == null) {
+                        logger.warn("No task found for report custid {}", rpt.getCustid());
+                        continue;
+                    }
                     taskIds.put(smdmSmsTask.getId(), smdmSmsTask);
                 }
                 String sendUserId = smdmSmsTask.getCreateBy();
