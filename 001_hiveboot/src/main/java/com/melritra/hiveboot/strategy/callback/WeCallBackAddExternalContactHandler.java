@@ -206,9 +206,9 @@ public class WeCallBackAddExternalContactHandler implements WeCallBackEventHandl
             jsonObject.put(WeCustomerMessageAttachmentType.VIDEO.getName(),video);
         }
         if (ObjectUtil.equal(msgTlp.getAttachType(), WeCustomerMessageAttachmentType.FILE.getValue())) {
-            // A file attachment is given the link msgtype name, while its body sits under the file
+            // A file attachment is given the file msgtype name, and its body sits under the file
             // key.
-            jsonObject.put("msgtype", WeCustomerMessageAttachmentType.LINK.getName());
+            jsonObject.put("msgtype", WeCustomerMessageAttachmentType.FILE.getName());
             WeWelcomeMsg.File file =  WeWelcomeMsg.File.builder()
                     .media_id(weMessageSendTaskService.uploadTempMaterial(msgTlp.getAttachUrl(), WeMediaType.FILE.getType()))
                     .build();
