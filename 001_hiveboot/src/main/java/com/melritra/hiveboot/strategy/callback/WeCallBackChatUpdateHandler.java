@@ -67,15 +67,15 @@ public class WeCallBackChatUpdateHandler implements WeCallBackEventHandler {
         List<String> disjunction = (List<String>) CollectionUtil.disjunction(newestUserIds, oldUserIds);
         // 成员无变化时只有成员变更事件可以跳过，群名称、公告、群主变更仍需处理
         boolean memberChange = add_member.equals(changeType) || del_member.equals(changeType);
-        // With no difference and a null change type, the method returns here, so the equals calls
-        // on changeType below never see null.
+        // With no difference and a null change type, the method returns here; the comparisons
+        // with changeType below also accept null.
         if (CollectionUtil.isEmpty(disjunction) && (memberChange || changeType == null)) {
             return;
         }
-        log.info("群变更信息：{}，-{}-，{}", chatId, changeType, changeType.equals(del_member));
+        log.info("群变更信息：{}，-{}-，{}", chatId, changeType, del_member.equals(changeType));
         log.info("新的userIds：{} ==> {}", newestUserIds.size() ,newestUserIds);
         log.info("旧的userIds：{} ==> {}", oldUserIds.size() , oldUserIds);
-        if (changeType.equals(add_member)) {
+        if (add_member.equals(changeType)) {
 
             for (String userId : disjunction) {
 
@@ -85,7 +85,7 @@ public class WeCallBackChatUpdateHandler implements WeCallBackEventHandler {
                 first.ifPresent(memberInfo -> weGroupChatService.saveMemberInfo(groupChatInfo, adminUserIds, memberInfo));
             }
 
-        } else if (changeType.equals(del_member)) {
+        } else if (del_member.equals(changeType)) {
             for (String userId : disjunction) {
                 weGroupChatMemberService.exit(chatId, userId);
             }
