@@ -65,10 +65,14 @@ public class CountRepairedProgressTask {
       }
       Integer userId;
       // A last-updated-by value of the form "12-name" takes the part before the first hyphen as
-      // the user id; a non-numeric prefix throws NumberFormatException and stops the whole run.
+      // the user id; a non-numeric prefix skips the row.
       if(repairedProgress.getLastUpdateBy().contains("-")){
         String s = repairedProgress.getLastUpdateBy().split("-")[0];
-        userId = Integer.parseInt(s);
+        try{
+          userId = Integer.parseInt(s);
+        }catch (NumberFormatException e){
+          userId = null;
+        }
       }else{
         // Without a hyphen the value is treated as a user name; an unknown name skips the row.
         SmdmUser user = userService.findByName(repairedProgress.getLastUpdateBy());
