@@ -19,6 +19,7 @@ import com.melritra.hiveboot.service.task.SmdmSendCardTaskBaseinfoService;
 import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import org.apache.commons.collections.CollectionUtils;
@@ -224,9 +225,8 @@ public class CountTeamBusinessCostTask {
             // quantity comes from the record fetched per business; when no entry matches, an empty
             // report is still written.
             for(SmdmTeamBusinessCost cost:costs){
-                // This compares boxed ids by reference, so equal ids above the small Integer cache
-                // range can fail to match.
-                if(smdmTeamBusinessCost.getId()!=cost.getId()){
+                // Ids are compared by value.
+                if(!Objects.equals(smdmTeamBusinessCost.getId(), cost.getId())){
                     continue;
                 }
                 report.setBusinessId(teamBusiness.getId());
@@ -262,7 +262,10 @@ public class CountTeamBusinessCostTask {
             return;
         }
         // Only the first express cost entry supplies the price; with no express cost configured
-        // this get(0) throws and processing of the remaining businesses stops.
+        // no express report is written.
+        if(CollectionUtils.isEmpty(costs)){
+            return;
+        }
         SmdmTeamBusinessCost expressCost = costs.get(0);
 
         SmdmTeamBusinessCostReport report = new SmdmTeamBusinessCostReport();
