@@ -27,7 +27,7 @@ public class SsoLoginHelper {
             if (0 != Integer.valueOf(code)) {
                 return false;
             }
-        } catch (JsonProcessingException e) {
+        } catch (JsonProcessingException | NumberFormatException e) {
             e.printStackTrace();
             return false;
         }
