@@ -170,6 +170,9 @@ public class SyncItesAbroadPreRegistrationHandler extends IJobHandler {
         }
         VisitRegistInfoEnQuestion visitRegistInfoEnQuestion = question[2];
         Integer[] values = visitRegistInfoEnQuestion.getValues();
+        if (values == null) {
+            return null;
+        }
         // Values are compared as strings against this list. 1032 is listed here but has no case in
         // getNameById, so it yields a null name and no label is created.
         String[] bigClass = {"1020","1021","1022","1023","1024","1025","1026","1027","1028","1029","1030","1031","1032"};

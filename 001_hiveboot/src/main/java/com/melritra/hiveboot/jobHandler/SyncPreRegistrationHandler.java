@@ -231,6 +231,9 @@ public class SyncPreRegistrationHandler extends IJobHandler {
         String[] bigClass = {"1021","1022","1023","1024","1025","1026","1027","1028","1029","1030","1031","1032","1033","1034","1035","1036"};
         JSONObject object = (JSONObject) array.get(2);
         String answer = (String) object.get("answer");
+        if (answer == null) {
+            return null;
+        }
         String[] split = answer.split(",");
 
         for(String str:split){
