@@ -428,7 +428,8 @@ public class SmdmTeamStaffBaseInfoExcelController extends BaseController {
         List<SmdmBusinessBaseInfo> baseinfoByLikeName =
                 smdmBusinessBaseInfoService.findBaseinfoByLikeName(excelDto.getBusinessName());
         if (CollUtil.isNotEmpty(baseinfoByLikeName)) {
-            return baseinfoByLikeName.get(0);
+            return baseinfoByLikeName.stream().filter(x -> excelDto.getBusinessName().equals(x.getName())).findFirst()
+                    .orElse(baseinfoByLikeName.get(0));
         }
         SmdmBusinessBaseInfo businessBaseInfo = new SmdmBusinessBaseInfo();
         businessBaseInfo.setName(excelDto.getBusinessName());
