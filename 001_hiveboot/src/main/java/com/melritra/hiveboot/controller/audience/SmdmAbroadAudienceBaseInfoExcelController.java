@@ -24,6 +24,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.stream.Collectors;
 
 import javax.servlet.http.HttpServletResponse;
@@ -88,7 +89,8 @@ public class SmdmAbroadAudienceBaseInfoExcelController extends BaseController {
         }
 
         // 生成不完整的海外观众的excel表，上传oss
-        String filePath = "/home/simm/excel/audience/abroad/不完整海外观众信息表.xlsx";
+        String fileId = UUID.randomUUID().toString();
+        String filePath = "/home/simm/excel/audience/abroad/不完整海外观众信息表" + fileId + ".xlsx";
         // 导出 model类和字段映射关系
         ExcelTool.exportExcelAbroadStaffInfo(response, mapTitle(), unqualified, null, -1, 1, 1, "", "不完整企业员工信息表", filePath);
 
@@ -97,7 +99,7 @@ public class SmdmAbroadAudienceBaseInfoExcelController extends BaseController {
 
         InputStream inputStream = new FileInputStream(f);
 
-        String fileSavePath = "hive/noCompleteExcel/audience/abroad/不完整海外观众信息表.xlsx";
+        String fileSavePath = "hive/noCompleteExcel/audience/abroad/" + fileId + "/不完整海外观众信息表.xlsx";
 
         String url = OssUtil.uploadObject(inputStream, fileSavePath, bucketName);
 

@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 import java.util.stream.Collectors;
 
 import javax.servlet.http.HttpServletResponse;
@@ -69,7 +70,7 @@ public class SmdmAudienceBaseInfoExcelController extends BaseController{
         if(ArrayUtil.isEmpty(unqualified)){
             return Resp.success();
         }
-        String fileSavePath = "hive/noCompleteExcel/audience/不完整企业员工信息表.xlsx";
+        String fileSavePath = "hive/noCompleteExcel/audience/" + UUID.randomUUID() + "/不完整企业员工信息表.xlsx";
         String filepath = PropertiesUtil.getConfig("template-AudienceBaseInfo");
         InputStream inputStream = new ClassPathResource(filepath).getInputStream();
         String url = ExcelTool.exportOrignTemplate(inputStream, listTitle(), unqualified, fileSavePath);

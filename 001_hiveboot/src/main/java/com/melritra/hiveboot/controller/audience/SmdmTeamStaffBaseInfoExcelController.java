@@ -67,6 +67,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.UUID;
 import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -265,7 +266,7 @@ public class SmdmTeamStaffBaseInfoExcelController extends BaseController {
 
         InputStream inputStream = new ClassPathResource(realpath).getInputStream();
         // 文件存储路径
-        String filePath = "hive/excel/team/staff/不完整团体观众表.xlsx";
+        String filePath = "hive/excel/team/staff/" + UUID.randomUUID() + "/不完整团体观众表.xlsx";
         String url = ExcelTool.exportOrignTemplate(inputStream, listTitle(), listBad, filePath);
         return Resp.success(url);
     }

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -101,7 +102,7 @@ public class SmdmPreStaffBaseInfoController extends BaseController {
             return Resp.success();
         }
         //保存路径
-        String fileSavePath = "hive/noCompleteExcel/audience/不完整企业员工信息表.xlsx";
+        String fileSavePath = "hive/noCompleteExcel/audience/" + UUID.randomUUID() + "/不完整企业员工信息表.xlsx";
         //导出模板路径
         String filepath = PropertiesUtil.getConfig("template-AudienceBaseInfo");
         InputStream inputStream = new ClassPathResource(filepath).getInputStream();
