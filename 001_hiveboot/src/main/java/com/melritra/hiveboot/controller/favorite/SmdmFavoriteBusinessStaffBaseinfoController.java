@@ -44,6 +44,7 @@ import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
@@ -455,6 +456,7 @@ public class SmdmFavoriteBusinessStaffBaseinfoController extends BaseController
 
         CountDownLatch countDownLatch = ThreadUtil.newCountDownLatch(threadCount);
         ThreadPoolExecutor threadPoolExecutor = ThreadUtil.newExecutor(threadCount, threadCount);
+        AtomicBoolean failed = new AtomicBoolean(false);
 
         for (int i = 0; i < threadCount; i++) {
             int finalI = i;
@@ -491,12 +493,13 @@ public class SmdmFavoriteBusinessStaffBaseinfoController extends BaseController
             }, threadPoolExecutor).exceptionally(e -> {
                 log.error(e.getMessage(), e);
                 log.info("第{}个线程报错", finalI);
+                failed.set(true);
                 countDownLatch.countDown();
                 return null;
             });
         }
         countDownLatch.await();
         threadPoolExecutor.shutdown();
-        return Resp.success();
+        return failed.get() ? Resp.failure() : Resp.success();
     }
 }
