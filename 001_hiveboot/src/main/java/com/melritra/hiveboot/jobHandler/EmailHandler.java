@@ -53,13 +53,17 @@ public class EmailHandler extends IJobHandler {
         List<SmdmEmailTask> list = emailTaskService.listTimingTask(startDate, endDate);
         if (ArrayUtil.isNotEmpty(list)) {
             log.debug("查询到的邮件任务id：" + list.stream().map(SmdmEmailTask::getId).collect(Collectors.toList()).toString());
-            // Each task is updated on its own; a failure midway leaves earlier tasks already
-            // switched to sending.
+            // Each task is updated and sent on its own; a task that fails is logged and the
+            // remaining tasks of the minute are still sent.
             for (SmdmEmailTask smdmEmailTask : list) {
-                smdmEmailTask.setSendStatus(EmailTaskSendStatus.IMMEDIATELY_SEND.getStatus());
-                smdmEmailTask.setTaskStatus(EmailTaskStatus.SENDING.getStatus());
-                emailTaskService.modifyTask(smdmEmailTask);
-                emailTaskService.sendEmail(smdmEmailTask);
+                try {
+                    smdmEmailTask.setSendStatus(EmailTaskSendStatus.IMMEDIATELY_SEND.getStatus());
+                    smdmEmailTask.setTaskStatus(EmailTaskStatus.SENDING.getStatus());
+                    emailTaskService.modifyTask(smdmEmailTask);
+                    emailTaskService.sendEmail(smdmEmailTask);
+                } catch (Exception e) {
+                    log.error("邮件任务发送失败，任务id： " + smdmEmailTask.getId(), e);
+                }
             }
         }
         return SUCCESS;
