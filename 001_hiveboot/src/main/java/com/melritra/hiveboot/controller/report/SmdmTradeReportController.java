@@ -1,6 +1,5 @@
 package com.melritra.hiveboot.controller.report;
 
-import com.quavirel.sso.annotation.ExculdeLogin;
 import com.joneying.web.authentication.annotation.ExculdeSecurity;
 import com.melritra.common.resp.Resp;
 import com.melritra.hiveboot.bean.basic.SmdmNumbers;
@@ -36,7 +35,6 @@ public class SmdmTradeReportController  extends BaseController {
     @Autowired
     SmdmNumbersService smdmNumbersService;
 
-    @ExculdeLogin
     @ExculdeSecurity
     @PostMapping("/export")
     public Resp export(@RequestBody SmdmTradeReportReqVO vo){
