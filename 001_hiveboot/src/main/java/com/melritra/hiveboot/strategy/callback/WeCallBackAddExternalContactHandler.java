@@ -220,7 +220,7 @@ public class WeCallBackAddExternalContactHandler implements WeCallBackEventHandl
                     .title(msgTlp.getTitle())
                     .picurl(msgTlp.getAttachUrl())
                     .desc(msgTlp.getDesc())
-                    .url(msgTlp.getGenerateRadarLink().equals(CompanyWechatConstant.TRUE) ? buildUrl(msgTlp) : msgTlp.getToUrl())
+                    .url(Objects.equals(msgTlp.getGenerateRadarLink(), CompanyWechatConstant.TRUE) ? buildUrl(msgTlp) : msgTlp.getToUrl())
                     .build();
             jsonObject.put(WeCustomerMessageAttachmentType.LINK.getName(), link);
         }
