@@ -70,10 +70,10 @@ public class SyncTeamBusinessToWebJobHandler extends IJobHandler {
                 .map(SmdmTeamBusinessStaffInfo::getStaffInfoId).collect(Collectors.toList());
         List<Integer> teamIds = teamBusinessStaffInfos.stream()
                 .map(SmdmTeamBusinessStaffInfo::getTeamBusinessId).collect(Collectors.toList());
-        // toMap throws on duplicate keys, so one staff member appearing in two teams within this
-        // batch fails the whole run.
+        // One staff member in two teams within this batch keeps the first link; the other stays
+        // unsynced and is picked up on the next run.
         Map<Integer, SmdmTeamBusinessStaffInfo> teamStaffIdMap = teamBusinessStaffInfos.stream()
-                .collect(Collectors.toMap(SmdmTeamBusinessStaffInfo::getStaffInfoId, obj -> obj));
+                .collect(Collectors.toMap(SmdmTeamBusinessStaffInfo::getStaffInfoId, obj -> obj, (first, second) -> first));
         List<SmdmTeamBusiness> teamBusinessList = teamBusinessService.findByIds(teamIds);
         Map<Integer, SmdmTeamBusiness> teamBusinessMap = teamBusinessList
                 .stream().collect(Collectors.toMap(SmdmTeamBusiness::getId, obj -> obj));
