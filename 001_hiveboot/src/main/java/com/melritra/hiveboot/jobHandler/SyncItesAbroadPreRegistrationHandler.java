@@ -163,10 +163,16 @@ public class SyncItesAbroadPreRegistrationHandler extends IJobHandler {
     }
 
     private SmdmAbroadAudienceBaseinfoTrade installTradeLabel(VisitRegistInfoEnQuestion[] question) {
-        // Only the third question is read for the trade label, so the array must hold at least
-        // three entries.
+        // Only the third question is read for the trade label, so an array with fewer than
+        // three entries yields no label.
+        if (question.length < 3) {
+            return null;
+        }
         VisitRegistInfoEnQuestion visitRegistInfoEnQuestion = question[2];
         Integer[] values = visitRegistInfoEnQuestion.getValues();
+        if (values == null) {
+            return null;
+        }
         // Values are compared as strings against this list. 1032 is listed here but has no case in
         // getNameById, so it yields a null name and no label is created.
         String[] bigClass = {"1020","1021","1022","1023","1024","1025","1026","1027","1028","1029","1030","1031","1032"};

@@ -67,6 +67,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.UUID;
 import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -155,6 +156,7 @@ public class SmdmTeamStaffBaseInfoExcelController extends BaseController {
         if(!zipFile.exists()){
             zipFile.createNewFile();
         }
+        Set<String> entryNames = new HashSet<>();
         try (ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(zipFile))) {
             for (SmdmTeamBusinessStaffInfo teamBusinessStaffInfo : teamBusinessStaffInfos) {
                 SmdmBusinessStaffBaseinfo staffBaseinfo = smdmBusinessStaffBaseinfoService.findById(teamBusinessStaffInfo.getStaffInfoId());
@@ -162,7 +164,12 @@ public class SmdmTeamStaffBaseInfoExcelController extends BaseController {
                     continue;
                 }
                 byte[] bytes = QRCodeUtils.generateByteArray(String.valueOf(teamBusinessStaffInfo.getCardNo()));
-                ZipEntry zipEntry = new ZipEntry(teamBusiness.getName().concat("-").concat(staffBaseinfo.getName()).concat(".jpg"));
+                String baseName = teamBusiness.getName().concat("-").concat(staffBaseinfo.getName());
+                String entryName = baseName;
+                for (int n = 2; !entryNames.add(entryName); n++) {
+                    entryName = baseName + "-" + n;
+                }
+                ZipEntry zipEntry = new ZipEntry(entryName.concat(".jpg"));
                 zipOutputStream.putNextEntry(zipEntry);
                 zipOutputStream.write(bytes);
                 zipOutputStream.closeEntry();
@@ -259,7 +266,7 @@ public class SmdmTeamStaffBaseInfoExcelController extends BaseController {
 
         InputStream inputStream = new ClassPathResource(realpath).getInputStream();
         // 文件存储路径
-        String filePath = "hive/excel/team/staff/不完整团体观众表.xlsx";
+        String filePath = "hive/excel/team/staff/" + UUID.randomUUID() + "/不完整团体观众表.xlsx";
         String url = ExcelTool.exportOrignTemplate(inputStream, listTitle(), listBad, filePath);
         return Resp.success(url);
     }
@@ -403,6 +410,9 @@ public class SmdmTeamStaffBaseInfoExcelController extends BaseController {
             // 对时间字符串进行截取
             int startIndex = x.indexOf("月") + 1;
             int endIndex = x.indexOf("日");
+            if (endIndex < startIndex) {
+                return x;
+            }
             return x.substring(startIndex, endIndex);
         }).collect(Collectors.toList());
         String visitTime = StringUtils.join(allVisitTime, ",");
@@ -419,7 +429,8 @@ public class SmdmTeamStaffBaseInfoExcelController extends BaseController {
         List<SmdmBusinessBaseInfo> baseinfoByLikeName =
                 smdmBusinessBaseInfoService.findBaseinfoByLikeName(excelDto.getBusinessName());
         if (CollUtil.isNotEmpty(baseinfoByLikeName)) {
-            return baseinfoByLikeName.get(0);
+            return baseinfoByLikeName.stream().filter(x -> excelDto.getBusinessName().equals(x.getName())).findFirst()
+                    .orElse(baseinfoByLikeName.get(0));
         }
         SmdmBusinessBaseInfo businessBaseInfo = new SmdmBusinessBaseInfo();
         businessBaseInfo.setName(excelDto.getBusinessName());
@@ -690,9 +701,12 @@ public class SmdmTeamStaffBaseInfoExcelController extends BaseController {
         SmdmTeamBusinessBaseinfoExcelCommonInfo commonInfo = this.getCommonInfo(sheet);
         String followUpUser = this.getSession().getName();
         Row currentRow;
-        int physicalNumberOfRows = sheet.getPhysicalNumberOfRows();
+        int physicalNumberOfRows = sheet.getLastRowNum() + 1;
         for (int i = 14; i < physicalNumberOfRows; i++) {
             currentRow = sheet.getRow(i);
+            if (currentRow == null) {
+                continue;
+            }
             if (currentRow.getCell(3) == null || StringUtils.isEmpty(currentRow.getCell(3).getStringCellValue())) {
                 break;
             }
