@@ -280,9 +280,8 @@ public class SmdmBusinessStaffBaseInfoExcelController extends BaseController {
 			}
 			// 公司名称
 			String currentCellValue = ExcelTool.getStringCellValue(currentRow.getCell(0));
-			// The company name is matched with a LIKE lookup; a hit whose name equals the cell text
-			// is taken first, otherwise the first hit, so a partial name can bind the row to a
-			// different company than the one typed.
+			// The company name is matched with a LIKE lookup and the first hit is used, so a
+			// partial name can bind the row to a different company than the one typed.
 			if(StringUtils.isNotEmpty(currentCellValue)){
 				if (businessMap.containsKey(currentCellValue)) {
 					smdmBusinessStaffBaseinfo.setBusinessId(Integer.valueOf(businessMap.get(currentCellValue)));
@@ -311,8 +310,7 @@ public class SmdmBusinessStaffBaseInfoExcelController extends BaseController {
 							remark.append("公司名在系统不存在，");
 						}
 					}else{
-						String businessName = currentCellValue;
-						SmdmBusinessBaseInfo smdmBusinessBaseInfo = businessBaseinfoList.stream().filter(b -> businessName.equals(b.getName())).findFirst().orElse(businessBaseinfoList.get(0));
+						SmdmBusinessBaseInfo smdmBusinessBaseInfo = businessBaseinfoList.get(0);
 						smdmBusinessStaffBaseinfo.setBusinessId(smdmBusinessBaseInfo.getId());
 						// The name from the database replaces the cell text, so the exported
 						// bad-rows file shows the matched company name.
@@ -758,8 +756,7 @@ public class SmdmBusinessStaffBaseInfoExcelController extends BaseController {
 							smdmBusinessStaffBaseinfo.setBusinessName(smdmBusinessBaseInfo.getName());
 							businessMap.put(smdmBusinessBaseInfo.getName(), smdmBusinessBaseInfo.getId().toString());
 					}else{
-						String businessName = currentCellValue;
-						SmdmBusinessBaseInfo smdmBusinessBaseInfo = businessBaseinfoList.stream().filter(b -> businessName.equals(b.getName())).findFirst().orElse(businessBaseinfoList.get(0));
+						SmdmBusinessBaseInfo smdmBusinessBaseInfo = businessBaseinfoList.get(0);
 						smdmBusinessStaffBaseinfo.setBusinessId(smdmBusinessBaseInfo.getId());
 						smdmBusinessStaffBaseinfo.setBusinessName(smdmBusinessBaseInfo.getName());
 						businessMap.put(smdmBusinessBaseInfo.getName(), smdmBusinessBaseInfo.getId().toString());

@@ -429,8 +429,7 @@ public class SmdmTeamStaffBaseInfoExcelController extends BaseController {
         List<SmdmBusinessBaseInfo> baseinfoByLikeName =
                 smdmBusinessBaseInfoService.findBaseinfoByLikeName(excelDto.getBusinessName());
         if (CollUtil.isNotEmpty(baseinfoByLikeName)) {
-            return baseinfoByLikeName.stream().filter(x -> excelDto.getBusinessName().equals(x.getName())).findFirst()
-                    .orElse(baseinfoByLikeName.get(0));
+            return baseinfoByLikeName.get(0);
         }
         SmdmBusinessBaseInfo businessBaseInfo = new SmdmBusinessBaseInfo();
         businessBaseInfo.setName(excelDto.getBusinessName());

@@ -58,7 +58,8 @@ public interface SmdmBusinessBaseInfoMapper extends BaseMapper {
                                @Param("hiveName") String hiveName);
 
     /**
-     * Name search bound as "name". Any wildcard wrapping is done in the XML.
+     * Name search bound as "name". Any wildcard wrapping is done in the XML; a name equal to the
+     * given one comes first.
      */
     List<SmdmBusinessBaseInfo> findBaseinfoByLikeName(@Param("name") String name);
 
