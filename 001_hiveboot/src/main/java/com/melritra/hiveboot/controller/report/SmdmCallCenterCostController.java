@@ -66,14 +66,7 @@ public class SmdmCallCenterCostController extends BaseController {
             presentNum = smdmAudienceBaseinfoService.findPresentNumOfSourceKeys(vo, HiveConstant.PRE_REGIST_URL_SOURCE_TYPE_CALL);
         }
 
-        if (vo.getExhibition() != null) {
-            // 当指定了届数时，需要将时间范围修改为该届的开始时间和结束时间
-            List<SmdmNumbers> numbersList = smdmNumbersService.findByNumber(Arrays.asList(vo.getExhibition()));
-            SmdmNumbers smdmNumbers = numbersList.get(0);
-
-            vo.setStartTime(smdmNumbers.getStartTime());
-            vo.setEndTime(smdmNumbers.getEndTime());
-        }
+        useExhibitionDates(vo);
         List<SmdmCallCenterCost> costs = smdmCallCenterCostService.findByStartTimeAndEndTime(vo);
         if (CollectionUtils.isEmpty(costs)) {
             ExcelTool.exportBeansUseEasyExcel(response, SmdmCallCenterExcelVO.class, vos, "呼叫中心成本报表", "呼叫中心成本报表");
@@ -107,6 +100,19 @@ public class SmdmCallCenterCostController extends BaseController {
         vos.add(preRegisterAndPresent);
         vos.add(average);
         ExcelTool.exportBeansUseEasyExcel(response, SmdmCallCenterExcelVO.class, vos, "呼叫中心成本报表", "呼叫中心成本报表");
+    }
+
+    /**
+     * 当指定了届数时，需要将时间范围修改为该届的开始时间和结束时间
+     */
+    private void useExhibitionDates(SmdmCallCenterCostFindByDateReqVO vo) {
+        if (vo.getExhibition() != null) {
+            List<SmdmNumbers> numbersList = smdmNumbersService.findByNumber(Arrays.asList(vo.getExhibition()));
+            SmdmNumbers smdmNumbers = numbersList.get(0);
+
+            vo.setStartTime(smdmNumbers.getStartTime());
+            vo.setEndTime(smdmNumbers.getEndTime());
+        }
     }
 
     public BigDecimal setSmdmCallCenterExcelVO(List<SmdmCallCenterExcelVO> vos, List<SmdmCallCenterCost> list, String type) {
@@ -165,14 +171,7 @@ public class SmdmCallCenterCostController extends BaseController {
         }
         result.setPresentNum(presentNum);
 
-        if (vo.getExhibition() != null) {
-            // 当指定了届数时，需要将时间范围修改为该届的开始时间和结束时间
-            List<SmdmNumbers> numbersList = smdmNumbersService.findByNumber(Arrays.asList(vo.getExhibition()));
-            SmdmNumbers smdmNumbers = numbersList.get(0);
-
-            vo.setStartTime(smdmNumbers.getStartTime());
-            vo.setEndTime(smdmNumbers.getEndTime());
-        }
+        useExhibitionDates(vo);
         List<SmdmCallCenterCost> costs = smdmCallCenterCostService.findByStartTimeAndEndTime(vo);
         if (CollectionUtils.isEmpty(costs)) {
             return Resp.success(result);
