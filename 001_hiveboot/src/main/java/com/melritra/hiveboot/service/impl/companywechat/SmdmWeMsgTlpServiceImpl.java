@@ -85,7 +85,15 @@ public class SmdmWeMsgTlpServiceImpl implements SmdmWeMsgTlpService {
             weMsgTlpMapper.updateByPrimaryKeySelective(weMsgTlp);
         }
         //2.维护欢迎语模板作用范围
-        List<String> wexinNos = param.getWeixinNos();
+        replaceScopes(weMsgTlp.getId(), param.getWeixinNos());
+        return 1;
+    }
+
+    /**
+     * The listed users are removed from any other template and given this one. When weixinNos is
+     * empty, existing scopes are left as they are.
+     */
+    private void replaceScopes(Long msgTlpId, List<String> wexinNos) {
         if (CollectionUtil.isNotEmpty(wexinNos)) {
             //清理该欢迎语的作用范围
             weMsgTlpScopeService.deleteByUserUserIds(wexinNos);
@@ -93,16 +101,14 @@ public class SmdmWeMsgTlpServiceImpl implements SmdmWeMsgTlpService {
             List<SmdmWeMsgTlpScope> msgTlpScopes = new ArrayList<>();
             for (String weinNo : wexinNos) {
                 SmdmWeMsgTlpScope msgTlpScope = SmdmWeMsgTlpScope.builder()
-                        .msgTlpId(weMsgTlp.getId())
+                        .msgTlpId(msgTlpId)
                         .useUserId(weinNo)
                         .createTime(new Date())
                         .build();
                 msgTlpScopes.add(msgTlpScope);
             }
-            // When weixinNos is empty, existing scopes are left as they are.
             weMsgTlpScopeService.batchInsertOrUpdate(msgTlpScopes);
         }
-        return 1;
     }
 
     private String addGroupChatMsgTlp(SmdmWeMsgTlp weMsgTlp) {
@@ -191,23 +197,7 @@ public class SmdmWeMsgTlpServiceImpl implements SmdmWeMsgTlpService {
             weMsgTlpMapper.updateByPrimaryKeySelective(weMsgTlp);
         }
         //2.清理该欢迎语的作用范围
-        List<String> wexinNos = param.getWeixinNos();
-        // As in add, scopes are replaced only when weixinNos is not empty.
-        // Users are removed from any other template first.
-        if (CollectionUtil.isNotEmpty(wexinNos)) {
-            weMsgTlpScopeService.deleteByUserUserIds(wexinNos);
-            //2.1 为该欢迎语添加新的作用范围
-            List<SmdmWeMsgTlpScope> msgTlpScopes = new ArrayList<>();
-            for (String weinNo : wexinNos) {
-                SmdmWeMsgTlpScope msgTlpScope = SmdmWeMsgTlpScope.builder()
-                        .msgTlpId(weMsgTlp.getId())
-                        .useUserId(weinNo)
-                        .createTime(new Date())
-                        .build();
-                msgTlpScopes.add(msgTlpScope);
-            }
-            weMsgTlpScopeService.batchInsertOrUpdate(msgTlpScopes);
-        }
+        replaceScopes(weMsgTlp.getId(), param.getWeixinNos());
         return updateNum;
     }
 
