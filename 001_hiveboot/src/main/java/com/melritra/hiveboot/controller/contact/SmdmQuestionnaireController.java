@@ -62,8 +62,17 @@ public class SmdmQuestionnaireController extends BaseController {
         //补充公共字段
         this.supplementBasic(questionnaire, session);
 
+        List<SmdmQuestionnaireQuestion> list = questionList(questionnaire.getQuestionIds(), session);
+
+        int result = questionnaireService.createQuestionnaire(questionnaire, list);
+        return result > 0 ? Resp.success() : Resp.failure();
+    }
+
+    /**
+     * One question link per comma-separated id, sorted in the given order; blank ids give none.
+     */
+    private List<SmdmQuestionnaireQuestion> questionList(String questionIds, UserSession session) {
         List<SmdmQuestionnaireQuestion> list = new ArrayList<SmdmQuestionnaireQuestion>();
-        String questionIds = questionnaire.getQuestionIds();
         if (StringUtil.isNotBlank(questionIds)) {
             //截取逗号
             questionIds = StringUtil.abandonStartEndStr(questionIds, ",");
@@ -79,9 +88,7 @@ public class SmdmQuestionnaireController extends BaseController {
                 list.add(sqq);
             }
         }
-
-        int result = questionnaireService.createQuestionnaire(questionnaire, list);
-        return result > 0 ? Resp.success() : Resp.failure();
+        return list;
     }
 
     /**
@@ -200,23 +207,7 @@ public class SmdmQuestionnaireController extends BaseController {
         }
         this.supplementLastUpdate(questionnaire);
         UserSession session = this.getSession();
-        String questionIds = questionnaire.getQuestionIds();
-        List<SmdmQuestionnaireQuestion> list = new ArrayList<SmdmQuestionnaireQuestion>();
-        if (StringUtil.isNotBlank(questionIds)) {
-            //截取逗号
-            questionIds = StringUtil.abandonStartEndStr(questionIds, ",");
-            //切割
-            String[] split = questionIds.split(",");
-            for (int i = 0; i < split.length; i++) {
-                String str = split[i];
-                SmdmQuestionnaireQuestion sqq = new SmdmQuestionnaireQuestion();
-                sqq.setQuestionId(Integer.valueOf(str));
-                sqq.setSort(i + 1);
-                //补充公共字段
-                this.supplementBasic(sqq, session);
-                list.add(sqq);
-            }
-        }
+        List<SmdmQuestionnaireQuestion> list = questionList(questionnaire.getQuestionIds(), session);
         Boolean result = questionnaireService.updateQuestionnaire(questionnaire, list);
         return result ? Resp.success() : Resp.failure();
     }
