@@ -236,24 +236,11 @@ public class SmdmAbroadAudienceBaseinfoServiceImpl implements SmdmAbroadAudience
         // 数据装配
         installSheetData(sheet,session, qualified, unqualified);
 
-        // 批量 写入数据
-        if(null == favoriteId) {
-            batchInsert(qualified);
-        } else {
+        // 批量 写入数据; batchInsert fills the generated ids that the favorite binding below reads.
+        batchInsert(qualified);
+        if(null != favoriteId) {
             List<SmdmFavoriteBusinessStaffBaseinfo> list = new ArrayList<>();
             for (SmdmAbroadAudienceBaseinfo info : qualified) {
-                // insertSelective must fill the generated id on info before the next steps,
-                // because both the label rows and the favorite binding read info.getId().
-                smdmAbroadAudienceBaseinfoMapper.insertSelective(info);
-
-                insertLableList(info);
-
-                SmdmAbroadAudienceBaseinfoSpectacleLog log = info.getLog();
-                if (log != null) {
-                    log.setAbroadAudienceBaseinfoId(info.getId());
-                    abroadAudienceBaseinfoSpectacleLogService.save(log);
-                }
-
                 SmdmFavoriteBusinessStaffBaseinfo favoriteBusinessStaffBaseinfo = new SmdmFavoriteBusinessStaffBaseinfo();
                 favoriteBusinessStaffBaseinfo.setBusinessStaffBaseinfoId(info.getId());
                 favoriteBusinessStaffBaseinfo.setFavoriteId(favoriteId);
