@@ -1,7 +1,7 @@
 CREATE TABLE IF NOT EXISTS bus_contact_log (
   id int NOT NULL AUTO_INCREMENT,
   bus_id int DEFAULT NULL,
-  mode tinyint(1) DEFAULT NULL,
+  mode int DEFAULT NULL,
   contact_result int DEFAULT NULL,
   contact_detail int DEFAULT NULL,
   contact_remark varchar(255) DEFAULT NULL,

@@ -24,7 +24,7 @@ public class BusContactLog extends BaseBean {
     private Integer busId;
 
     @ApiModelProperty("联系方式（1：打电话，2：发邮件，3：发短信）")
-    private Boolean mode;
+    private Integer mode;
 
     /**
      * The first digit marks the channel: 1xx for calls, 2xx for email, 3xx for SMS.

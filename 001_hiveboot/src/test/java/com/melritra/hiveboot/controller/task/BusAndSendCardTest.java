@@ -170,8 +170,10 @@ class BusAndSendCardTest {
         assertThat(jdbc.queryForObject("SELECT start_address FROM smdm_bus_task_baseinfo WHERE id = ?", String.class, baseinfoId))
                 .isEqualTo("gate 9");
 
-        assertThat(web.postJson("/bus/contact/log/save", form("busId", busA, "contactUserName", tag)).getString("code")).isEqualTo("200");
-        assertThat(web.post("/bus/contact/log/list", form("busId", busA)).getJSONArray("data")).hasSize(1);
+        assertThat(web.postJson("/bus/contact/log/save", form("busId", busA, "contactUserName", tag, "mode", 3)).getString("code")).isEqualTo("200");
+        JSONArray logs = web.post("/bus/contact/log/list", form("busId", busA)).getJSONArray("data");
+        assertThat(logs).hasSize(1);
+        assertThat(logs.getJSONObject(0).getInteger("mode")).isEqualTo(3);
     }
 
     @Test
