@@ -81,22 +81,16 @@ public class SmdmTeamBusinessDayReportController extends BaseController {
                 Calendar exhibitionEnd = DateUtils.toCalendar(exhibition.getEndTime());
                 calendar.set(Calendar.YEAR, exhibitionEnd.get(Calendar.YEAR));
                 if (calendar.compareTo(exhibitionStart) >= 0 && calendar.compareTo(exhibitionEnd) <= 0) {
-                    SmdmTeamBusinessDayReport report = this.service.selectCountByCountTime(date, DateUtil.endOfDay(date), vo.getType());
+                    SmdmTeamBusinessDayReport report = this.service.selectCountByCountTime(calendar.getTime(), DateUtil.endOfDay(calendar.getTime()), vo.getType());
                     setAudienceValue(exhibition.getNumber(), report.getNewAudiencNum(), report.getOldAudiencNum(), map);
                 } else {
                     calendar.set(Calendar.YEAR, exhibitionStart.get(Calendar.YEAR));
                     if (calendar.compareTo(exhibitionStart) >= 0 && calendar.compareTo(exhibitionEnd) <= 0) {
-                        SmdmTeamBusinessDayReport report = this.service.selectCountByCountTime(date, DateUtil.endOfDay(date), vo.getType());
+                        SmdmTeamBusinessDayReport report = this.service.selectCountByCountTime(calendar.getTime(), DateUtil.endOfDay(calendar.getTime()), vo.getType());
                         setAudienceValue(exhibition.getNumber(), report.getNewAudiencNum(), report.getOldAudiencNum(), map);
                     } else {
                         setAudienceValue(exhibition.getNumber(),0,0,map);
                     }
-                }
-                if (date.compareTo(exhibition.getStartTime()) >= 0 && date.compareTo(exhibition.getEndTime()) <= 0) {
-                    SmdmTeamBusinessDayReport report = this.service.selectCountByCountTime(date, DateUtil.endOfDay(date), vo.getType());
-                    setAudienceValue(exhibition.getNumber(), report.getNewAudiencNum(), report.getOldAudiencNum(), map);
-                } else {
-                    setAudienceValue(exhibition.getNumber(), 0, 0, map);
                 }
             }
             maps.add(map);
@@ -126,22 +120,16 @@ public class SmdmTeamBusinessDayReportController extends BaseController {
                 Calendar exhibitionEnd = DateUtils.toCalendar(exhibition.getEndTime());
                 calendar.set(Calendar.YEAR, exhibitionEnd.get(Calendar.YEAR));
                 if (calendar.compareTo(exhibitionStart) >= 0 && calendar.compareTo(exhibitionEnd) <= 0) {
-                    SmdmTeamBusinessDayReport report = this.service.selectCountByCountTime(date, DateUtil.endOfDay(date), vo.getType());
+                    SmdmTeamBusinessDayReport report = this.service.selectCountByCountTime(calendar.getTime(), DateUtil.endOfDay(calendar.getTime()), vo.getType());
                     setTeamValue(exhibition.getNumber(), report.getNewTeamNum(), report.getOldTeamNum(), map);
                 } else {
                     calendar.set(Calendar.YEAR, exhibitionStart.get(Calendar.YEAR));
                     if (calendar.compareTo(exhibitionStart) >= 0 && calendar.compareTo(exhibitionEnd) <= 0) {
-                        SmdmTeamBusinessDayReport report = this.service.selectCountByCountTime(date, DateUtil.endOfDay(date), vo.getType());
+                        SmdmTeamBusinessDayReport report = this.service.selectCountByCountTime(calendar.getTime(), DateUtil.endOfDay(calendar.getTime()), vo.getType());
                         setTeamValue(exhibition.getNumber(), report.getNewTeamNum(), report.getOldTeamNum(), map);
                     } else {
                         setTeamValue(exhibition.getNumber(), 0, 0, map);
                     }
-                }
-                if (date.compareTo(exhibition.getStartTime()) >= 0 && date.compareTo(exhibition.getEndTime()) <= 0) {
-                    SmdmTeamBusinessDayReport report = this.service.selectCountByCountTime(date, DateUtil.endOfDay(date), vo.getType());
-                    setTeamValue(exhibition.getNumber(), report.getNewTeamNum(), report.getOldTeamNum(), map);
-                } else {
-                    setTeamValue(exhibition.getNumber(), 0, 0, map);
                 }
             }
             maps.add(map);
@@ -267,7 +255,7 @@ public class SmdmTeamBusinessDayReportController extends BaseController {
                     calendar.set(Calendar.MONTH, month - 1);
                 } else {
                     calendar.setTime(exhibition.getStartTime());
-                    if (month < calendar.get(Calendar.MONTH)) {
+                    if (month - 1 < calendar.get(Calendar.MONTH)) {
                         setAudienceValue(exhibition.getNumber(), 0, 0, map);
                         continue;
                     } else {
@@ -308,7 +296,7 @@ public class SmdmTeamBusinessDayReportController extends BaseController {
                     calendar.set(Calendar.MONTH, month - 1);
                 } else {
                     calendar.setTime(exhibition.getStartTime());
-                    if (month < calendar.get(Calendar.MONTH)) {
+                    if (month - 1 < calendar.get(Calendar.MONTH)) {
                         setTeamValue(exhibition.getNumber(), 0, 0, map);
                         continue;
                     } else {

@@ -125,6 +125,17 @@ class CostAndDayReportTest {
                 Map.of("exhibition", List.of(number), "type", 1, "month", List.of(5))).getJSONArray("data");
         assertThat(months.toJavaList(Map.class)).containsExactly(
                 Map.of("月份", "5", number + "届新团体人数", "32", number + "届旧团体人数", "15"));
+
+        // the same day a year later shows this edition's counts of that day
+        days = web.postJson("/teamBusinessReport/findTeamNumByDay", Map.of("exhibition", List.of(number), "type", 1,
+                "day", List.of(Timestamp.valueOf((year + 1) + "-05-10 00:00:00").getTime()))).getJSONArray("data");
+        assertThat(days.getJSONObject(0).getString(number + "届新团体数")).isEqualTo("5");
+        // an edition over the new year: the month before its start counts nothing
+        jdbc.update("UPDATE smdm_numbers SET start_time = ?, end_time = ? WHERE number = ?", new Timestamp(at("-06-01 00:00:00")),
+                Timestamp.valueOf((year + 1) + "-03-31 23:59:59"), number);
+        months = web.postJson("/teamBusinessReport/findAudienceNumByMonth",
+                Map.of("exhibition", List.of(number), "type", 1, "month", List.of(5))).getJSONArray("data");
+        assertThat(months.getJSONObject(0).getString(number + "届新团体人数")).isEqualTo("0");
     }
 
     @Test
