@@ -204,11 +204,11 @@ class SmdmAudienceBaseinfoControllerTest {
     void importRoutesIncompleteRowsToTheUploadedWorkbook() throws Exception {
         String good = mobile();
         byte[] file = workbook(new String[][]{
-                {tag + "导入公司", "市场部", "Good", "男", good, "good@mail.example", "专员"},
+                {tag + "导入公司", "市场部", "Good", "男", good, "good@mail.example", "专员", "", "", "", "", "", "特殊"},
                 {"短", "市场部", "Bad", "女", "12345", "bad@mail.example", "专员"}});
         JSONObject answer = web.upload("/audienceBaseInfoExcel/importAudienceBaseInfo.do", file, "audience.xlsx", Map.of());
         assertThat(answer.getString("code")).as(answer.toJSONString()).isEqualTo("200");
-        assertThat(jdbc.queryForObject("SELECT count(*) FROM smdm_audience_baseinfo WHERE mobile = ?", Integer.class, good)).isEqualTo(1);
+        assertThat(jdbc.queryForObject("SELECT protection_level FROM smdm_audience_baseinfo WHERE mobile = ?", Integer.class, good)).isEqualTo(3);
 
         String url = answer.getString("data");
         assertThat(url).startsWith("http://127.0.0.1:" + env.getProperty("stubs.port") + "/oss/hive/");

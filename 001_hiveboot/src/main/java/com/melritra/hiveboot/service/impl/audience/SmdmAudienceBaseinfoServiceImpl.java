@@ -791,7 +791,7 @@ public class SmdmAudienceBaseinfoServiceImpl implements SmdmAudienceBaseinfoServ
             } else if ("重要".equals(currentCellValue)) {
                 smdmAudienceBaseinfo.setProtectionLevel(AudienceConstant.PROTECTION_LEVEL_2);
             } else if ("特殊".equals(currentCellValue)) {
-                smdmAudienceBaseinfo.setProtectionLevel(AudienceConstant.PROTECTION_LEVEL_1);
+                smdmAudienceBaseinfo.setProtectionLevel(AudienceConstant.PROTECTION_LEVEL_3);
             }
 
             //跟进人
