@@ -3,6 +3,8 @@ CREATE TABLE IF NOT EXISTS smdm_we_actual_qrcode (
   actual_qrcode_url varchar(1024) DEFAULT NULL,
   create_by varchar(255) DEFAULT NULL,
   create_time datetime DEFAULT NULL,
+  update_by varchar(255) DEFAULT NULL,
+  update_time datetime DEFAULT NULL,
   expire_time datetime DEFAULT NULL,
   max_member_num int DEFAULT NULL,
   qrcode_id int DEFAULT NULL,

@@ -19,6 +19,10 @@ public class SmdmWeActualQrcode {
     private String createBy;
     @ApiModelProperty("创建时间")
     private Date createTime;
+    @ApiModelProperty("更新人")
+    private String updateBy;
+    @ApiModelProperty("更新时间")
+    private Date updateTime;
     @ApiModelProperty("有效期")
     private Date expireTime;
     @ApiModelProperty("最大群人数")

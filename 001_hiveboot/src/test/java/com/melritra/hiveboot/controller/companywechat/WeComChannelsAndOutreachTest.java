@@ -101,8 +101,11 @@ class WeComChannelsAndOutreachTest {
         // a further actual code of that QR code: added, its address changed, removed
         assertThat(web.postJson("/we/actualQrcode/add", map("qrcodeId", qrcodeId, "relationId", "u2" + tag, "actualQrcodeUrl", "http://qr2/" + tag)).getString("code")).isEqualTo("200");
         Integer actualId = jdbc.queryForObject("SELECT id FROM smdm_we_actual_qrcode WHERE actual_qrcode_url = ?", Integer.class, "http://qr2/" + tag);
+        jdbc.update("UPDATE smdm_we_actual_qrcode SET create_time = '2000-01-01' WHERE id = ?", actualId);
         assertThat(web.postJson("/we/actualQrcode/update", map("id", actualId, "actualQrcodeUrl", "http://qr3/" + tag)).getString("code")).isEqualTo("200");
         assertThat(jdbc.queryForObject("SELECT actual_qrcode_url FROM smdm_we_actual_qrcode WHERE id = ?", String.class, actualId)).isEqualTo("http://qr3/" + tag);
+        assertThat(jdbc.queryForObject("SELECT concat(create_time, ' ', update_time IS NOT NULL) FROM smdm_we_actual_qrcode WHERE id = ?",
+                String.class, actualId)).isEqualTo("2000-01-01 00:00:00 1");
         assertThat(web.postJson("/we/actualQrcode/delete", map("id", actualId)).getString("code")).isEqualTo("200");
         assertThat(jdbc.queryForObject("SELECT count(*) FROM smdm_we_actual_qrcode WHERE id = ?", Integer.class, actualId)).isZero();
 

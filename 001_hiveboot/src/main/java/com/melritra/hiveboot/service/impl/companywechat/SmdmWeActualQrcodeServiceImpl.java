@@ -76,9 +76,8 @@ public class SmdmWeActualQrcodeServiceImpl implements SmdmWeActualQrcodeService 
     public void update(SmdmWeActualQrcode actualQrcode,
                        UserSession session) {
         if (ObjectUtil.isNotNull(actualQrcode)) {
-            // An update overwrites createBy and createTime rather than any update fields.
-            actualQrcode.setCreateBy(session.getName());
-            actualQrcode.setCreateTime(new Date());
+            actualQrcode.setUpdateBy(session.getName());
+            actualQrcode.setUpdateTime(new Date());
             weActualQrcodeMapper.updateByPrimaryKeySelective(actualQrcode);
         }
     }
