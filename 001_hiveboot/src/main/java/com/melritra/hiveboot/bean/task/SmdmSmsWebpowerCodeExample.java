@@ -104,7 +104,15 @@ public class SmdmSmsWebpowerCodeExample {
             criteria.add(new Criterion(condition, value1, value2));
         }
 
+        public Criteria andClassifyEqualTo(String value) {
+            addCriterion("classify =", value, "classify");
+            return (Criteria) this;
+        }
 
+        public Criteria andCodeEqualTo(String value) {
+            addCriterion("code =", value, "code");
+            return (Criteria) this;
+        }
     }
 
     public static class Criteria extends GeneratedCriteria {

@@ -1,5 +1,6 @@
 package com.melritra.hiveboot.service.impl.task;
 
+import com.melritra.common.utils.StringUtil;
 import com.melritra.hiveboot.bean.task.SmdmSmsWebpowerCode;
 import com.melritra.hiveboot.bean.task.SmdmSmsWebpowerCodeExample;
 import com.melritra.hiveboot.dao.task.SmdmSmsWebpowerCodeMapper;
@@ -18,9 +19,14 @@ public class SmdmSmsWebpowerCodeServiceImpl implements SmdmSmsWebpowerCodeServic
     @Override
     public List<SmdmSmsWebpowerCode> getListByModel(SmdmSmsWebpowerCode code) {
         SmdmSmsWebpowerCodeExample codeExample = new SmdmSmsWebpowerCodeExample();
-        // The criteria are created but given no conditions, so the query returns every row and the
-        // code argument is ignored.
+        // A null code, or one without values, returns every row.
         SmdmSmsWebpowerCodeExample.Criteria criteria = codeExample.createCriteria();
+        if (code != null && StringUtil.isNotBlank(code.getClassify())) {
+            criteria.andClassifyEqualTo(code.getClassify());
+        }
+        if (code != null && StringUtil.isNotBlank(code.getCode())) {
+            criteria.andCodeEqualTo(code.getCode());
+        }
         return codeMapper.selectByExample(codeExample);
     }
 }
