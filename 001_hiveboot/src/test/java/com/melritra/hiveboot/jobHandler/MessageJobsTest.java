@@ -141,6 +141,8 @@ class MessageJobsTest {
     void mobileLocationHandlerFillsProvinceAndCity() {
         String mobile = JobWeb.mobile("1382345");
         int id = insert("INSERT INTO smdm_audience_baseinfo (name, mobile) VALUES ('归属地观众', ?)", mobile);
+        // a page's worth of newer landline numbers, which the job cannot place, does not hold it up
+        jdbc.update("INSERT INTO smdm_audience_baseinfo (name, mobile) SELECT '座机观众', concat('0755-', seq) FROM seq_1_to_200");
 
         jobs().runOk("mobileLocationHandler");
 
