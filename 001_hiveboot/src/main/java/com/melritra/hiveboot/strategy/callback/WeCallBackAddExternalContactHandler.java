@@ -82,9 +82,8 @@ public class WeCallBackAddExternalContactHandler implements WeCallBackEventHandl
         log.info("WxCpXmlMessageDTO: {}", JsonUtil.toJSONString(messageDTO));
         log.info("externalUserDetail: {}", JsonUtil.toJSONString(externalUserDetail));
 
-        // Only the detail object is null-checked here; the welcome step and the tagging step below
-        // read getExternal_contact() without a check.
-        if (Objects.nonNull(externalUserDetail)
+        // Without the contact's details only the tagging step runs, by the callback's id.
+        if (Objects.nonNull(externalUserDetail) && Objects.nonNull(externalUserDetail.getExternal_contact())
                 && StringUtils.isNotBlank(externalUserDetail.getExternal_contact().getUnionid())) {
             // Records that this unionid has added a contact. The value 1 is only a presence
             // marker.
@@ -96,7 +95,7 @@ public class WeCallBackAddExternalContactHandler implements WeCallBackEventHandl
         weCustomerService.saveCustomerDetails(externalUserDetail);
 
         //打标签打备注
-        weCustomerService.addTagsAndRemark(externalUserDetail.getExternal_contact().getExternalUserid(), messageDTO.getUserId());
+        weCustomerService.addTagsAndRemark(messageDTO.getExternalUserId(), messageDTO.getUserId());
     }
 
     /**
@@ -114,15 +113,16 @@ public class WeCallBackAddExternalContactHandler implements WeCallBackEventHandl
     }
 
     /**
-     * Nothing is sent without a welcome code. A template is used only when state resolves to a
-     * source that has a message template id set.
+     * Nothing is sent without a welcome code or the contact's details. A template is used only
+     * when state resolves to a source that has a message template id set.
      */
     private void sendWelcomMsg(WxCpXmlMessageDTO messageDTO, ExternalUserDetail externalUserDetail) {
 
-        String name = externalUserDetail.getExternal_contact().getName();
-        if (StringUtils.isEmpty(messageDTO.getWelcomeCode())) {
+        if (StringUtils.isEmpty(messageDTO.getWelcomeCode()) || Objects.isNull(externalUserDetail)
+                || Objects.isNull(externalUserDetail.getExternal_contact())) {
             return;
         }
+        String name = externalUserDetail.getExternal_contact().getName();
 
         //根据回调中的state判断是否是配置激活
         String state = messageDTO.getState();

@@ -153,6 +153,13 @@ class WeCallBackTest {
         assertThat(miniProgram.getString("title")).isEqualTo("Hello Nick" + tag);
         assertThat(miniProgram.getString("page")).matches("pages/register/register\\?source=ites-register-2023&code=\\S+");
         assertThat(rest.getForObject("/we/contact/way/queryIsAdd?phone=" + phone, String.class)).contains("\"data\":true");
+
+        // a contact whose details WeCom does not give gets no welcome, and the callback goes on
+        WxCpXmlMessageDTO unknown = event("add_external_contact", "a" + tag, "gone" + tag);
+        unknown.setWelcomeCode("wg" + tag);
+        WeCallBackEventContext.handle(unknown);
+        assertThat(stub(stubsPort, "/test/state", map()).getJSONArray("welcome_msg").toJavaList(JSONObject.class))
+                .noneMatch(m -> ("wg" + tag).equals(m.getString("welcome_code")));
     }
 
     @Test
