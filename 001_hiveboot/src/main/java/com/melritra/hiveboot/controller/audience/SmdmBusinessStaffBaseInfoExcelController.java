@@ -408,13 +408,13 @@ public class SmdmBusinessStaffBaseInfoExcelController extends BaseController {
 			// so numbers typed with spaces still match stored ones.
 			currentCellValue = currentCellValue.replaceAll(" ", "");
 			// 先校验重复参数
-			if (mobileListExcel.contains(currentCellValue)) {
+			if (StringUtil.isNotBlank(currentCellValue) && mobileListExcel.contains(currentCellValue)) {
 				remark.append("手机号码在excel中存在重复数据，");
 				dataFlag = false;
 			}
 			mobileListExcel.add(currentCellValue);
-			// Blank or malformed mobiles are rejected only when flag is false; with flag true they
-			// still go through the duplicate and system checks.
+			// Blank or malformed mobiles are rejected only when flag is false; with flag true a
+			// malformed one still goes through the duplicate and system checks.
 			if (!flag&&(StringUtil.isBlank(currentCellValue) || !ValidateUtil.isTelphone(currentCellValue))) {
 				remark.append("手机号码为空或者格式不正确，");
 				dataFlag = false;

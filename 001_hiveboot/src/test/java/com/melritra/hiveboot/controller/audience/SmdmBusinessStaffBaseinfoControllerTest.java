@@ -242,6 +242,27 @@ class SmdmBusinessStaffBaseinfoControllerTest {
     }
 
     @Test
+    void withFlagTwoMembersWithoutAMobileAreBothImported() throws Exception {
+        byte[] file;
+        try (Workbook template = WorkbookFactory.create(new ByteArrayInputStream(
+                web.getForBytes("/businessStaffBaseInfoExcel/downloadTemplateStaffBaseInfo.do")));
+             ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            for (int r = 3; r < 5; r++) {
+                Row row = template.getSheetAt(0).createRow(r);
+                row.createCell(0).setCellValue(tag + "企业");
+                row.createCell(1).setCellValue(tag + "无手机");
+                row.createCell(4).setCellValue("");
+            }
+            template.write(out);
+            file = out.toByteArray();
+        }
+        JSONObject answer = web.upload("/businessStaffBaseInfoExcel/importStaffBaseInfo.do", file, "staff.xlsx", form("flag", true));
+        assertThat(answer.getString("code")).as(answer.toJSONString()).isEqualTo("200");
+        assertThat(jdbc.queryForObject("SELECT count(*) FROM smdm_business_staff_baseinfo WHERE name = ?", Integer.class, tag + "无手机"))
+                .isEqualTo(2);
+    }
+
+    @Test
     void theMatchingTemplateDownloads() throws Exception {
         try (Workbook template = WorkbookFactory.create(new ByteArrayInputStream(web.getForBytes("/businessStaffBaseInfoExcel/downloadExcel.do")))) {
             assertThat(template.getSheetAt(0).getRow(0).getCell(0).toString()).contains("手机号码");
