@@ -108,6 +108,11 @@ import org.springframework.web.multipart.MultipartFile;
 public class DeskController extends BaseController {
     private static final Logger log = LoggerFactory.getLogger(DeskController.class);
 
+    /**
+     * 录音文件在存储桶中的目录，上传只写入此目录
+     */
+    private static final String RECORD_FOLDER = "hive/record/";
+
     @Autowired
     private SmdmContactPoolService contactPoolService;
 
@@ -724,7 +729,7 @@ public class DeskController extends BaseController {
     public String newUpload(@RequestParam("file") MultipartFile file, String filePath) throws IOException {
 
         long fileMaxSize = 100 * 1024 * 1024;
-        if (file.getSize() > fileMaxSize) {
+        if (file.getSize() > fileMaxSize || !inRecordFolder(filePath)) {
             return "false";
 
         }
@@ -749,6 +754,9 @@ public class DeskController extends BaseController {
         if (filedata1.getSize() > fileMaxSize) {
             return Resp.failure(fileMaxSizeMsg);
 
+        }
+        if (!inRecordFolder(filePath)) {
+            return Resp.failure("上传失败");
         }
 
         String bucketName = PropertiesUtil.getConfig("bucketName");
@@ -816,6 +824,10 @@ public class DeskController extends BaseController {
             }
         }
         return Resp.failure("上传失败");
+    }
+
+    private boolean inRecordFolder(String filePath) {
+        return filePath != null && filePath.startsWith(RECORD_FOLDER) && !filePath.contains("..");
     }
 
 

@@ -181,5 +181,8 @@ class DeskTest {
                 "filePath", "hive/record/test.wav");
         assertThat(answer.getString("code")).isEqualTo("200");
         assertThat(answer.getString("data")).contains("hive/record/test.wav");
+        // a key outside the recordings folder is refused
+        assertThat(web.upload("/desk/upload.do", "filedata1", "call.wav", wav(), "filePath", "hive/template/test.wav")
+                .getString("code")).isNotEqualTo("200");
     }
 }
